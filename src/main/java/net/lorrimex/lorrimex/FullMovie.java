@@ -1,0 +1,1419 @@
+package net.lorrimex.lorrimex;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.BulletSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.lorrimex.TheApp;
+import net.lorrimex.components.FXViewPager;
+
+import org.json.JSONException;
+
+import unnamed.FocusChangeHandler;
+import unnamed.LorrimexResponseHandler;
+import unnamed.EpisodeProgress;
+import unnamed.DetailsItem;
+import unnamed.TorrentItem;
+import unnamed.IndexedRunnable;
+import unnamed.ImageStripAdapter;
+import unnamed.ItemState;
+import unnamed.ActivityLauncher;
+import unnamed.AnalyticsEvent;
+import unnamed.StringUtils;
+import unnamed.MultiTypeAdapter;
+import unnamed.TorrentHeaderItem;
+import unnamed.ApiResponseHandler;
+import unnamed.FavoriteItem;
+import unnamed.EpisodeAdapter;
+import unnamed.RequestParams;
+import unnamed.MovieBinder;
+import unnamed.ReadCallback;
+import unnamed.TitleItem;
+import unnamed.NoOpItemClickListener;
+import unnamed.MenuActionListener;
+import unnamed.PlayClickListener;
+import unnamed.DialogButtonListener;
+import unnamed.TabSelectionListener;
+import unnamed.PositionActionProvider;
+import unnamed.DismissListener;
+import unnamed.MovieLauncher;
+import unnamed.PlaylistDialog;
+import unnamed.AnalyticsTracker;
+import unnamed.LinkSpan;
+import unnamed.ToolbarUtils;
+import unnamed.ActorInfo;
+import unnamed.CatalogResponseHandler;
+import unnamed.MediaItem;
+import unnamed.PlaybackDbHelper;
+import unnamed.ArgFormatter;
+import unnamed.ActionClickListener;
+import unnamed.ListItemAdapter;
+import unnamed.MenuDecorator;
+import unnamed.PageEvent;
+import unnamed.StringFormatter;
+import unnamed.TabPageChangeListener;
+import unnamed.ImageLoader;
+import unnamed.ResultCallback2;
+import unnamed.ImageRequest;
+import unnamed.AppState;
+import unnamed.ActivityHelper;
+import unnamed.CommentItem;
+import unnamed.ApiClient;
+import unnamed.AppUtils;
+import unnamed.ActivityClickListener;
+import unnamed.ListAdapter;
+import unnamed.ExportTask;
+import unnamed.EmptyViewObserver;
+
+public class FullMovie extends AppCompatActivity {
+
+    /**
+     * Screen state is static and shared by all instances. onCreate empties the lists and adapters,
+     * and onStart replaces movieInfo.
+     */
+    public static ArrayList pendingItems;
+    public static final ArrayList mainItems = new ArrayList();
+    public static final ArrayList torrentItems = new ArrayList();
+    public static final ArrayList episodeItems = new ArrayList();
+
+    public static final ListAdapter optionsAdapter = new ListAdapter(4);
+    public static final ListAdapter commentsAdapter = new ListAdapter(0);
+
+
+    public static MediaItem movieInfo;
+    public static int movieId;
+    public static String altName;
+    public static String shareUrl;
+    public static int scrollTarget;
+
+
+    public Toolbar toolbar;
+    public TabLayout tabLayout;
+    public FXViewPager viewPager;
+    public MovieTabsAdapter pagerAdapter;
+
+
+    public View overflowButton;
+    public static MultiTypeAdapter episodeAdapter;
+
+    public static MultiTypeAdapter torrentAdapter;
+    public View lastFocusedView;
+    public static EpisodeProgress episodeProgress;
+    
+    public static ActivityLauncher activityLauncher;
+
+    
+    /**
+     * Creates the shared main adapter only once. Later calls keep it, so its binder and
+     * restoreFocus survive when pages are recreated. Its rows are the static mainItems.
+     */
+    public static void initMainAdapter() {
+        if (AppState.mainAdapter != null) {
+            return;
+        }
+
+        List binderList = Arrays.asList(
+            new TitleItem(),
+            new TitleItem(),
+            new ListItemAdapter()
+        );
+
+        AppState.mainAdapter = new MultiTypeAdapter(mainItems, binderList);
+        AppState.mainAdapter.binder = new MovieBinder();
+    }
+
+
+    /**
+     * A page that inflates the layout named by the "fragment_id" argument and wires it up. The
+     * arguments must be set. An id not handled below is returned inflated but unwired.
+     */
+    public static class MoviePageFragment extends Fragment {
+
+        public static final int DEFAULT_PAGE = 0;
+
+        @Override
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            int layoutRes = getArguments().getInt("fragment_id");
+            View fragmentView = inflater.inflate(layoutRes, container, false);
+
+            if (layoutRes == 2131492942) {
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+                    fragmentView.setBackgroundResource(2131099700);
+                    ((Toolbar) ((AppCompatActivity) fragmentView.getContext()).findViewById(2131297020)).setPopupTheme(2131951915);
+                }
+
+                RecyclerView mainList = fragmentView.findViewById(2131296643);
+                mainList.setLayoutManager(new LinearLayoutManager(getContext()));
+                mainList.setNestedScrollingEnabled(false);
+
+                initMainAdapter();
+                mainList.setAdapter(AppState.mainAdapter);
+
+                // Restores the position carried by movieInfo. The offset is set on the adapter
+                // before scrollTo reads it.
+                if (movieInfo != null && movieInfo.resumePosition != null) {
+                    mainList.invalidate();
+                    scrollTarget = movieInfo.resumePosition;
+                    AppState.mainAdapter.scrollOffset = scrollTarget;
+                    AppState.mainAdapter.scrollTo(mainList.getLayoutManager(), 0);
+                }
+
+            } else if (layoutRes == 2131492944) {
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+                    fragmentView.setBackgroundResource(2131099700);
+                }
+
+                ListView optionsList = fragmentView.findViewById(2131297032);
+                optionsList.setAdapter(optionsAdapter);
+                optionsList.setOnItemClickListener(new NoOpItemClickListener());
+                optionsList.setEmptyView(fragmentView.findViewById(2131296500));
+
+            } else if (layoutRes == 2131492943) {
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+                    fragmentView.setBackgroundResource(2131099700);
+                }
+
+                RecyclerView torrentList = fragmentView.findViewById(2131297030);
+                torrentList.setLayoutManager(new LinearLayoutManager(getContext()));
+                torrentList.setNestedScrollingEnabled(false);
+
+                List binderList = Arrays.asList(
+                    new TorrentItem(),
+                    new TorrentItem(),
+                    new TorrentHeaderItem()
+                );
+
+                torrentAdapter = new MultiTypeAdapter(torrentItems, binderList);
+                torrentAdapter.binder = new SingleChoiceDialogBinder(fragmentView);
+                torrentList.setAdapter(torrentAdapter);
+                torrentAdapter.registerAdapterDataObserver(
+                    new EmptyViewObserver(torrentList, fragmentView.findViewById(2131296500))
+                );
+
+                // Torrents are fetched only while the static list is empty, so a recreated page
+                // reuses rows already loaded. onCreate empties the list for each new activity.
+                if (torrentItems.size() == 0) {
+                    ApiClient.get(
+                        StringFormatter.format("/api/v2/torrent/", movieId),
+                        null,
+                        new LorrimexResponseHandler(torrentItems, torrentAdapter)
+                    );
+                }
+
+            } else if (layoutRes == 2131492939) {
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+                    fragmentView.setBackgroundResource(2131099700);
+                }
+
+                // Without movie details the main screen is started and no page view is built.
+                if (movieInfo == null) {
+                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    return super.onCreateView(inflater, container, savedInstanceState);
+                }
+
+                // getSlogan must not return null. An empty slogan hides its view.
+                if (movieInfo.getSlogan().length() > 0) {
+                    TextView sloganView = fragmentView.findViewById(2131296567);
+                    sloganView.setText(movieInfo.getSlogan());
+                    sloganView.setVisibility(View.VISIBLE);
+                } else {
+                    fragmentView.findViewById(2131296567).setVisibility(View.GONE);
+                }
+
+                TextView statsView = fragmentView.findViewById(2131296570);
+                if (statsView != null) {
+                    // Shows the view count with the first studio and first genre, or "-" where a
+                    // list is empty.
+                    statsView.setText(
+                        movieInfo.viewCount + ", " +
+                        (movieInfo.studios.size() > 0 ? (String) movieInfo.studios.get(0) : "-") +
+                        ", " +
+                        (movieInfo.genres.size() > 0 ? (String) movieInfo.genres.get(0) : "-")
+                    );
+                }
+
+                if (movieInfo.shortDescription.length() > 0) {
+                    TextView shortDescView = fragmentView.findViewById(2131296568);
+                    shortDescView.setText(movieInfo.shortDescription);
+                    shortDescView.setVisibility(View.VISIBLE);
+                } else {
+                    fragmentView.findViewById(2131296568).setVisibility(View.GONE);
+                }
+
+                ConstraintLayout posterLayout = fragmentView.findViewById(2131296609);
+                TextView titleView         = fragmentView.findViewById(2131296566);
+                TextView yearView          = fragmentView.findViewById(2131296563);
+                TextView countryView       = fragmentView.findViewById(2131296561);
+                TextView directorView      = fragmentView.findViewById(2131296564);
+                TextView originalTitleView = fragmentView.findViewById(2131296562);
+                TextView badgeView         = fragmentView.findViewById(2131297003);
+                TextView descView          = fragmentView.findViewById(2131296547);
+                TextView ageView           = fragmentView.findViewById(2131296553);
+                ConstraintLayout likesLayout = fragmentView.findViewById(2131296548);
+                ConstraintLayout dislikesLayout = fragmentView.findViewById(2131296549);
+                ImageView likeIcon         = fragmentView.findViewById(2131296856);
+                TextView likeCountView     = fragmentView.findViewById(2131296861);
+                ImageView dislikeIcon      = fragmentView.findViewById(2131296855);
+                TextView dislikeCountView  = fragmentView.findViewById(2131296860);
+                ProgressBar ratingBar      = fragmentView.findViewById(2131296858);
+                TextView likePct           = fragmentView.findViewById(2131296863);
+                TextView dislikePct        = fragmentView.findViewById(2131296862);
+
+                titleView.setText(movieInfo.title);
+                yearView.setText(movieInfo.year);
+                countryView.setText(movieInfo.country);
+                directorView.setText(movieInfo.director);
+                originalTitleView.setText(movieInfo.originalTitle);
+                descView.setText(Html.fromHtml(movieInfo.fullDescription));
+
+                String ageFormat = fragmentView.getResources().getString(2131886514);
+                String ageLabel;
+                // 93 and 714 share one label. Every value not listed, including 0, falls to the
+                // default label.
+                switch (movieInfo.ageRating) {
+                    case 7:
+                        ageLabel = TheApp.getAppContext().getString(2131886526);
+                        break;
+                    case 14:
+                        ageLabel = TheApp.getAppContext().getString(2131886420);
+                        break;
+                    case 93:
+                    case 714:
+                        ageLabel = TheApp.getAppContext().getString(2131886423);
+                        break;
+                    default:
+                        ageLabel = TheApp.getAppContext().getString(2131886355);
+                        break;
+                }
+                ageView.setText(String.format(ageFormat, ageLabel));
+
+                likeIcon.setColorFilter(
+                    ContextCompat.getColor(getContext(), 2131099787),
+                    PorterDuff.Mode.SRC_IN
+                );
+                likeIcon.setOnClickListener(new PlayClickListener());
+                likeCountView.setText(String.valueOf(movieInfo.likes));
+
+                dislikeIcon.setColorFilter(
+                    ContextCompat.getColor(getContext(), 2131099774),
+                    PorterDuff.Mode.SRC_IN
+                );
+                dislikeIcon.setOnClickListener(new PlayClickListener());
+                dislikeCountView.setText(String.valueOf(movieInfo.dislikes));
+
+                if (ratingBar != null) {
+                    ratingBar.setMax(100);
+                    ratingBar.setProgressDrawable(getResources().getDrawable(2131231066));
+
+                    int total = movieInfo.likes + movieInfo.dislikes;
+                    // The case of both counts being zero is handled apart, which also keeps total
+                    // from being 0 in the division below. The bar is tinted and both labels show
+                    // "-".
+                    if (movieInfo.likes == 0 && movieInfo.dislikes == 0) {
+                        ratingBar.getProgressDrawable().setColorFilter(
+                            ContextCompat.getColor(getContext(), 2131099708),
+                            PorterDuff.Mode.SRC_IN
+                        );
+                        likePct.setText("-");
+                        dislikePct.setText("-");
+                    } else {
+                        // The float cast stops the division from truncating. Likes 3 and dislikes
+                        // 1 give 3/4 = 0.75, rounded to 75, so the labels read 75 and 25. Integer
+                        // division would give 0.
+                        int likeRatio = Math.round((float) movieInfo.likes / total * 100);
+                        ratingBar.setProgress(likeRatio);
+                        likePct.setText(getString(2131886508, likeRatio));
+                        dislikePct.setText(getString(2131886508, 100 - likeRatio));
+
+                        // The secondary progress sits one step past the primary (75 gives 76), but
+                        // only when the ratio is strictly between 0 and 100. At 0 or 100 it is
+                        // cleared.
+                        if (likeRatio > 0 && likeRatio < 100) {
+                            ratingBar.setSecondaryProgress(likeRatio + 1);
+                        } else {
+                            ratingBar.setSecondaryProgress(0);
+                        }
+                    }
+                }
+
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+                    titleView.setTextColor(fragmentView.getResources().getColor(2131099718));
+                    yearView.setTextColor(fragmentView.getResources().getColor(2131099712));
+                    countryView.setTextColor(fragmentView.getResources().getColor(2131099711));
+                    directorView.setTextColor(fragmentView.getResources().getColor(2131099712));
+                    originalTitleView.setTextColor(fragmentView.getResources().getColor(2131099711));
+                    likeCountView.setTextColor(fragmentView.getResources().getColor(2131099713));
+                    dislikeCountView.setTextColor(fragmentView.getResources().getColor(2131099713));
+                    if (badgeView != null) {
+                        badgeView.setTextColor(fragmentView.getResources().getColor(2131099709));
+                    }
+                    descView.setTextColor(fragmentView.getResources().getColor(2131099708));
+                    if (posterLayout != null) {
+                        posterLayout.setBackgroundResource(2131099700);
+                    }
+                    ageView.setTextColor(fragmentView.getResources().getColor(2131099709));
+                    if (likesLayout != null) {
+                        likesLayout.setBackgroundResource(2131099702);
+                    }
+                    if (dislikesLayout != null) {
+                        dislikesLayout.setBackgroundResource(2131099702);
+                    }
+                }
+
+                TextView viewCountTv = fragmentView.findViewById(2131296555);
+                String viewText;
+                // Under 1000 views only the label is shown, whatever the favourites count. From
+                // 1000 views, favourites above 1000 add both counts; otherwise only the views are
+                // added. For example 5000 views with 800 favourites shows just the views.
+                if (movieInfo.viewCount.intValue() < 1000) {
+                    viewText = TheApp.getAppContext().getString(2131886345);
+                } else if (movieInfo.favoritesCount.intValue() > 1000) {
+                    viewText = TheApp.getAppContext().getString(2131886345)
+                        + "&nbsp;<b><font color=\"#535865\">"
+                        + TheApp.getAppContext().getString(
+                            2131886347,
+                            movieInfo.viewCount,
+                            movieInfo.favoritesCount
+                        )
+                        + "</font></b>";
+                } else {
+                    viewText = TheApp.getAppContext().getString(2131886345)
+                        + "&nbsp;<b><font color=\"#535865\">"
+                        + TheApp.getAppContext().getString(2131886346, movieInfo.viewCount)
+                        + "</font></b>";
+                }
+                viewCountTv.setText(Html.fromHtml(viewText));
+
+                TextView actorsTv = fragmentView.findViewById(2131296557);
+                SpannableString actorsSpan = SpannableString.valueOf(
+                    Html.fromHtml(
+                        "<span>"
+                        + TheApp.getAppContext().getString(2131886339)
+                        + "</span>&nbsp;<b><font color=\"#535865\">"
+                        + TextUtils.join(", ", movieInfo.directors)
+                        + "</font></b>"
+                    )
+                );
+                String fullText = actorsSpan.toString();
+                // Each actor whose name occurs in the searched text gets a LinkSpan over its first
+                // occurrence. That text is the label plus the directors joined by ", ". idx > 0
+                // leaves out names that are absent (-1) or found at index 0.
+                for (Iterator its = movieInfo.actors.iterator(); its.hasNext(); ) {
+                    ActorInfo actor = (ActorInfo) its.next();
+                    int idx = fullText.indexOf(actor.name);
+                    if (idx > 0) {
+                        actorsSpan.setSpan(
+                            new LinkSpan(actor),
+                            idx,
+                            idx + actor.name.length(),
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                        );
+                    }
+                }
+                // The movement method is what lets clickable spans in this view react to clicks
+                // and key selection.
+                actorsTv.setText(actorsSpan);
+                ((TextView) fragmentView.findViewById(2131296557))
+                    .setMovementMethod(LinkMovementMethod.getInstance());
+                ((TextView) fragmentView.findViewById(2131296557))
+                    .setHighlightColor(getResources().getColor(2131099706));
+
+                TextView writerTv = fragmentView.findViewById(2131296559);
+                writerTv.setText(
+                    Html.fromHtml(
+                        TheApp.getAppContext().getString(2131886341)
+                        + "&nbsp;<b><font color=\"#535865\">"
+                        + TextUtils.join(", ", movieInfo.writers)
+                        + "</font></b>"
+                    )
+                );
+
+                TextView genreTv = fragmentView.findViewById(2131296545);
+                genreTv.setText(
+                    Html.fromHtml(
+                        TheApp.getAppContext().getString(2131886344)
+                        + "&nbsp;<b><font color=\"#535865\">"
+                        + TextUtils.join(", ", movieInfo.genres)
+                        + "</font></b>"
+                    )
+                );
+
+                TextView studioTv = fragmentView.findViewById(2131296546);
+                studioTv.setText(
+                    Html.fromHtml(
+                        TheApp.getAppContext().getString(2131886340)
+                        + "&nbsp;<b><font color=\"#535865\">"
+                        + TextUtils.join(", ", movieInfo.studios)
+                        + "</font></b>"
+                    )
+                );
+
+                TextView commentTv = fragmentView.findViewById(2131296550);
+                String commentText = movieInfo.commentCount.intValue() > 0
+                    ? TheApp.getAppContext().getString(2131886343, movieInfo.commentCount)
+                    : "-";
+                commentTv.setText(
+                    Html.fromHtml(
+                        TheApp.getAppContext().getString(2131886342)
+                        + "&nbsp;<b><font color=\"#535865\">"
+                        + commentText
+                        + "</font></b>"
+                    )
+                );
+
+                // The season line is shown only when seasonInfo has at least one key. Missing keys
+                // default to season 1, an empty episode and an empty translation. A value that
+                // cannot be read as the asked type is logged and keeps its default.
+                if (movieInfo.seasonInfo != null && movieInfo.seasonInfo.length() > 0) {
+                    TextView seasonTv = fragmentView.findViewById(2131296565);
+                    String seasonInfoText = "-";
+                    if (movieInfo.seasonInfo != null && movieInfo.seasonInfo.length() > 0) {
+                        int season = 1;
+                        if (movieInfo.seasonInfo.has("season")) {
+                            try {
+                                season = movieInfo.seasonInfo.getInt("season");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        String episode = "";
+                        if (movieInfo.seasonInfo.has("episode")) {
+                            try {
+                                episode = movieInfo.seasonInfo.getString("episode");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        String translation = "";
+                        if (movieInfo.seasonInfo.has("translation")) {
+                            try {
+                                translation = movieInfo.seasonInfo.getString("translation");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // The translation is passed through ArgFormatter.wrap with "(" and ")"
+                        // only when it is non-empty. Otherwise an empty string takes its place.
+                        seasonInfoText = TheApp.getAppContext().getResources().getString(
+                            2131886290,
+                            episode,
+                            season,
+                            !"".equalsIgnoreCase(translation)
+                                ? ArgFormatter.wrap("(", translation, ")")
+                                : ""
+                        );
+                    }
+                    seasonTv.setText(seasonInfoText);
+                } else {
+                    fragmentView.findViewById(2131296565).setVisibility(View.GONE);
+                }
+
+                TextView ratingTv = fragmentView.findViewById(2131296859);
+                // ratingValue must hold a decimal integer; parseInt throws otherwise, and nothing
+                // here catches it. Positive values are formatted through StringFormatter with "+".
+                // Zero and negative values use toString, which already carries the minus sign.
+                int ratingVal = Integer.parseInt(movieInfo.ratingValue);
+                ratingTv.setText(
+                    ratingVal > 0
+                        ? StringFormatter.format("+", ratingVal)
+                        : Integer.toString(ratingVal)
+                );
+                // There is one background each for zero, positive and negative ratings.
+                int bgRes = ratingVal == 0 ? 2131231074 : (ratingVal > 0 ? 2131231075 : 2131231073);
+                ratingTv.setBackgroundResource(bgRes);
+
+                TextView extraTv = fragmentView.findViewById(2131296569);
+                if (extraTv != null) {
+                    SpannableString ss = new SpannableString(movieInfo.extraInfo);
+                    // The BulletSpan constructor that takes a radius needs API 28. Below that the
+                    // text is shown with no bullet and in its default colour.
+                    if (Build.VERSION.SDK_INT >= 28) {
+                        int color = getResources()
+                            .getColor(2131099708, getContext().getTheme());
+                        // Levels 1 and 2 pick their own colour. Any other level keeps the default.
+                        if (movieInfo.extraLevel == 1) {
+                            color = getResources()
+                                .getColor(2131100467, getContext().getTheme());
+                        }
+                        if (movieInfo.extraLevel == 2) {
+                            color = getResources()
+                                .getColor(2131100468, getContext().getTheme());
+                        }
+                        // A span over 0..1 throws on an empty extraInfo. The exception is
+                        // swallowed, and the text keeps only its colour.
+                        try {
+                            ss.setSpan(
+                                new BulletSpan(20, color, 16),
+                                0,
+                                1,
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                            );
+                        } catch (Exception ignored) {}
+                        extraTv.setTextColor(color);
+                    }
+                    extraTv.setText(ss);
+                }
+
+                ImageView posterView = fragmentView.findViewById(2131296560);
+                VectorDrawableCompat placeholder = VectorDrawableCompat.create(
+                    TheApp.getAppContext().getResources(),
+                    2131230952,
+                    null
+                );
+                VectorDrawableCompat errorDrawable = VectorDrawableCompat.create(
+                    TheApp.getAppContext().getResources(),
+                    2131230946,
+                    null
+                );
+                // Objects.requireNonNull throws when a vector drawable could not be created. That
+                // exception, like an IllegalArgumentException here, ends with the placeholder set
+                // directly, and the placeholder may itself be null.
+                try {
+                    ImageRequest request = ImageLoader.getInstance().load(movieInfo.posterUrl);
+                    Objects.requireNonNull(placeholder);
+                    request.placeholder(placeholder);
+                    Objects.requireNonNull(errorDrawable);
+                    request.error(errorDrawable);
+                    request.into((ImageView) fragmentView.findViewById(2131296560));
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    posterView.setImageDrawable(placeholder);
+                }
+                posterView.setOnFocusChangeListener(new FocusChangeHandler(1));
+
+                TextView hintTv = fragmentView.findViewById(2131296558);
+                if (hintTv != null) {
+                    hintTv.setText(movieInfo.hint);
+                }
+
+                fragmentView.findViewById(2131297067)
+                    .setOnClickListener(new ActionClickListener(2));
+
+                RecyclerView stripView = fragmentView.findViewById(2131296880);
+                stripView.setLayoutManager(
+                    new LinearLayoutManager(fragmentView.getContext(), RecyclerView.HORIZONTAL, false)
+                );
+                stripView.setAdapter(new ImageStripAdapter(movieInfo.screenshots));
+
+                Toolbar toolbar = ((AppCompatActivity) fragmentView.getContext())
+                    .findViewById(2131297020);
+                // View.post queues the runnable on the UI thread, so it runs after this method
+                // returns.
+                toolbar.post(new IndexedRunnable(fragmentView, 15));
+
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+                    toolbar.setPopupTheme(2131951915);
+                }
+
+                Menu toolbarMenu = toolbar.getMenu();
+                MenuItem favoriteItem = toolbarMenu.findItem(2131296321);
+                // The items are updated only if present and visible. onCreateOptionsMenu hides the
+                // items with these same ids when notifications are off, so they are then left
+                // untouched.
+                if (favoriteItem != null && favoriteItem.isVisible()) {
+                    int favIcon = movieInfo.favorite ? 2131231091 : 2131231097;
+                    favoriteItem.setIcon(favIcon);
+                    favoriteItem.setChecked(movieInfo.favorite);
+                    int favTitle = movieInfo.favorite ? 2131886230 : 2131886156;
+                    favoriteItem.setTitle(getResources().getString(favTitle));
+                    favoriteItem.setOnMenuItemClickListener(new MenuActionListener(0));
+                }
+
+                MenuItem watchedItem = toolbarMenu.findItem(2131296332);
+                if (watchedItem != null && watchedItem.isVisible()) {
+                    int watchedIcon = movieInfo.watched ? 2131231094 : 2131231098;
+                    watchedItem.setIcon(watchedIcon);
+                    watchedItem.setChecked(movieInfo.watched);
+                    int watchTitle = movieInfo.watched ? 2131886232 : 2131886157;
+                    watchedItem.setTitle(getResources().getString(watchTitle));
+                    watchedItem.setOnMenuItemClickListener(new MenuActionListener(1));
+                }
+
+            } else if (layoutRes == 2131492940) {
+                AppState.setLoading(false);
+                // Comments are requested again every time this page's view is created.
+                ApiClient.get(
+                    "/api/v2/comments/" + movieId,
+                    null,
+                    new ApiResponseHandler(commentsAdapter, 4, 0)
+                );
+                ListView commentsList = fragmentView.findViewById(2131296427);
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+                    fragmentView.setBackgroundResource(2131099700);
+                    commentsList.setSelector(2131099706);
+                }
+                commentsList.setAdapter(commentsAdapter);
+                commentsList.setEmptyView(fragmentView.findViewById(2131296500));
+                View loadMore = fragmentView.findViewById(2131296524);
+                if (loadMore != null) {
+                    loadMore.setOnClickListener(
+                        new ActivityClickListener(this, 8)
+                    );
+                }
+            } else if (layoutRes == 2131492941) {
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+                    fragmentView.setBackgroundResource(2131099700);
+                }
+                // Episodes are fetched only while the static list is empty, as with torrents.
+                if (episodeItems.size() == 0) {
+                    AppState.setLoading(false);
+                    ApiClient.get(
+                        "/api/v2/episode_date/" + movieId,
+                        null,
+                        new CatalogResponseHandler(episodeItems, episodeAdapter)
+                    );
+                }
+                RecyclerView episodeList = fragmentView.findViewById(2131296906);
+                episodeList.setLayoutManager(new LinearLayoutManager(getContext()));
+                episodeList.setNestedScrollingEnabled(false);
+                ((EpisodeAdapter) episodeAdapter).binder = new CheckIconBinder();
+                episodeList.setAdapter(episodeAdapter);
+                episodeAdapter.registerAdapterDataObserver(
+                    new EmptyViewObserver(episodeList, fragmentView.findViewById(2131296500))
+                );
+            }
+            return fragmentView;
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // When the theme is not yet resolved, preferences and locale are loaded before the result
+        // is handled. An appLocale of "-" leaves the locale untouched.
+        if (AppUtils.resolveTheme() == null) {
+            AppUtils.loadPreferences();
+            AppUtils.loadPreferences();
+            if (!"-".equalsIgnoreCase(AppUtils.appLocale)) {
+                Context baseContext = getBaseContext();
+                AppUtils.loadPreferences();
+                TheApp.setLocale(baseContext, ToolbarUtils.parseLocale(AppUtils.appLocale));
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result of an external player: store the reached playback position of the video
+        if (data != null && requestCode == 111 && AppUtils.useExternalPlayer) {
+            data.toUri(0);
+            if (data.getExtras() != null) {
+                data.getExtras().toString();
+            }
+            int position;
+            if (data.hasExtra("position")) {
+                position = data.getIntExtra("position", 0);
+                data.getIntExtra("duration", 0);
+            } else {
+                position = 0;
+            }
+            // The long "extra_position" is read only when "position" was absent or 0. The cast to
+            // int keeps only the low 32 bits of larger values.
+            if (position == 0 && data.hasExtra("extra_position")) {
+                position = (int) data.getLongExtra("extra_position", 0L);
+                data.getLongExtra("extra_duration", 0L);
+            }
+            String videoUri;
+            if (data.getDataString() != null) {
+                // Reduces the played URL to a key that does not depend on quality. "_<digits>.mp4"
+                // becomes "_%s.mp4", then the scheme, host, "/s/<segment>" prefix and any trailing
+                // text are dropped. For example ".../s/abc/dir/s01e05_720.mp4?x" becomes
+                // "/dir/s01e05_%s.mp4". A URL without the "/s/" part keeps its full form after the
+                // first replacement.
+                videoUri = data.getDataString().replaceAll("_\\d+\\.mp4", "_%s.mp4")
+                        .replaceAll("https?://[^/]+/s/[^/]+([^%]+%s.mp4).*", "$1");
+            } else {
+                videoUri = "";
+            }
+            // A key shorter than 2 characters counts as absent, so the "extra_uri" extra is tried
+            // with the same normalisation.
+            if (videoUri.length() < 2 && data.hasExtra("extra_uri")) {
+                videoUri = data.getStringExtra("extra_uri").replaceAll("_\\d+\\.mp4", "_%s.mp4")
+                        .replaceAll("https?://[^/]+/s/[^/]+([^%]+%s.mp4).*", "$1");
+            }
+            // Nothing is stored unless the key is longer than 3 characters. A negative position is
+            // dropped, while 0 is stored.
+            if (position >= 0 && videoUri.length() > 3) {
+                // This only updates an existing row for the key. A video with no row keeps no
+                // position, because nothing is inserted here.
+                if (new PlaybackDbHelper(TheApp.getAppContext()).find(videoUri) != null) {
+                    SQLiteOpenHelper helper = new PlaybackDbHelper(TheApp.getAppContext());
+                    Integer savedPosition = position;
+                    SQLiteDatabase db = helper.getWritableDatabase();
+                    ContentValues values = new ContentValues();
+                    values.put("position", savedPosition);
+                    db.update("viewed_video", values, "uri=?", new String[]{videoUri});
+                    db.close();
+                }
+                if (episodeProgress != null) {
+                    new ArrayList<>();
+                    Integer episode = 0;
+                    data.getDataString();
+                    Integer season;
+                    try {
+                        // Season and episode are read from the normalised key, so
+                        // "/dir/s01e05_%s.mp4" gives season 1 and episode 5. With no match both
+                        // stay 0, and the episode > 0 test below then skips the loop.
+                        Matcher matcher = Pattern.compile("/s(\\d+)e(\\d+)_%s.mp4").matcher(videoUri);
+                        if (matcher.find()) {
+                            matcher.group(1);
+                            matcher.group(2);
+                            season = Integer.valueOf(matcher.group(1).replaceAll("[^\\d+-]", ""));
+                            episode = Integer.valueOf(matcher.group(2).replaceAll("[^\\d+-]", ""));
+                        } else {
+                            season = episode;
+                        }
+                    } catch (Exception e) {
+                        // A parse failure shows the message and returns. The position update above
+                        // has already been written by then.
+                        Toast.makeText(TheApp.getAppContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    // Record the episodes after the current one up to the played one
+                    if (episode.intValue() > 0 && episode.intValue() > episodeProgress.currentEpisode.intValue()) {
+                        int lastEpisode = episode;
+                        for (int number = episodeProgress.currentEpisode.intValue() + 1; number <= lastEpisode; number++) {
+                            Integer episodeNumber = number;
+                            PlaybackDbHelper dbHelper = new PlaybackDbHelper(TheApp.getAppContext());
+                            Integer postId = movieId;
+                            Integer episodeValue = number;
+                            String title = episodeNumber != null
+                                    ? TheApp.getAppContext().getResources().getString(2131886238, episodeNumber) : null;
+                            StringBuilder builder = new StringBuilder();
+                            String lastNumber = String.valueOf(lastEpisode);
+                            // Numbers are padded to two digits, so 7 becomes "07" and 12 stays
+                            // "12". Numbers of three or more digits are left as they are.
+                            if (lastNumber.length() < 2) {
+                                lastNumber = "0".concat(lastNumber);
+                            }
+                            String lastPart = StringUtils.appendAll(builder, lastNumber, "_%");
+                            StringBuilder numberBuilder = new StringBuilder();
+                            String currentNumber = String.valueOf(number);
+                            if (currentNumber.length() < 2) {
+                                currentNumber = "0".concat(currentNumber);
+                            }
+                            // Each episode's URI is the played key with lastPart replaced by the
+                            // padded number followed by "_%". String.replace swaps every
+                            // occurrence, and it leaves the key unchanged where lastPart does not
+                            // occur.
+                            dbHelper.markViewed(postId, season, episodeValue, position, title,
+                                    videoUri.replace(lastPart, numberBuilder.append(currentNumber).append("_%").toString()));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean onContextItemSelected(MenuItem item) {
+        if (item.getActionProvider() instanceof PositionActionProvider) {
+            if (mainItems.size() < 1) {
+                return super.onContextItemSelected(item);
+            }
+            PositionActionProvider provider = (PositionActionProvider) item.getActionProvider();
+            ItemState firstItem = (ItemState) mainItems.get(0);
+            // The type of the first row decides how the provider's indexes are read. FavoriteItem
+            // means rows nest as section, then subsection, then item. MovieLauncher means
+            // mainItems is flat and flatIndex points straight at the row. Any other type changes
+            // nothing.
+            if (firstItem.data instanceof FavoriteItem) {
+                int section = provider.groupIndex;
+                int subSection = provider.childIndex;
+                if (mainItems.size() < section) {
+                    return super.onContextItemSelected(item);
+                }
+                ItemState sectionItem = (ItemState) mainItems.get(section);
+                if (sectionItem == null) {
+                    return super.onContextItemSelected(item);
+                }
+                if (sectionItem.children.size() < subSection) {
+                    return super.onContextItemSelected(item);
+                }
+                ItemState subSectionItem = (ItemState) sectionItem.children.get(subSection);
+                if (subSectionItem == null) {
+                    return super.onContextItemSelected(item);
+                }
+                // The index inside the subsection is flatIndex minus section, subSection and 2.
+                // For example flatIndex 10, section 1 and subSection 2 give 5.
+                int index = provider.flatIndex - (section + 2 + subSection);
+                if (subSectionItem.children.size() < index) {
+                    return super.onContextItemSelected(item);
+                }
+                ItemState target = (ItemState) subSectionItem.children.get(index);
+                if (target == null) {
+                    return super.onContextItemSelected(item);
+                }
+                MovieLauncher launcher = (MovieLauncher) target.data;
+                if (launcher == null) {
+                    return super.onContextItemSelected(item);
+                }
+                // The provider's choice, even null, always replaces selectedQuality. The shared
+                // qualities object changes only for a non-null choice. On null, the label falls
+                // back to the quality already held there.
+                launcher.selectedQuality = provider.selectedValue;
+                if (provider.selectedValue != null) {
+                    launcher.qualities.selectedQuality = provider.selectedValue;
+                }
+                Integer qual = provider.selectedValue;
+                if (provider.selectedValue == null) {
+                    qual = launcher.qualities.selectedQuality;
+                }
+                launcher.qualityLabel = EpisodeProgress.qualityName(qual);
+                // Rebinds the rows from mainItems so the new label shows. The item is still passed
+                // on to super, and its result is returned.
+                AppState.mainAdapter.updateItems(mainItems);
+            } else if (firstItem.data instanceof MovieLauncher) {
+                if (mainItems.size() < provider.flatIndex) {
+                    return super.onContextItemSelected(item);
+                }
+                ItemState stateItem = (ItemState) mainItems.get(provider.flatIndex);
+                MovieLauncher launcher = (MovieLauncher) stateItem.data;
+                if (launcher == null) {
+                    return super.onContextItemSelected(item);
+                }
+                launcher.selectedQuality = provider.selectedValue;
+                if (provider.selectedValue != null) {
+                    launcher.qualities.selectedQuality = provider.selectedValue;
+                }
+                Integer qual = provider.selectedValue;
+                if (provider.selectedValue == null) {
+                    qual = launcher.qualities.selectedQuality;
+                }
+                launcher.qualityLabel = EpisodeProgress.qualityName(qual);
+                AppState.mainAdapter.updateItems(mainItems);
+            }
+        }
+        return super.onContextItemSelected(item);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Theme and locale are applied before super.onCreate and setContentView, so the views
+        // inflated below use them.
+        if (AppUtils.resolveTheme() == null) {
+            AppUtils.loadPreferences();
+            AppUtils.loadPreferences();
+            if (!"-".equalsIgnoreCase(AppUtils.appLocale)) {
+                Context baseContext = getBaseContext();
+                AppUtils.loadPreferences();
+                TheApp.setLocale(baseContext, ToolbarUtils.parseLocale(AppUtils.appLocale));
+            }
+        }
+
+        // Static lists and adapters are shared by every FullMovie instance. They are emptied here
+        // before the new post loads, so a second instance resets what the first one shows.
+        pendingItems = new ArrayList();
+        optionsAdapter.clearItems();
+        commentsAdapter.clearItems();
+
+        if (!TheApp.localeStore.ready) {
+            AppState.initialize();
+        }
+
+        super.onCreate(savedInstanceState);
+        // setTheme has to come before setContentView to affect the inflated views.
+        if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+            setTheme(2131951912);
+        }
+        setContentView(2131492894);
+
+        mainItems.clear();
+        torrentItems.clear();
+        episodeItems.clear();
+
+        TheApp.setCurrentActivity(this);
+
+        toolbar = findViewById(2131297020);
+        if (toolbar != null) {
+            if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+                toolbar.setPopupTheme(2131951915);
+            }
+            setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar == null) {
+                toolbar.setNavigationIcon(2131230909);
+                toolbar.setNavigationOnClickListener(
+                    new ActivityClickListener(this, 7)
+                );
+            } else {
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setDisplayShowCustomEnabled(true);
+                toolbar.setOverflowIcon(
+                    ResourcesCompat.getDrawable(
+                        getResources(),
+                        2131231102,
+                        null
+                    )
+                );
+                toolbar.setNavigationIcon(
+                    ResourcesCompat.getDrawable(
+                        getResources(),
+                        2131231101,
+                        null
+                    )
+                );
+            }
+        }
+
+        pagerAdapter = new MovieTabsAdapter(getSupportFragmentManager());
+        viewPager = findViewById(2131296639);
+        viewPager.setAdapter(pagerAdapter);
+
+        tabLayout = findViewById(2131296544);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setTabTextColors(
+            AppCompatResources.getColorStateList(this, 2131099776)
+        );
+
+        viewPager.addOnPageChangeListener(
+            new TabPageChangeListener(tabLayout)
+        );
+        tabLayout.addOnTabSelectedListener(
+            new TabSelectionListener(viewPager, this, tabLayout)
+        );
+
+        if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
+            findViewById(2131296648).setBackgroundResource(2131099700);
+        }
+
+        ArrayList adapterItems = episodeItems;
+        List itemList = Arrays.asList(
+            new DetailsItem(),
+            new CommentItem()
+        );
+        // A fresh episodeAdapter is made per onCreate over the static episodeItems. The episodes
+        // page attaches whichever adapter is current.
+        episodeAdapter = new MultiTypeAdapter(adapterItems, itemList);
+        scrollTarget = 0;
+
+        activityLauncher = new ActivityLauncher(this);
+        // registerForActivityResult must be called before the activity is started, which is why it
+        // sits in onCreate. A failure is logged and resultLauncher stays unset.
+        try {
+            activityLauncher.resultLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new ResultCallback2(activityLauncher, 18)
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131623938, menu);
+        new MenuDecorator(this, 20).decorate(menu);
+
+        if (!TheApp.localeStore.notificationsEnabled) {
+            MenuItem notifItem = menu.findItem(2131296321);
+            if (notifItem != null) {
+                notifItem.setVisible(false);
+            }
+            notifItem = menu.findItem(2131296332);
+            if (notifItem != null) {
+                notifItem.setVisible(false);
+            }
+        }
+
+        // The share item is hidden only when mirrorUrl equals ""; a null mirrorUrl leaves it
+        // visible.
+        if ("".equalsIgnoreCase(AppState.mirrorUrl)) {
+            MenuItem shareItem = menu.findItem(2131296782);
+            if (shareItem != null) {
+                shareItem.setVisible(false);
+            }
+        }
+
+        if (Build.VERSION.SDK_INT < 26) {
+            MenuItem exportItem = menu.findItem(2131296585);
+            if (exportItem != null) {
+                exportItem.setVisible(false);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Saves the focused view before the key is handled, so onKeyUp can tell whether the key
+        // moved focus.
+        lastFocusedView = getCurrentFocus();
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (getCurrentFocus() == null) {
+            return super.onKeyUp(keyCode, event);
+        }
+        // This relies on View.toString starting with the class name. When focus has just entered
+        // the TabLayout from outside, it is moved to the selected tab.
+        if (getCurrentFocus().toString().contains("TabLayout$") &&
+            lastFocusedView != null &&
+            !lastFocusedView.toString().contains("TabLayout$")) {
+            PageEvent tabAt = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+            if (tabAt != null) {
+                tabAt.tabView.requestFocus();
+            }
+        }
+        // The actors view gets one synthetic DPAD_RIGHT (22) key-down the first time it has focus.
+        // The "init" tag keeps it from repeating.
+        if (getCurrentFocus() instanceof AppCompatTextView &&
+            getCurrentFocus().getId() == 2131296557) {
+            View tv = getCurrentFocus();
+            if (!"init".equalsIgnoreCase((String) tv.getTag())) {
+                tv.onKeyDown(22, event);
+                tv.setTag("init");
+            }
+        }
+        // On a toolbar image button, a LEFT key (21) that did not move focus jumps to the overflow
+        // button. On the overflow button, RIGHT (22) jumps to the navigation button. Both return
+        // false without calling super.
+        if (getCurrentFocus() instanceof AppCompatImageButton) {
+            if (lastFocusedView != getCurrentFocus()) {
+                return super.onKeyUp(keyCode, event);
+            }
+            if (keyCode == 21) {
+                if (overflowButton == null) {
+                    // The overflow button is looked up once and cached for the activity's
+                    // lifetime.
+                    overflowButton = ToolbarUtils.findOverflowButton(toolbar);
+                }
+                if (overflowButton != null) {
+                    overflowButton.requestFocus();
+                }
+                return false;
+            }
+        } else if (getCurrentFocus().toString().contains("OverflowMenuButton")) {
+            if (lastFocusedView != getCurrentFocus()) {
+                return super.onKeyUp(keyCode, event);
+            }
+            if (keyCode == 22) {
+                if (overflowButton == null) {
+                    overflowButton = ToolbarUtils.findOverflowButton(toolbar);
+                }
+                if (getCurrentFocus() == overflowButton) {
+                    View nav = ToolbarUtils.findNavigationButton(toolbar);
+                    if (nav != null) {
+                        nav.requestFocus();
+                        return false;
+                    }
+                }
+            }
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 2131296782) {
+            // A null or empty shareUrl shows a message instead of starting the view intent.
+            if (shareUrl == null || shareUrl.isEmpty()) {
+                Toast.makeText(this, 2131886433, Toast.LENGTH_LONG).show();
+                return super.onOptionsItemSelected(item);
+            }
+            Intent viewIntent = new Intent("android.intent.action.VIEW");
+            viewIntent.setData(Uri.parse(shareUrl));
+            startActivity(viewIntent);
+        }
+        if (item.getItemId() == 2131296343) {
+            startActivity(new Intent(this, ATVSearchActivity.class));
+        }
+        if (item.getItemId() == 2131296915) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        }
+        if (item.getItemId() == 2131296310) {
+            PlaylistDialog dialog = new PlaylistDialog(this, movieId);
+            boolean isDark = "dark".equalsIgnoreCase(AppUtils.resolveTheme());
+            AlertDialog.Builder builder;
+            if (isDark) {
+                builder = new AlertDialog.Builder(
+                    (Context) dialog.contextRef.get(),
+                    2131951913
+                );
+            } else {
+                builder = new AlertDialog.Builder((Context) dialog.contextRef.get());
+            }
+            builder.setTitle(2131886146);
+            // With notifications off the dialog shows a message instead of the list, and no
+            // playlist request is made.
+            if (!TheApp.localeStore.notificationsEnabled) {
+                builder.setMessage(2131886467);
+            } else {
+                builder.setAdapter(
+                    dialog.adapter,
+                    new DialogButtonListener(dialog, 0)
+                );
+                ApiClient.get(
+                    "/my-playlists?post_id=" + dialog.postId,
+                    null,
+                    new ApiResponseHandler(dialog.adapter, 6, 0)
+                );
+            }
+            builder.setNegativeButton(2131886510, new DismissListener(0));
+            builder.setPositiveButton(2131886470, new DialogButtonListener(dialog, 1));
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+            try {
+                // getButton returns the buttons only after show(); -2 is the negative button and
+                // -1 the positive one.
+                alertDialog.getButton(-2)
+                    .setTextColor(
+                        ((Context) dialog.contextRef.get()).getResources().getColor(2131099716)
+                    );
+                alertDialog.getButton(-1)
+                    .setTextColor(
+                        ((Context) dialog.contextRef.get()).getResources().getColor(2131099716)
+                    );
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Export runs on its own thread. The API check matches the one that hides this item in
+        // onCreateOptionsMenu.
+        if (Build.VERSION.SDK_INT >= 26 && item.getItemId() == 2131296585) {
+            ExportTask task = new ExportTask(10);
+            new Thread(new IndexedRunnable(task, 19)).start();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPostResume() {
+        tabLayout.getSelectedTabPosition();
+        // When tab 1 is selected, the main list takes focus and scrolls back to scrollTarget. A
+        // scrollTarget of 0 means no scroll.
+        if (tabLayout.getSelectedTabPosition() == 1) {
+            View v = findViewById(2131296643);
+            if (v != null) {
+                v.requestFocus();
+                if (scrollTarget > 0) {
+                    AppState.mainAdapter.scrollOffset = scrollTarget;
+                    AppState.mainAdapter.scrollTo(
+                        ((RecyclerView) findViewById(2131296643)).getLayoutManager(),
+                        0
+                    );
+                }
+            }
+        }
+        super.onPostResume();
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        // The locale is applied before super restores the views' state.
+        AppUtils.loadPreferences();
+        if (!"-".equalsIgnoreCase(AppUtils.appLocale)) {
+            Context baseContext = getBaseContext();
+            AppUtils.loadPreferences();
+            TheApp.setLocale(baseContext, ToolbarUtils.parseLocale(AppUtils.appLocale));
+        }
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public final void onResume() {
+        tabLayout.getSelectedTabPosition();
+        if (tabLayout.getSelectedTabPosition() == 1) {
+            View v = findViewById(2131296643);
+            if (v != null) {
+                v.requestFocus();
+            }
+        }
+        super.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        // Preferences and locale are loaded again on every start, before super.onStart.
+        String theme = AppUtils.resolveTheme();
+        if (theme == null) {
+            AppUtils.loadPreferences();
+        }
+        AppUtils.loadPreferences();
+        if (!"-".equalsIgnoreCase(AppUtils.appLocale)) {
+            Context baseContext = getBaseContext();
+            AppUtils.loadPreferences();
+            TheApp.setLocale(baseContext, ToolbarUtils.parseLocale(AppUtils.appLocale));
+        }
+
+        super.onStart();
+        ActivityHelper.initActivity(this);
+        // movieInfo is replaced on every start, so returning to this screen drops the old details.
+        // The post is then requested again below.
+        movieInfo = new MediaItem();
+        scrollTarget = 0;
+
+        boolean openEpisodesTab = false;
+        Intent intent = getIntent();
+
+        if (intent.getDataString() != null &&
+            intent.getDataString().startsWith("https://moviesite")) {
+            // Web links must end in "/<digits>-<name>.html", e.g. ".../123-some-title.html" gives
+            // movieId 123 and altName "some-title". Integer.decode reads a leading 0 as octal. A
+            // failed decode leaves both static fields at their previous values.
+            Matcher matcher = Pattern.compile(".*/([0-9]+)-(.*).html")
+                .matcher(intent.getDataString());
+            try {
+                if (matcher.matches()) {
+                    movieId = Integer.decode(matcher.group(1)).intValue();
+                    altName = matcher.group(2);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (intent.getDataString() != null &&
+            (intent.getDataString().startsWith("fx://moviesite.example/full-movie") ||
+             intent.getDataString().startsWith("fx://moviesite-mirror.example/full-movie"))) {
+            Uri uri = Uri.parse(intent.getDataString());
+            // Deep links need exactly three path segments: the second holds the id and the third
+            // the alt name. The query values are read in order, so a missing or non-numeric
+            // episode-num also skips season-num and both hashes.
+            if (uri.getPathSegments().size() == 3) {
+                try {
+                    movieInfo.episodeNum = Integer.parseInt(
+                        uri.getQueryParameter("episode-num")
+                    );
+                    movieInfo.seasonNum = Integer.parseInt(
+                        uri.getQueryParameter("season-num")
+                    );
+                    movieInfo.seasonHash = uri.getQueryParameter("season-hash");
+                    movieInfo.transHash = uri.getQueryParameter("trans-hash");
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                // This parse sits outside the try, so a non-numeric id segment throws out of
+                // onStart.
+                movieId = Integer.parseInt(
+                    (String) uri.getPathSegments().get(1)
+                );
+                altName = (String) uri.getPathSegments().get(2);
+            }
+        } else {
+            movieId = intent.getIntExtra("id", 0);
+            altName = intent.getStringExtra("alt_name");
+        }
+
+        // Any of these extras, or START_PLAYBACK, makes the screen open on tab 1 instead of tab 0.
+        if (intent.hasExtra("season_hash")) {
+            movieInfo.seasonHash = intent.getStringExtra("season_hash");
+            openEpisodesTab = true;
+        }
+        if (intent.hasExtra("trans_hash")) {
+            movieInfo.transHash = intent.getStringExtra("trans_hash");
+            openEpisodesTab = true;
+        }
+        if (intent.getBooleanExtra(
+                "android.intent.extra.START_PLAYBACK",
+                false
+            )) {
+            intent.toString();
+            Objects.toString(intent.getExtras());
+            openEpisodesTab = true;
+        }
+        // The notification is marked read only while notifications are enabled.
+        if (intent.hasExtra("readed_noti") &&
+            TheApp.localeStore.notificationsEnabled) {
+            int notifId = intent.getIntExtra("readed_noti", 0);
+            RequestParams params = new RequestParams();
+            params.put("id", String.valueOf(notifId));
+            ApiClient.post(
+                "/api/v2/notifications/read",
+                params,
+                new ReadCallback(3)
+            );
+        }
+
+        if (intent.hasExtra("season_num")) {
+            movieInfo.seasonNum = intent.getIntExtra("season_num", 0);
+        }
+        if (intent.hasExtra("episode_num")) {
+            movieInfo.episodeNum = intent.getIntExtra("episode_num", 0);
+        }
+
+        int movieIdToLoad = movieId;
+        ArrayList mainItemList = mainItems;
+        AppState.setLoading(true);
+        ApiClient.get(
+            "/api/v2/post/" + movieIdToLoad,
+            null,
+            new LorrimexResponseHandler(this, mainItemList)
+        );
+
+        if (openEpisodesTab) {
+            try {
+                tabLayout.getTabAt(1).select();
+                tabLayout.getTabAt(1).tabView.requestFocus();
+                // Creates the shared adapter now if no page has yet, so restoreFocus is set on the
+                // adapter the main list will use.
+                initMainAdapter();
+                AppState.mainAdapter.restoreFocus = true;
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        } else {
+            tabLayout.requestFocus();
+            try {
+                tabLayout.getTabAt(0).tabView.requestFocus();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+
+        Bundle screenBundle = new Bundle();
+        screenBundle.putString("screen_name", "/movie/" + altName);
+        screenBundle.putString("screen_class", "FullMovie");
+        AnalyticsTracker tracker = TheApp.analytics.tracker;
+        tracker.track(
+            new AnalyticsEvent(tracker, null, "screen_view", screenBundle, false)
+        );
+    }
+}

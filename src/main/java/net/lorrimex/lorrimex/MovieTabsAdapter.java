@@ -1,0 +1,68 @@
+package net.lorrimex.lorrimex;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+/**
+ * Six movie tabs in a fixed order. Each page is the same fragment class and is told which layout
+ * to inflate.
+ */
+public final class MovieTabsAdapter extends FragmentPagerAdapter {
+    /**
+     * Must not exceed the six cases in getItem. Any further position would get a fragment with
+     * empty arguments.
+     */
+    public int pageCount = 6;
+
+    public MovieTabsAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public final Fragment getItem(int n) {
+
+        // FragmentPagerAdapter keeps created fragments, so this runs only for a position with no
+        // existing fragment.
+        Fragment moviePage = new FullMovie.MoviePageFragment();
+        Bundle b = new Bundle();
+
+        // Pager positions 0–5 map to cases 1–6.
+        switch (n + 1) {
+            case 1:
+                b.putString("fragmentTag", "MovieInfo");
+                b.putInt("fragment_id", R.layout.movie_info_layout);
+                break;
+            case 2:
+                b.putString("fragmentTag", "MovieLinks");
+                b.putInt("fragment_id", R.layout.movie_links_list);
+                break;
+            case 3:
+                b.putString("fragmentTag", "MovieTrailers");
+                b.putInt("fragment_id", R.layout.movie_trailer_screen);
+                break;
+            case 4:
+                b.putString("fragmentTag", "MovieTorrents");
+                b.putInt("fragment_id", R.layout.movie_torrents_screen);
+                break;
+            case 5:
+                b.putString("fragmentTag", "MovieComments");
+                b.putInt("fragment_id", R.layout.movie_comments_screen);
+                break;
+            case 6:
+                b.putString("fragmentTag", "MovieEData");
+                b.putInt("fragment_id", R.layout.movie_emits_screen);
+                break;
+        }
+
+        moviePage.setArguments(b);
+        return moviePage;
+    }
+
+    @Override
+    public final int getCount() {
+        return pageCount;
+    }
+}

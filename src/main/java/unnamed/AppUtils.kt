@@ -1,0 +1,640 @@
+package unnamed
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteException
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.text.TextUtils
+import java.io.File
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Proxy
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Collections
+import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import java.util.concurrent.atomic.AtomicLong
+import net.lorrimex.TheApp
+import net.lorrimex.lorrimex.MainActivity
+
+object AppUtils {
+
+    @JvmField
+    var playNextEpisode: Boolean = false
+    @JvmField
+    var hardwareDecode: Boolean = false
+    @JvmField
+    var settingsLoaded = false
+    @JvmField
+    var defaultPlayer: String? = null
+    @JvmField
+    var startScreen: String? = null
+    @JvmField
+    var appView: String? = null
+    @JvmField
+    var appLocale: String? = null
+    @JvmField
+    var appTheme: String? = null
+    @JvmField
+    var rememberVideoPosition: Boolean = false
+    @JvmField
+    var showNotifications: Boolean = false
+    @JvmField
+    var defaultQuality: Int? = null
+    @JvmField
+    var vsoAddress: String? = null
+
+    /**
+     * This array has zero length, so one shared instance can be returned for every empty
+     * collection without writes leaking between callers.
+     */
+    @JvmField
+    val emptyArray = arrayOfNulls<Any>(0)
+
+    @JvmField
+    val CONDITION_FALSE = ConditionValue("CONDITION_FALSE")
+
+    @JvmField
+    val ADS_ID = ApiFeature("ADS_ID", 2L)
+
+    @JvmField
+    val ADS_FEATURES = arrayOf(ADS_ID, ApiFeature("MAKE_REQUEST_WITH_SIGNALS", 1L))
+
+    @JvmStatic
+    fun restrictDatabasePermissions(migrationContext: MigrationContext, database: SQLiteDatabase) {
+        val databaseFile = File(database.path)
+        // Clear the read and write bits for everyone first, then grant them back to the owner
+        // only. The owner-only calls set only the owner bit and leave the others as they were, so
+        // this order matters. Failures are only logged.
+        if (!databaseFile.setReadable(false, false)) {
+            migrationContext.logger.warn("Failed to turn off database read permission")
+        }
+        if (!databaseFile.setWritable(false, false)) {
+            migrationContext.logger.warn("Failed to turn off database write permission")
+        }
+        if (!databaseFile.setReadable(true, true)) {
+            migrationContext.logger.warn("Failed to turn on database read permission for owner")
+        }
+        if (!databaseFile.setWritable(true, true)) {
+            migrationContext.logger.warn("Failed to turn on database write permission for owner")
+        }
+    }
+
+    @JvmStatic
+    fun forResult(value: Any?): y92 {
+        val task = y92()
+        task.NB3leY6d4VEw3mVP(value)
+        return task
+    }
+
+    @JvmStatic
+    fun findMappedValue(s: String?, array: Array<out String?>, array2: Array<String?>): String? {
+        // Pairs are compared only up to the shorter array. A null key matches a null entry. The
+        // first match wins, and no match gives null.
+        val length = Math.min(array.size, array2.size)
+        for (i in 0 until length) {
+            val s2: String? = array[i]
+            if (s == null && s2 == null) {
+                return array2[i]
+            }
+            if (s != null && s == s2) {
+                return array2[i]
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun loadPreferences() {
+
+        // Preferences are read only once per process. Later changes are not seen while
+        // settingsLoaded stays true.
+        if (settingsLoaded) return
+
+        val sp = PreferenceManager.getDefaultSharedPreferences(TheApp.getAppContext())
+
+        // The stored string must parse as an integer, or Integer.valueOf throws
+        // NumberFormatException.
+        defaultQuality = Integer.valueOf(sp.getString("default_quality", "0"))
+        defaultPlayer = sp.getString("default_player", "")
+        rememberVideoPosition = sp.getBoolean("remember_video_position", true)
+        appTheme = sp.getString("app_theme", if(TheApp.isTelevision()) "dark" else "light")
+        playNextEpisode = sp.getBoolean("play_next_episode", true)
+        vsoAddress = sp.getString("vso_address", "")
+        appView = sp.getString("app_view", if(TheApp.isTelevision()) "grid" else "sm_grid_lg_list")
+        showNotifications = sp.getBoolean("show_notifications", true)
+        startScreen = sp.getString("start_screen", "main")
+        hardwareDecode = sp.getBoolean("mx_hw_decode", false)
+        appLocale = sp.getString("app_locale", "-")
+
+        settingsLoaded = true
+
+        // This runs only on the first load, because the early return above skips it afterwards.
+        MainActivity.movieAdapter.notifyDataSetChanged()
+    }
+
+    @JvmStatic
+    fun toObjectArray(collection: Collection<*>): Array<Any?> {
+        val size = collection.size
+        if (size == 0) {
+            return emptyArray
+        }
+        val iterator = collection.iterator()
+        if (!iterator.hasNext()) {
+            return emptyArray
+        }
+        // The iterator's own count decides the result length. The size only sets the first guess,
+        // so a collection that changes while being copied still comes out whole.
+        var objArr = arrayOfNulls<Any>(size)
+        var c = 0
+        while (true) {
+            if (c >= objArr.size) {
+                if (!iterator.hasNext()) {
+                    return objArr
+                }
+                // The collection yielded more elements than its size: grow by half
+                var newCapacity =
+                    (c * 3 + 1) ushr 1
+                if (newCapacity <= c) {
+                    newCapacity = 2147483645
+                    if (c >= 2147483645) {
+                        throw OutOfMemoryError()
+                    }
+                }
+                objArr = objArr.copyOf(newCapacity)
+            } else {
+                if (!iterator.hasNext()) {
+                    // The collection yielded fewer elements than its size, so the array is trimmed
+                    // to the c elements actually read.
+                    return objArr.copyOf(c)
+                }
+            }
+            objArr[c++] = iterator.next()
+        }
+    }
+
+    @JvmStatic
+    fun totalSpacing(leading: Float, objCenter: Float, trailing: Int): Float {
+        // There is one gap between each pair of items, never fewer than zero. Example: leading 4,
+        // objCenter 8, trailing 3 gives 2 * 8 + 4 = 20. A trailing of 0 or 1 gives just the
+        // leading value.
+        return Math.max(0, trailing - 1) * objCenter + leading
+    }
+
+    @JvmStatic
+    fun withTimeout(task: aw0?, timeout: Long, unit: TimeUnit?): y92 {
+        if (task == null) {
+            throw NullPointerException("Task must not be null")
+        }
+        // The timeout must be above zero. It is converted to milliseconds for the delayed post on
+        // the main looper.
+        xn0.MoFHf7dglq23WSu6(timeout > 0L, "Timeout must be positive")
+        if (unit == null) {
+            throw NullPointerException("TimeUnit must not be null")
+        }
+        val blockingCompletionListener = BlockingCompletionListener()
+        val timeoutCompletionSource = TimeoutCompletionSource(blockingCompletionListener)
+        val handler = BaseHandler(Looper.getMainLooper(), 3)
+        handler.postDelayed(
+            TimeoutRunnable(
+                timeoutCompletionSource,
+                1
+            ), unit.toMillis(timeout)
+        )
+        task.LyO7ZE1i0MHQjQfQ(
+            TimeoutCompleteListener(
+                handler,
+                timeoutCompletionSource,
+                blockingCompletionListener
+            )
+        )
+        return timeoutCompletionSource.task
+    }
+
+    @JvmStatic
+    fun callAsync(callable: Callable<*>?, executor: Executor?): y92 {
+        if (executor == null) {
+            throw NullPointerException("Executor must not be null")
+        }
+        if (callable == null) {
+            throw NullPointerException("Callback must not be null")
+        }
+        val task = y92()
+        // The task is created before the executor runs, so the caller holds it even if the
+        // callable has not started yet.
+        executor.execute(CallableRunnable(task, callable, 25))
+        return task
+    }
+
+    @JvmStatic
+    fun getServerUrl(): String {
+        AppUtils.loadPreferences()
+        // toString() on a null string gives "null", hence the comparison below. Blank values,
+        // values with spaces and values without a dot all give "".
+        var url: String = AppUtils.vsoAddress.toString()
+        if (url == "null" || "".equals(url, ignoreCase = true)) return ""
+        if (url.contains(" ")) return ""
+        if (!url.contains(".")) return ""
+        if (!url.startsWith("http")) {
+            url = "http://$url"
+        }
+        return url
+    }
+
+    @JvmStatic
+    fun forException(e: Exception): y92 {
+        val task = y92()
+        task.nGrp66fV2bXkLwp0(e)
+        return task
+    }
+
+    @JvmStatic
+    @Throws(InterruptedException::class, ExecutionException::class)
+    fun awaitTask(task: aw0?): Any? {
+        // The calling thread blocks until the task settles, so it must not be the main thread.
+        xn0.wi3IBWVMgmPOovCI("Must not be called on the main application thread")
+        if (task == null) {
+            throw NullPointerException("Task must not be null")
+        }
+        // A task that has already settled returns at once, without registering any listeners.
+        if (task.Nh99covJ4HieMEwP()) {
+            return getTaskResult(task)
+        }
+        val blockingCompletionListener = BlockingCompletionListener(0)
+        val directExecutor = fw0.w8UglNnmkNjtIbBL
+        task.rOfcM1GUAKdRpr96(directExecutor, blockingCompletionListener)
+        task.O9juXBPWURVAM1Eg(directExecutor, blockingCompletionListener)
+        // Cancellation is registered directly on the task's listener queue
+        val taskImpl = task as y92
+        val cancelEntry = CancelListenerEntry(directExecutor, blockingCompletionListener as CancelListener)
+        taskImpl.w8UglNnmkNjtIbBL.oUwea6YHUgxV0pYe(cancelEntry)
+        taskImpl.aVznfqwhK0qdwxtj()
+        when (2) {
+            2 -> (blockingCompletionListener.target as CountDownLatch).await()
+            else -> (blockingCompletionListener.target as y92).EkAqf6EazT2apVdT(null)
+        }
+        return getTaskResult(task)
+    }
+
+    @JvmStatic
+    fun <T> toTypedArray(collection: Collection<T>, array: Array<T?>): Array<T?> {
+        val size: Int = collection.size
+        if (size == 0) {
+            if (array.size > 0) {
+                // Follows the Collection.toArray(T[]) contract: when the given array is used, the
+                // slot after the last element is set to null.
+                array[0] = null
+            }
+            return array
+        }
+        val iterator: Iterator<T> = collection.iterator()
+        if (!iterator.hasNext()) {
+            if (array.size > 0) {
+                array[0] = null
+            }
+            return array
+        }
+        var array2 = array
+        // A larger array of the same runtime component type is created, so the caller still gets
+        // an array of its own element type.
+        if (size > array.size) {
+            array2 =
+                java.lang.reflect.Array.newInstance(
+                    array.javaClass.getComponentType(),
+                    size
+                ) as Array<T?>
+        }
+        var c = 0
+        var objArr = array2
+        while (true) {
+            if (c >= objArr.size) {
+                if (!iterator.hasNext()) {
+                    return objArr
+                }
+                // The collection yielded more elements than its size: grow by half
+                var newCapacity =
+                    (c * 3 + 1) ushr 1
+                if (newCapacity <= c) {
+                    newCapacity = 2147483645
+                    if (c >= 2147483645) {
+                        throw OutOfMemoryError()
+                    }
+                }
+                objArr = objArr.copyOf(newCapacity)
+            } else {
+                if (!iterator.hasNext()) {
+                    // Here c < array.size, so the null marker fits inside the caller's array.
+                    if (objArr === array) {
+                        array[c] = null
+                        return array
+                    }
+                    return objArr.copyOf(c)
+                }
+            }
+            objArr[c++] = iterator.next()
+        }
+    }
+
+    @JvmStatic
+    fun kemIdToName(kemId: Int): String {
+        // Unlisted identifiers map to "UNRECOGNIZED".
+        return when (kemId) {
+            2 -> "KEM_UNKNOWN"
+            3 -> "DHKEM_X25519_HKDF_SHA256"
+            4 -> "DHKEM_P256_HKDF_SHA256"
+            5 -> "DHKEM_P384_HKDF_SHA384"
+            6 -> "DHKEM_P521_HKDF_SHA512"
+            else -> "UNRECOGNIZED"
+        }
+    }
+
+    @JvmStatic
+    fun objectsEqual(objA: Any?, objB: Any?): Boolean {
+        // Identity comes first, so two nulls are equal and a null never reaches equals().
+        return objA === objB || objA != null && objA.equals(objB)
+    }
+
+    @JvmStatic
+    fun whenAllList(tasks: List<aw0?>?): y92 {
+        // Null or empty input completes with an empty list rather than null.
+        return if (tasks == null || tasks.isEmpty()) {
+            AppUtils.forResult(Collections.emptyList<Any>())
+        } else AppUtils.combineTasks(tasks)
+            .MoFHf7dglq23WSu6(fw0.LyO7ZE1i0MHQjQfQ, BlockingCompletionListener(tasks, 1))
+    }
+
+    @JvmStatic
+    fun leadingOffset(offset: Float, containerSize: Float, position: Int): Float {
+        // Position 0 keeps the offset. Later positions add half the container. Example: offset 10,
+        // containerSize 20 gives 20.
+        return if (position > 0) offset + containerSize / 2.0f else offset
+    }
+
+    @JvmStatic
+    fun centerOffset(
+        leadingOffset: Float,
+        nextLeadingOffset: Float,
+        currentItemSize: Float,
+        position: Int
+    ): Float {
+        // Position 0 uses its own leading offset. Later positions use the next one plus half the
+        // item. Example: 30 + 12 / 2 = 36.
+        return if (position > 0) nextLeadingOffset + currentItemSize / 2.0f else leadingOffset
+    }
+
+    @JvmStatic
+    fun newProxy(proxyType: Class<*>?, concreteInstance: InvocationHandler?): Any? {
+        // A null handler gives null. Otherwise proxyType must be a non-null interface visible from
+        // this class loader.
+        return if (concreteInstance == null) null else proxyType!!.cast(
+            Proxy.newProxyInstance(
+                AppUtils::class.java.classLoader,
+                arrayOf<Class<*>>(proxyType),
+                concreteInstance
+            )
+        )
+    }
+
+    @JvmStatic
+    fun whenAllArray(vararg tasks: aw0?): y92 {
+        // No arguments completes at once with an empty list.
+        return if (tasks.isNotEmpty()) AppUtils.whenAllList(tasks.asList()) else AppUtils.forResult(
+            Collections.emptyList<Any>()
+        )
+    }
+
+    // Creates the table if it is missing, then checks the required columns and adds missing optional ones
+    @JvmStatic
+    fun ensureTable(
+        migrationContext: MigrationContext,
+        database: SQLiteDatabase,
+        table: String?,
+        createStatement: String,
+        mergeColumnNames: String,
+        allColumnsArguments: Array<String>?
+    ) {
+        val logger = migrationContext.logger
+        var tableExists = false
+        var query: Cursor? = null
+        try {
+            query = database.query(
+                "SQLITE_MASTER",
+                arrayOf("name"),
+                "name=?",
+                arrayOf(table),
+                null,
+                null,
+                null
+            )
+            // A failed lookup is logged and treated as a missing table, so the create statement
+            // runs.
+            tableExists = query.moveToFirst()
+        } catch (e: SQLiteException) {
+            logger.error("Error querying for table", table, e)
+        } finally {
+            query?.close()
+        }
+        if (!tableExists) {
+            database.execSQL(createStatement)
+        }
+        var tableColumns: HashSet<String>
+        try {
+            tableColumns = getTableColumns(database, table)
+            // mergeColumnNames is comma-separated, and trailing empty pieces are dropped. Each
+            // named column must exist, or SQLiteException is thrown.
+            val splitColumnNames =
+                Arrays.asList(
+                    *mergeColumnNames.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
+                )
+            for (column in splitColumnNames) {
+                if (!tableColumns.remove(column)) {
+
+                    throw SQLiteException("Table $table is missing required column: $column")
+                }
+            }
+            if (allColumnsArguments != null) {
+                // allColumnsArguments holds pairs of column name and statement. The statement runs
+                // only when the column is absent, so the array needs an even length.
+                var i = 0
+                while (i < allColumnsArguments.size) {
+                    val column = allColumnsArguments[i]
+                    if (!tableColumns.remove(column)) {
+                        database.execSQL(allColumnsArguments[i + 1])
+                    }
+                    i += 2
+                }
+            }
+            // Columns that are neither required nor optional are only logged.
+            if (!tableColumns.isEmpty()) {
+                logger.error(
+                    "Table has extra columns. table, columns",
+                    table,
+                    TextUtils.join(", ", tableColumns)
+                )
+            }
+        } catch (e2: SQLiteException) {
+            // Any failure while verifying is reported and then rethrown to the caller.
+            migrationContext.reporter.warn(table, "Failed to verify columns on table that was just created")
+            throw e2
+        }
+    }
+
+    @JvmStatic
+    fun combineTasks(tasks: List<aw0?>?): y92 {
+        // Null or empty input completes with a null result.
+        if (tasks == null || tasks.isEmpty()) {
+            return AppUtils.forResult(null)
+        }
+        val iterator: Iterator<aw0?> = tasks.iterator()
+        // Every element is checked before any listener is registered. A null element therefore
+        // fails the whole call before any task is touched.
+        while (iterator.hasNext()) {
+            if (iterator.next() == null) {
+                throw NullPointerException("null tasks are not accepted")
+            }
+        }
+        val combined = y92()
+        // The aggregator is sized to the number of tasks, and each task registers it on all three
+        // completion paths.
+        val barrierTaskCompletionSource = CountDownAggregator(
+            tasks.size,
+            combined
+        )
+        for (task in tasks as List<aw0>) {
+            val directExecutor = fw0.w8UglNnmkNjtIbBL
+            task.rOfcM1GUAKdRpr96(directExecutor, barrierTaskCompletionSource)
+            task.O9juXBPWURVAM1Eg(directExecutor, barrierTaskCompletionSource)
+            // Cancellation is registered directly on the task's listener queue
+            val taskImpl = task as y92
+            val cancelEntry = CancelListenerEntry(directExecutor, barrierTaskCompletionSource as CancelListener)
+            taskImpl.w8UglNnmkNjtIbBL.oUwea6YHUgxV0pYe(cancelEntry)
+            taskImpl.aVznfqwhK0qdwxtj()
+        }
+        return combined
+    }
+
+    @JvmStatic
+    fun getAppViewMode(): String? {
+        AppUtils.loadPreferences()
+        val displayMetrics = TheApp.getAppContext().resources.displayMetrics
+        var mode = AppUtils.appView
+        // Checks ignore case. "sm_list_lg_grid" or null gives grid when wider than tall and list
+        // otherwise. "sm_grid_lg_list" gives the reverse, and any other value is returned
+        // unchanged.
+        if ("sm_list_lg_grid".equals(mode, ignoreCase = true) || mode == null) {
+            mode = if (displayMetrics.widthPixels > displayMetrics.heightPixels)
+                "grid" else "list"
+        }
+        if ("sm_grid_lg_list".equals(mode, ignoreCase = true)) {
+            mode = if (displayMetrics.widthPixels > displayMetrics.heightPixels)
+                "list" else "grid"
+        }
+        return mode
+    }
+
+    @JvmStatic
+    fun createBackgroundExecutor(key: String): ExecutorService {
+        val threadCount = AtomicLong(1L)
+        val threadFactory = NamedThreadFactory2(key, threadCount)
+        // There is one thread and an unbounded queue, so the discard policy only applies to work
+        // submitted after shutdown.
+        val policy = ThreadPoolExecutor.DiscardPolicy()
+        // The wrapper stops callers from changing the pool size or policy.
+        val newSingleThreadExecutor =
+            Executors.unconfigurableExecutorService(ThreadPoolExecutor(
+                1, 1,
+                0, TimeUnit.MILLISECONDS,
+                LinkedBlockingQueue(),
+                threadFactory,
+                policy
+            ))
+        val timeUnit = TimeUnit.SECONDS
+        // On JVM exit, the hook gets the key, the executor and a seconds unit to wind the executor
+        // down.
+        Runtime.getRuntime()
+            .addShutdownHook(
+                Thread(ShutdownRunnable(key, newSingleThreadExecutor, timeUnit),
+                    "Crashlytics Shutdown Hook for $key"
+                )
+            )
+        return newSingleThreadExecutor
+    }
+
+    @JvmStatic
+    @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
+    fun awaitTaskWithTimeout(task: aw0?, timeout: Long, unit: TimeUnit?): Any? {
+        xn0.wi3IBWVMgmPOovCI("Must not be called on the main application thread")
+        if (task == null) {
+            throw NullPointerException("Task must not be null")
+        }
+        if (unit == null) {
+            throw NullPointerException("TimeUnit must not be null")
+        }
+        if (task.Nh99covJ4HieMEwP()) {
+            return getTaskResult(task)
+        }
+        val blockingCompletionListener = BlockingCompletionListener(0)
+        val directExecutor = fw0.w8UglNnmkNjtIbBL
+        task.rOfcM1GUAKdRpr96(directExecutor, blockingCompletionListener)
+        task.O9juXBPWURVAM1Eg(directExecutor, blockingCompletionListener)
+        // Cancellation is registered directly on the task's listener queue
+        val taskImpl = task as y92
+        val cancelEntry = CancelListenerEntry(directExecutor, blockingCompletionListener as CancelListener)
+        taskImpl.w8UglNnmkNjtIbBL.oUwea6YHUgxV0pYe(cancelEntry)
+        taskImpl.aVznfqwhK0qdwxtj()
+        // await returns false when the time runs out. This only stops the wait; the task itself
+        // keeps going.
+        if (!(blockingCompletionListener.target as CountDownLatch).await(timeout, unit)) {
+            throw TimeoutException("Timed out waiting for Task")
+        }
+        return getTaskResult(task)
+    }
+
+    @JvmStatic
+    @Throws(ExecutionException::class)
+    fun getTaskResult(task: aw0): Any? {
+        // The checks run in this order. The first returns a value, the flag check throws
+        // CancellationException, and anything else is rethrown wrapped in ExecutionException.
+        if (task.BOzh6NHUAZxrSJ6w()) {
+            return task.VFgUSepXwhGT8OKS()
+        }
+        if ((task as y92).rOfcM1GUAKdRpr96) {
+            throw CancellationException("Task is already canceled")
+        }
+        throw ExecutionException(task.eDTtNpcvY7sRX5Gk())
+    }
+
+    @JvmStatic
+    fun getTableColumns(database: SQLiteDatabase, tableName: String?): HashSet<String> {
+        val columns = HashSet<String>()
+        // LIMIT 0 returns no rows, but the cursor still carries the column names.
+        val query = database.rawQuery("SELECT * FROM $tableName LIMIT 0", null)
+        try {
+            Collections.addAll(columns, *query.getColumnNames())
+        } finally {
+            query.close()
+        }
+        return columns
+    }
+
+    @JvmStatic
+    fun resolveTheme(): String? {
+        AppUtils.loadPreferences()
+        return if ("auto".equals(appTheme, ignoreCase = true)) {
+            val hourOfDay: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+            // With "auto", light runs from 08:00 to 17:59 and dark runs otherwise. Any other
+            // stored theme is returned as stored.
+            if (hourOfDay < 18 && hourOfDay > 7) "light" else "dark"
+        } else appTheme
+    }
+}

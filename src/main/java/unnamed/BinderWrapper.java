@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Exposes a raw IBinder as an IInterface; asBinder returns it unchanged.
+ */
+public final class BinderWrapper implements IInterface {
+    public final IBinder binder;
+
+    public BinderWrapper(IBinder binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return binder;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public final class InflatedViewHolder extends BaseViewHolder {
+    public InflatedViewHolder(LinearLayout linearLayout) {
+        super(linearLayout);
+    }
+
+    public InflatedViewHolder(int i, LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // Type 2 inflates an item row. Every other value inflates the header.
+        super(i != 2 ? layoutInflater.inflate(R.layout.create_playlist_dialog_header, viewGroup, false) : layoutInflater.inflate(R.layout.create_playlist_dialog_item, viewGroup, false));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface JsonParser {
+    ParseResult parse(ServerInfo serverInfo, JSONObject root) throws JSONException;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Lookup {
+    Object lookup(String dataSource);
+}

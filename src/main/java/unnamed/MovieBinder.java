@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.lorrimex.TheApp;
+import net.lorrimex.lorrimex.FullMovie;
+
+public final class MovieBinder implements ItemBinder {
+
+	@Override
+	public final void setFavoriteIcon(RecyclerView.ViewHolder viewHolder, boolean plus) {
+		MovieViewHolder holder = (MovieViewHolder) viewHolder;
+
+		holder.icon.setImageResource(plus ?
+				holder.dark ? 2131230902 : 2131230901
+				:
+				holder.dark ? 2131230900 : 2131230899);
+	}
+
+
+	@Override
+	public final void onBind(ItemState item, final RecyclerView.ViewHolder holder) {
+
+		 // Pending items keep their current icon.
+		 if (!item.isPending()) {
+			 setFavoriteIcon(holder, !item.favorite);
+		 }
+
+		 ItemPayload tag = item.tag;
+
+		 if (tag instanceof MovieLauncher) {
+
+			MovieLauncher launcher = (MovieLauncher) tag;
+			// Records the tapped row in a static field on FullMovie.
+			FullMovie.selectedPosition = holder.getLayoutPosition();
+			LaunchSettings settings = launcher.settings;
+
+			// Once confirmed, the launcher runs with no prompt.
+			if (settings.confirmed) {
+
+				launcher.onComic();
+
+			} else {
+
+				Context context = TheApp.getCurrentActivity();
+
+				// With no foreground activity to host a dialog, only a toast is shown and nothing
+				// launches.
+				if (context == null) {
+
+					Toast.makeText(TheApp.getAppContext(), 2131886240, Toast.LENGTH_LONG).show();
+
+				} else if (!TheApp.dialogShown) {
+
+					// Reloads prefs so the token and theme checks read stored values.
+					Prefs.load();
+
+					// Ask for confirmation only when no valid token is stored
+					if (Prefs.authToken.length() <= 3) {
+
+						try {
+
+							AlertDialog.Builder builder = new AlertDialog.Builder(context);
+							// Dark theme replaces the first builder with a themed one.
+							if ("dark".equalsIgnoreCase(Prefs.getTheme())) {
+								builder = new AlertDialog.Builder(context, 2131951913);
+							}
+							builder.setMessage(2131886482);
+							builder.setPositiveButton(2131886478, new LaunchClickListener(launcher, 1));
+							builder.setNegativeButton(2131886483, new DismissClickListener(2));
+							AlertDialog dialog = builder.create();
+							dialog.show();
+							// Set only after show succeeds; later binds then launch directly.
+							TheApp.dialogShown = true;
+
+							// A failure while colouring the buttons leaves the shown dialog in
+							// place.
+							try {
+								if ("dark".equalsIgnoreCase(Prefs.getTheme())) {
+									dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(2131099716));
+									dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(2131099716));
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+
+						} catch (Exception e) {
+
+							// If the dialog cannot be built or shown, mark as confirmed and launch
+							// anyway.
+							settings.confirmed = Boolean.TRUE;
+							launcher.onComic();
+							e.printStackTrace();
+						}
+
+					} else {
+
+						launcher.onComic();
+					}
+
+				} else {
+
+					launcher.onComic();
+				}
+			}
+		 }
+
+		if (tag instanceof FavoriteItem) {
+
+			FavoriteItem favoriteItem = (FavoriteItem) tag;
+
+			// Adds a non-favorite item that is not yet pending; otherwise removes it.
+			if (!item.favorite && !FullMovie.pendingItems.contains(favoriteItem.itemId)) {
+
+				FullMovie.pendingItems.add(favoriteItem.itemId);
+
+			} else {
+
+				FullMovie.pendingItems.remove(favoriteItem.itemId);
+			}
+
+  	   }
+
+	}
+}

@@ -1,0 +1,219 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import net.lorrimex.TheApp;
+import net.lorrimex.lorrimex.FullMovie;
+import net.lorrimex.lorrimex.ProfileActivity;
+
+/**
+ * Click listener with two behaviours chosen by mode: mode 0 shows the language dialog for a
+ * ProfileActivity, and mode 1 plays the EpisodeProgress held in data through an external player.
+ */
+public final class VideoPlayerClickHandler implements View.OnClickListener {
+    // 0: language picker on the profile screen, 1: external player launch
+    public final int mode;
+    public final Object target;
+    public Object data;
+
+    public VideoPlayerClickHandler() {
+        this.mode = 1;
+        // The current activity is held weakly so this handler does not keep it alive, and get()
+        // can return null once the activity is gone.
+        this.target = new WeakReference(TheApp.getCurrentActivity());
+    }
+
+    public VideoPlayerClickHandler(ProfileActivity profileActivity, TextView textView) {
+        this.mode = 0;
+        this.target = profileActivity;
+        this.data = textView;
+    }
+
+    /**
+     * Builds a VIEW intent for the episode URL typed as video/mp4, with "return_result" set so the
+     * player reports back to the calling activity.
+     */
+    public final void launchExternalPlayer() {
+        Uri resolveUrl = Uri.parse(((EpisodeProgress) this.data).getUrl());
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(resolveUrl, "video/mp4");
+        intent.putExtra("return_result", true);
+        // Quality cache key is season + "_" + episode; for example, season 2 episode 5 gives
+        // "2_5". With no cache entry, no "video_list" extra is sent.
+        ArrayList arrayList = (ArrayList) FullMovie.movieInfo.qualityCache.get(((EpisodeProgress) this.data).season + "_" + ((EpisodeProgress) this.data).episode);
+        if (arrayList != null) {
+            Parcelable[] parcelableArr = new Parcelable[arrayList.size()];
+            for (int i = 0; i < arrayList.size(); i++) {
+                QualityEntry qualityEntry = (QualityEntry) arrayList.get(i);
+                EpisodeProgress episodeProgress = (EpisodeProgress) this.data;
+                // One Uri per cached quality, in the same order as the cache list.
+                parcelableArr[i] = Uri.parse(episodeProgress.resolveUrl(qualityEntry.buildUrl(episodeProgress.qualityKey)));
+                EpisodeProgress episodeProgress2 = (EpisodeProgress) this.data;
+                episodeProgress2.resolveUrl(qualityEntry.buildUrl(episodeProgress2.qualityKey));
+            }
+            intent.putExtra("video_list", parcelableArr);
+        }
+        if (utils.rememberVideoPosition) {
+            Integer position = new PlaybackDbHelper(TheApp.getAppContext()).getPosition(((EpisodeProgress) this.data).getVideoKey());
+            // A position is sent only when it is above zero, so playback with no saved progress
+            // starts from the beginning.
+            if (position.intValue() > 0) {
+                intent.putExtra("position", position);
+            }
+        }
+        utils.loadPreferences();
+        // A stored default player longer than 3 characters is used as a package name and the
+        // intent goes only to that app. Otherwise the system chooses the player.
+        if (utils.defaultPlayer.length() > 3) {
+            utils.loadPreferences();
+            intent.setPackage(utils.defaultPlayer);
+        }
+        try {
+            TheApp.getCurrentActivity().startActivityForResult(intent, 111);
+            // Progress is reset only after the launch succeeds. If no app can handle the intent,
+            // the exception is printed and nothing is saved.
+            new PlaybackDbHelper(TheApp.getAppContext()).savePosition(FullMovie.movieId, 0, 0, 0, ((EpisodeProgress) this.data).getDurationMillis(), ((EpisodeProgress) this.data).getVideoKey());
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                AlertDialog.Builder builder = new AlertDialog.Builder((ProfileActivity) obj);
+                if ("dark".equalsIgnoreCase(utils.resolveTheme())) {
+                    builder = new AlertDialog.Builder((ProfileActivity) obj, R.style.AppTheme_Dialog);
+                }
+                int i2 = 0;
+                builder.setTitle(R.string.select_language);
+                HeaderInfo headerInfo = TheApp.localeStore;
+                // Languages are listed only when localeStore has a title or values; otherwise the
+                // dialog shows a not-found message with a single OK button.
+                if (headerInfo.hasTitle || headerInfo.hasValues) {
+                    // A cursor-backed choice list needs an "_id" column, so each row gets its
+                    // index as its id.
+                    MatrixCursor matrixCursor = new MatrixCursor(new String[]{"_id", "key", "value"});
+                    int i3 = 0;
+                    for (Map.Entry entry : (Set<Map.Entry>) headerInfo.entries.entrySet()) {
+                        // The pre-checked row is the entry whose key matches selectedKey ignoring
+                        // case. If keys repeat, the last match wins, and with no match row 0 is
+                        // checked.
+                        if (TheApp.localeStore.selectedKey.equalsIgnoreCase((String) entry.getKey())) {
+                            i2 = i3;
+                        }
+                        matrixCursor.addRow(new String[]{String.valueOf(i3), (String) entry.getKey(), (String) entry.getValue()});
+                        i3++;
+                    }
+                    builder.setSingleChoiceItems(matrixCursor, i2, "value", new DialogClickListener(matrixCursor, 4));
+                    builder.setNegativeButton(R.string.lang_dialog_cancel, new DismissListener(6));
+                    builder.setPositiveButton(R.string.lang_dialog_save, new SelectionListener(this, matrixCursor));
+                } else {
+                    builder.setMessage(R.string.not_found_label);
+                    builder.setPositiveButton(R.string.dialog_ok, new DismissListener(5));
+                }
+                AlertDialog create = builder.create();
+                // Dialog buttons exist only after show(), so recolouring must follow it. The
+                // not-found dialog has no negative button, and the resulting failure is caught
+                // below.
+                create.show();
+                try {
+                    if ("dark".equalsIgnoreCase(utils.resolveTheme())) {
+                        create.getButton(-2).setTextColor(((ProfileActivity) obj).getResources().getColor(R.color.colorWhite));
+                        create.getButton(-1).setTextColor(((ProfileActivity) obj).getResources().getColor(R.color.colorWhite));
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                // When the quality picker is requested, the external-player prompt is skipped.
+                if (((EpisodeProgress) this.data).showQualityPicker) {
+                    showQualityChoice((Context) ((WeakReference) obj).get());
+                    return;
+                }
+                Context context = (Context) ((WeakReference) obj).get();
+                utils.loadPreferences();
+                // With a default player already stored, go straight to quality choice; otherwise
+                // ask whether to use the external player always or once.
+                if (utils.defaultPlayer.length() > 3) {
+                    showQualityChoice(context);
+                    return;
+                }
+                try {
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
+                    builder2.setMessage(R.string.use_external_player_message);
+                    builder2.setPositiveButton(R.string.use_always_label, new ActionListener(7, this, context));
+                    builder2.setNegativeButton(R.string.use_once_label, new DismissListener(8));
+                    builder2.create().show();
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+        }
+    }
+
+    /**
+     * A defaultQuality of 0 means ask every time; any other value launches the player directly.
+     */
+    public final void showQualityChoice(Context context) {
+        utils.loadPreferences();
+        if (utils.defaultQuality.intValue() == 0) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            int i = android.R.layout.select_dialog_singlechoice;
+            if ("dark".equalsIgnoreCase(utils.resolveTheme())) {
+                builder = new AlertDialog.Builder(context, R.style.AppTheme_Dialog);
+                i = 2131492928;
+            }
+            ArrayList arrayList = new ArrayList(0);
+            EpisodeProgress episodeProgress = (EpisodeProgress) this.data;
+            // Sorts the episode's own quality list in place, highest first, so the preselected
+            // index 0 is the highest quality.
+            Collections.sort(episodeProgress.qualities, Collections.reverseOrder());
+            Iterator it = episodeProgress.qualities.iterator();
+            while (it.hasNext()) {
+                Integer num = (Integer) it.next();
+                arrayList.add(new QualityItem(EpisodeProgress.qualityLabel(num.intValue()), num.intValue()));
+            }
+            ArrayAdapter arrayAdapter = new ArrayAdapter(TheApp.getAppContext(), i, arrayList);
+            builder.setTitle(TheApp.getAppContext().getResources().getString(R.string.select_quality));
+            builder.setSingleChoiceItems(arrayAdapter, 0, new ActionListener(6, this, arrayAdapter));
+            AlertDialog create = builder.create();
+            create.show();
+            try {
+                if ("dark".equalsIgnoreCase(utils.resolveTheme())) {
+                    create.getButton(-2).setTextColor(context.getResources().getColor(R.color.colorWhite));
+                    create.getButton(-1).setTextColor(context.getResources().getColor(R.color.colorWhite));
+                    return;
+                }
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        launchExternalPlayer();
+    }
+}
