@@ -2,690 +2,275 @@ package unnamed;
 
 import android.content.Context;
 import android.text.Html;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import com.google.android.material.tabs.TabLayout;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.lang.ref.WeakReference;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.Iterator;
-import java.util.List;
 
 import net.lorrimex.TheApp;
-import net.lorrimex.lorrimex.AboutActivity;
-import net.lorrimex.lorrimex.FullMovie;
-import net.lorrimex.lorrimex.R;
+import net.lorrimex.lorrimex.SpeedTestActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One handler per request, with three modes set by type. The meaning of target, host and extra
- * depends on the constructor used.
+ * Dispatches an HTTP result on `type`, and casts `target` to what that branch needs: 1
+ * SpeedTestActivity, 2 SuggestionAdapter, 3 Context, 4, 6 and 7 ItemListAdapter, 5 ArrayList. Any
+ * other type ignores the result.
  */
 public final class ApiResponseHandler extends ResponseHandler {
-    // 0: version check, 1: torrent list, 2: movie details
-    public final int type;
-    public final Object target;
-    public final Object host;
-    public Object extra;
+   public final int type;
+   public final Object target;
 
-    /**
-     * The activity is held weakly so a pending request does not keep it alive. The watch-item list
-     * is held directly and refilled in place.
-     */
-    public ApiResponseHandler(FullMovie fullMovie, ArrayList watchItems) {
-        super();
-        this.type = 2;
-        this.target = new WeakReference<>(fullMovie);
-        this.host = watchItems;
-    }
+   /**
+    * Defaults to type 3, with the application context as the target for the message toasts.
+    */
+   public ApiResponseHandler() {
+      this.type = 3;
+      this.target = TheApp.getAppContext();
+   }
 
-    /**
-     * The activity and text view are held strongly for the duration of the request.
-     */
-    public ApiResponseHandler(AboutActivity aboutActivity, String currentVersion, TextView textView) {
-        super();
-        this.type = 0;
-        this.host = aboutActivity;
-        this.extra = currentVersion;
-        this.target = textView;
-    }
+   public ApiResponseHandler(Object target, int type) {
+      this.type = type;
+      this.target = target;
+   }
 
-    /**
-     * The list and adapter are held weakly. The application context is kept for toasts because it
-     * outlives any activity.
-     */
-    public ApiResponseHandler(ArrayList arrayList, MultiTypeAdapter multiTypeAdapter) {
-        super();
-        this.type = 1;
-        this.target = new WeakReference<>(arrayList);
-        this.host = new WeakReference<>(multiTypeAdapter);
-        this.extra = TheApp.getAppContext();
-    }
+   /**
+    * The third argument is ignored, so this matches the two-argument constructor.
+    */
+   public ApiResponseHandler(Object target, int type, int ignored) {
+      this.type = type;
+      this.target = target;
+   }
 
-    /**
-     * The shared list is cleared, refilled in JSON order and passed back to the same adapter. An
-     * element with "dl_link" is a single torrent leaf. Any other element is a group that is added
-     * only after all of its translations are read.
-     */
-    public final void parseTorrents(JSONArray jSONArray) {
-        WeakReference weakReference = (WeakReference) this.target;
-        ((List) weakReference.get()).clear();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject optJSONObject = jSONArray.optJSONObject(i);
-            if (optJSONObject != null) {
-                if (optJSONObject.has("dl_link")) {
-                    ((List) weakReference.get()).add(toTreeNode(parseTorrent(optJSONObject)));
-                } else {
-                    SeasonGroup seasonGroup = new SeasonGroup(15);
-                    if (optJSONObject.has("title")) {
-                        seasonGroup.title = optJSONObject.optString("title", "");
-                    }
-                    if (optJSONObject.has("files_count")) {
-                        seasonGroup.filesCount = optJSONObject.optInt("files_count", 0);
-                    }
-                    if (optJSONObject.has("last_update")) {
-                        seasonGroup.lastUpdate = optJSONObject.optString("last_update", "-");
-                    }
-                    ItemState groupNode = new ItemState(new NodeLabel((String) seasonGroup.title));
-                    JSONArray optJSONArray = optJSONObject.optJSONArray("translations");
-                    if (optJSONArray != null) {
-                        int j = 0;
-                        while (true) {
-                            // The group is added only when the loop runs off the end. A missing
-                            // "translations" array, or the break below, leaves it out.
-                            if (j >= optJSONArray.length()) {
-                                ((List) weakReference.get()).add(groupNode);
-                                break;
-                            }
-                            JSONObject optJSONObject2 = optJSONArray.optJSONObject(j);
-                            TranslationInfo translation = new TranslationInfo();
-                            if (optJSONObject2.has("title")) {
-                                translation.title = optJSONObject2.optString("title", "-");
-                            }
-                            if (optJSONObject2.has("files_size")) {
-                                translation.size = optJSONObject2.optString("files_size", "-");
-                            }
-                            if (optJSONObject2.has("last_update")) {
-                                translation.lastUpdate = optJSONObject2.optString("last_update", "-");
-                            }
-                            if (optJSONObject2.has("files_count")) {
-                                translation.filesCount = optJSONObject2.optInt("files_count", 0);
-                            }
-                            NodeLabel label = new NodeLabel(translation.title);
-                            label.subtitle = translation.lastUpdate;
-                            ItemState translationNode = new ItemState(label);
-                            JSONArray optJSONArray2 = optJSONObject2.optJSONArray("episodes");
-                            // A translation without episodes leaves the whole group out
-                            if (optJSONArray2 == null) {
-                                break;
-                            }
-                            int i2 = 0;
-                            while (i2 < optJSONArray2.length()) {
-                                JSONObject optJSONObject3 = optJSONArray2.optJSONObject(i2);
-                                if (optJSONObject3 != null) {
-                                    TorrentInfo torrent = parseTorrent(optJSONObject3);
-                                    translationNode.addChild(toTreeNode(torrent));
-                                    translation.episodes.add(torrent);
-                                }
-                                i2++;
-                            }
-                            groupNode.addChild(translationNode);
-                            ((ArrayList) seasonGroup.translations).add(translation);
-                            j++;
+   @Override
+   public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+      switch (this.type) {
+      case 1:
+         Toast.makeText(TheApp.getAppContext(), 2131886161, 1).show();
+         return;
+      case 3: {
+         // A null body becomes an empty string, so the formatted message still gets its argument.
+         String response = responseBody == null ? "" : new String(responseBody);
+         Context context = (Context) this.target;
+         Toast.makeText(context, context.getResources().getString(2131886162, response), 1).show();
+         return;
+      }
+      case 4:
+         // Failure hides the loading indicator as the success path does, so it never stays on
+         // screen.
+         AppState.hideLoading();
+         Toast.makeText(TheApp.getAppContext(), 2131886161, 1).show();
+         return;
+      case 5:
+         ((ArrayList) this.target).clear();
+         return;
+      default:
+         return;
+      }
+   }
+
+   @Override
+   public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+      switch (this.type) {
+      case 1: {
+         String response = new String(responseBody);
+         try {
+            SpeedTestActivity activity = (SpeedTestActivity) this.target;
+            activity.responseJson = new JSONObject(response);
+            // The tester is configured from an empty config before the response is applied. The
+            // same JSON is then both fed to update under the tester lock and bound as the result.
+            SpeedTestConfig config = new SpeedTestConfig(new JSONObject("{}"));
+            activity.speedTester = new SpeedTester(0);
+            activity.speedTester.configure(config);
+            SpeedTester tester = activity.speedTester;
+            JSONObject json = activity.responseJson;
+            synchronized (tester.lock) {
+               tester.update(new SpeedResult(json));
+            }
+            activity.speedTester.bindResult(new SpeedResult(activity.responseJson));
+         } catch (JSONException e) {
+            Toast.makeText(TheApp.getAppContext(), 2131886161, 1).show();
+            e.printStackTrace();
+         }
+         return;
+      }
+      case 2: {
+         SuggestionAdapter adapter = (SuggestionAdapter) this.target;
+         // The list is cleared and redrawn before parsing, so a bad response leaves no stale
+         // suggestions.
+         adapter.items.clear();
+         adapter.notifyDataSetChanged();
+         String response = new String(responseBody);
+         try {
+            JSONArray array = new JSONArray(response);
+            // at most six entries are shown
+            int count = Math.min(array.length(), 6);
+            for (int i = 0; i < count; i++) {
+               JSONObject object = array.optJSONObject(i);
+               SuggestionItem item = new SuggestionItem();
+               item.id = object.optInt("id");
+               String year = object.optString("year");
+               // The year is appended only when it is non-empty. For example, "Title" and "2010"
+               // give "Title (2010)", and "Title" with no year stays "Title".
+               item.title = new StringBuilder().append(object.optString("title"))
+                     .append(year.isEmpty() ? "" : " (" + year + ")").toString();
+               item.originalTitle = object.optString("original_title");
+               item.altName = object.optString("alt_name");
+               item.poster = object.optString("poster");
+               adapter.items.add(item);
+               adapter.notifyItemInserted(adapter.items.size() - 1);
+            }
+         } catch (JSONException e) {
+            e.printStackTrace();
+         }
+         return;
+      }
+      case 3: {
+         String response = new String(responseBody);
+         try {
+            JSONObject object = new JSONObject(response);
+            Toast toast;
+            // Only a status of exactly "ok" counts as success. A missing or other status shows the
+            // formatted message with the raw response.
+            if (object.has("status") && "ok".equals(object.optString("status"))) {
+               toast = Toast.makeText(TheApp.getAppContext(), 2131886281, 1);
+            } else {
+               Context context = (Context) this.target;
+               toast = Toast.makeText(context, context.getResources().getString(2131886162, response), 1);
+            }
+            toast.show();
+         } catch (JSONException e) {
+            // An unparseable body shows the same message as a status other than "ok".
+            Context context = (Context) this.target;
+            Toast.makeText(context, context.getResources().getString(2131886162, response), 1).show();
+            e.printStackTrace();
+         }
+         return;
+      }
+      case 4: {
+         String response = new String(responseBody);
+         ItemListAdapter adapter = (ItemListAdapter) this.target;
+         adapter.clearItems();
+         try {
+            JSONArray array = new JSONArray(response);
+            for (int i = 0; i < array.length(); i++) {
+               // Each comment is parsed in its own try, so one malformed entry is skipped and the
+               // rest still load.
+               try {
+                  JSONObject comment = array.getJSONObject(i);
+                  // replies are taken from their parent's "children" array
+                  if (comment.getInt("parent_id") <= 0) {
+                     ItemData item = new ItemData();
+                     item.date = comment.getString("date");
+                     item.text = Html.fromHtml(comment.getString("text")).toString();
+                     item.author = comment.getString("gast_name");
+                     item.avatar = comment.getString("avatar");
+                     adapter.items.add(item);
+                     if (comment.has("children")) {
+                        JSONArray children = comment.getJSONArray("children");
+                        if (children.length() > 0) {
+                           for (int j = 0; j < children.length(); j++) {
+                              // Replies are added straight after their parent with reply set, so
+                              // the flat list keeps thread order.
+                              ItemData reply = new ItemData();
+                              comment = children.getJSONObject(j);
+                              reply.date = comment.getString("date");
+                              reply.text = Html.fromHtml(comment.getString("text")).toString();
+                              reply.author = comment.getString("gast_name");
+                              reply.avatar = comment.getString("avatar");
+                              reply.reply = true;
+                              adapter.items.add(reply);
+                           }
                         }
-                    }
-                }
+                     }
+                     comment.toString();
+                  }
+               } catch (JSONException e) {
+                  e.printStackTrace();
+               }
             }
-        }
-        ((MultiTypeAdapter) ((WeakReference) this.host).get()).updateItems((List) weakReference.get());
-    }
-
-    /**
-     * Copies the display fields into a new TorrentData. Every new node starts unselected.
-     */
-    public static ItemState toTreeNode(TorrentInfo torrent) {
-        TorrentData data = new TorrentData();
-        data.title = torrent.title;
-        data.quality = torrent.quality;
-        data.size = torrent.size;
-        data.filesCount = torrent.filesCount;
-        data.downloadLink = torrent.downloadLink;
-        data.magnetLink = torrent.magnetLink;
-        data.selected = false;
-        return new ItemState(data);
-    }
-
-    /**
-     * Fields whose keys are absent keep TorrentInfo's defaults. The fallback values given here
-     * apply only to present keys of the wrong type.
-     */
-    public static TorrentInfo parseTorrent(JSONObject object) {
-        TorrentInfo torrent = new TorrentInfo();
-        if (object.has("title")) {
-            torrent.title = object.optString("title", "");
-        }
-        if (object.has("size")) {
-            torrent.size = object.optString("size", "");
-        }
-        if (object.has("quality")) {
-            torrent.quality = object.optString("quality", "");
-        }
-        if (object.has("files")) {
-            torrent.filesCount = object.optInt("files", 0);
-        }
-        if (object.has("dl_link")) {
-            torrent.downloadLink = object.optString("dl_link", "");
-        }
-        if (object.has("magnet_link")) {
-            torrent.magnetLink = object.optString("magnet_link", "");
-        }
-        return torrent;
-    }
-
-    @Override
-    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // Toast duration 1 is Toast.LENGTH_LONG.
-        switch (this.type) {
-            case 0:
-                try {
-                    JSONObject jSONObject = new JSONObject(new String(responseBody));
-                    String optString = jSONObject.optString("version", "N/A");
-                    ((AboutActivity) this.host).latestVersion = jSONObject.optString("update_url", "");
-                    boolean isNA = "N/A".equals(optString);
-                    TextView textView = (TextView) this.target;
-                    // A missing version yields "N/A" and is reported as up to date. A compare
-                    // result of 0 or less means the running version is the same or newer.
-                    // update_url is stored before this check, whatever the outcome.
-                    if (isNA || Common.compareVersions(optString, (String) this.extra) <= 0) {
-                        textView.setText(((AboutActivity) this.host).getString(R.string.last_version));
-                        return;
-                    } else {
-                        textView.setText(((AboutActivity) this.host).getString(R.string.outdated_version, optString));
-                        return;
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    return;
-                }
-            case 1:
-                String str = new String(responseBody);
-                try {
-                    parseTorrents(new JSONArray(str));
-                } catch (JSONException e2) {
-                    Context context = (Context) this.extra;
-                    // On a parse failure, the toast shows the raw response body.
-                    Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, str), 1).show();
-                    e2.printStackTrace();
-                }
-                return;
-            default:
-                String str2 = new String(responseBody);
-                try {
-                    parseMovieDetails(new JSONObject(str2));
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
-                    Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getString(R.string.data_parse_error, e3.getMessage()), 1).show();
-                } finally {
-                    // The progress indicator is hidden whether parsing succeeded or threw
-                    // JSONException.
-                    Common.hideProgress();
-                }
-        }
-    }
-
-    @Override
-    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        String str;
-        switch (this.type) {
-            case 0:
-                // A failed version check is ignored, and the text view keeps its current text.
-                return;
-            case 1:
-                // A failure may arrive with no body, which is shown as "NULL".
-                if (responseBody == null) {
-                    str = "NULL";
-                } else {
-                    str = new String(responseBody);
-                }
-                Context context = (Context) this.extra;
-                Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, str), 1).show();
-                return;
-            default:
-                // The progress indicator is hidden here too, so it also closes when the request
-                // fails.
-                Common.hideProgress();
-                Toast.makeText(TheApp.getAppContext(), R.string.network_error, 1).show();
-        }
-    }
-
-    public final void parseMovieDetails(JSONObject root) {
-        final int newType = root.optInt("section");
-        // Membership in these sections alone sets isSerial. That flag is copied to each related
-        // title and decides below whether the sixth tab is removed.
-        List<Integer> idsTypeId = Arrays.asList(7,714,93);
-        final boolean isSerial = idsTypeId.contains(newType);
-        this.extra = new MediaItem();
-        MediaItem movieObj = (MediaItem) this.extra;
-        movieObj.section = newType;
-        movieObj.serial = isSerial;
-        movieObj.id = Integer.valueOf(root.optInt("id"));
-        ((MediaItem) this.extra).altName = root.optString("alt_name");
-        ((MediaItem) this.extra).originalTitle = Html.fromHtml(root.optString("original_title")).toString();
-        ((MediaItem) this.extra).title = Html.fromHtml(root.optString("title")).toString();
-        ((MediaItem) this.extra).poster = root.optString("poster");
-        ((MediaItem) this.extra).kpRating = root.optString("kp_rating");
-        ((MediaItem) this.extra).imdbRating = root.optString("imdb_rating");
-        ((MediaItem) this.extra).kpVotes = root.optString("kp_votes");
-        ((MediaItem) this.extra).imdbVotes = root.optString("imdb_votes");
-        ((MediaItem) this.extra).rip = root.optString("rip");
-        ((MediaItem) this.extra).shortStory = root.optString("short_story");
-        ((MediaItem) this.extra).year = root.optInt("year");
-        ((MediaItem) this.extra).yearEnd = root.optInt("year_end");
-        ((MediaItem) this.extra).duration = root.optInt("duration");
-        ((MediaItem) this.extra).rating = root.optString("rating");
-        ((MediaItem) this.extra).favorited = root.optBoolean("favorited");
-        ((MediaItem) this.extra).watchLater = root.optBoolean("watch_later");
-        ((MediaItem) this.extra).date = root.optString("date");
-        ((MediaItem) this.extra).rateNegative = root.optInt("rate_n");
-        ((MediaItem) this.extra).ratePositive = root.optInt("rate_p");
-        ((MediaItem) this.extra).lastEpisode = root.optJSONObject("last_episode");
-        // Saved voice, season and episode are copied from the previous FullMovie.movieInfo. That
-        // object stays in place until the end of this method, so every read of it here sees the
-        // old selection.
-        if (FullMovie.movieInfo.getSavedVoice().length() > 0) {
-            ((MediaItem) this.extra).savedVoice = FullMovie.movieInfo.getSavedVoice();
-        }
-        if (FullMovie.movieInfo.getSavedSeason().length() > 0) {
-            ((MediaItem) this.extra).savedSeason = FullMovie.movieInfo.getSavedSeason();
-        }
-        if (FullMovie.movieInfo.savedEpisode > 0) {
-            ((MediaItem) this.extra).savedEpisode = FullMovie.movieInfo.savedEpisode;
-        }
-        if (root.has("serial_stats") && !root.isNull("serial_stats")) {
-            JSONObject serialStats = root.optJSONObject("serial_stats");
-            if (serialStats != null) {
-                ((MediaItem) this.extra).statusText = serialStats.optString("status_text", "");
-                ((MediaItem) this.extra).status = serialStats.optInt("status", 0);
+            // The adapter is notified once, and only after the outer array has parsed.
+            adapter.notifyDataSetChanged();
+         } catch (JSONException e) {
+            e.printStackTrace();
+         }
+         // The loading indicator is hidden whether or not parsing succeeded.
+         AppState.hideLoading();
+         return;
+      }
+      case 5: {
+         ArrayList categories = (ArrayList) this.target;
+         categories.clear();
+         String response = new String(responseBody);
+         try {
+            JSONObject object = new JSONObject(response);
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+               String key = keys.next();
+               try {
+                  // Every "f" is removed from the key, so "f12" becomes id 12. A key that is still
+                  // not numeric throws NumberFormatException, which this catch does not handle.
+                  categories.add(new Category(Integer.valueOf(key.replace("f", "")), object.getString(key)));
+               } catch (JSONException e) {
+                  e.printStackTrace();
+               }
             }
-        }
-        JSONArray list = root.optJSONArray("actors");
-        if (list != null) {
-            int length = list.length();
-            for (int i = 0; i < length; i++) {
-                ((MediaItem) this.extra).actors.add(list.optString(i));
+         } catch (JSONException e) {
+            e.printStackTrace();
+         }
+         return;
+      }
+      case 6: {
+         String response = new String(responseBody);
+         ItemListAdapter adapter = (ItemListAdapter) this.target;
+         adapter.clearItems();
+         try {
+            JSONArray array = new JSONArray(response);
+            for (int i = 0; i < array.length(); i++) {
+               JSONObject object = array.optJSONObject(i);
+               CheckItem item = new CheckItem();
+               // Missing fields fall back to "-", 0 and false.
+               item.name = object.optString("name", "-");
+               item.id = object.optInt("id", 0);
+               item.highlighted = object.optBoolean("highlighted", false);
+               adapter.items.add(item);
             }
-        }
-        JSONArray newlist = root.optJSONArray("found_actors");
-        if(newlist != null) {
-            for(int i=0;i<newlist.length(); i++) {
-                JSONObject actor=newlist.optJSONObject(i);
-                if(actor != null) {
-                    ActorInfo ai = new ActorInfo();
-                    ai.id = actor.optInt("id");
-                    ai.name = actor.optString("name");
-                    actor.optString("original_name");
-                    ((MediaItem) this.extra).foundActors.add(ai);
-                }
+         } catch (JSONException e) {
+            throw new RuntimeException(e);
+         } finally {
+            // The finally still notifies the adapter when a parse error is rethrown, so the
+            // cleared list is shown.
+            adapter.notifyDataSetChanged();
+         }
+         return;
+      }
+      case 7: {
+         String response = new String(responseBody);
+         ItemListAdapter adapter = (ItemListAdapter) this.target;
+         adapter.clearItems();
+         try {
+            JSONArray array = new JSONArray(response);
+            for (int i = 0; i < array.length(); i++) {
+               JSONObject object = array.optJSONObject(i);
+               int id = object.optInt("id", 0);
+               String name = object.optString("name", "-");
+               // FolderItem takes the id, then the "items" count, then the name.
+               FolderItem item = new FolderItem(id, object.optInt("items", 0), name);
+               adapter.items.add(item);
             }
-        }
-        JSONArray list2 = root.optJSONArray("directors");
-        if (list2 != null) {
-            int length2 = list2.length();
-            for (int i2 = 0; i2 < length2; i2++) {
-                ((MediaItem) this.extra).directors.add(list2.optString(i2));
-            }
-        }
-        JSONArray list3 = root.optJSONArray("categories");
-        if (list3 != null) {
-            int length3 = list3.length();
-            for (int i3 = 0; i3 < length3; i3++) {
-                ((MediaItem) this.extra).categories.add(list3.optString(i3));
-            }
-        }
-        JSONArray list4 = root.optJSONArray("countries");
-        if (list4 != null) {
-            int length4 = list4.length();
-            for (int i4 = 0; i4 < length4; i4++) {
-                ((MediaItem) this.extra).countries.add(list4.optString(i4));
-            }
-        }
-        JSONArray list5 = root.optJSONArray("relates");
-        if (list5 != null) {
-            int length5 = list5.length();
-            for (int i5 = 0; i5 < length5; i5++) {
-                JSONObject serial = list5.optJSONObject(i5);
-                if (serial != null) {
-                    MovieItem movie = new MovieItem();
-                    movie.id = serial.optInt("id");
-                    movie.altName = serial.optString("alt_name");
-                    movie.poster = serial.optString("poster");
-                    movie.title = serial.optString("title");
-                    movie.year = serial.optInt("year");
-                    movie.category = serial.optString("category");
-                    movie.serial = ((MediaItem) this.extra).serial;
-                    ((MediaItem) this.extra).relates.add(movie);
-                }
-            }
-        }
-        JSONObject allLinks = root.optJSONObject("player_links");
-        if (allLinks != null) {
-            // This list is cleared and refilled only when "player_links" exists. Otherwise the
-            // caller's list keeps its earlier contents.
-            List<ItemState> watchItems = (List) this.host;
-            watchItems.clear();
-            JSONArray singleArray = allLinks.optJSONArray("movie");
-            if (singleArray != null && singleArray.length() > 0) {
-                int currentIndex = 0;
-                int length6 = singleArray.length();
-                for (int i6 = 0; i6 < length6; i6++) {
-                    EpisodeProgress episodeProgress = new EpisodeProgress();
-                    JSONObject singleStream = singleArray.optJSONObject(i6);
-                    episodeProgress.setLink(singleStream.optString("link"));
-                    episodeProgress.translation = singleStream.optString("translation");
-                    episodeProgress.voice = singleStream.optString("translation");
-                    String voiceName = "";
-                    try {
-                        voiceName = HashUtil.hash(singleStream.optString("translation"));
-                    } catch (NoSuchAlgorithmException e11) {
-                        e11.printStackTrace();
-                    }
-                    // Compares the hash of the translation against the saved voice. The last
-                    // stream that matches wins, and lastPosition stays 0 when none match.
-                    if (FullMovie.movieInfo != null && FullMovie.movieInfo.getSavedVoice().equalsIgnoreCase(voiceName)) {
-                        currentIndex = i6;
-                    }
-                    try {
-                        MovieLauncher data = new MovieLauncher(episodeProgress.getTitle(), episodeProgress, ((MediaItem) this.extra).id.intValue());
-                        ItemState movieNode = new ItemState(data);
-                        watchItems.add(movieNode);
-                    }catch(Exception e6){
-                        e6.printStackTrace();
-                    }
-                    ((MediaItem) this.extra).lastPosition = currentIndex;
-                }
-            }
-            JSONObject episodesDownload = allLinks.optJSONObject("playlist");
-            if (episodesDownload != null && episodesDownload.length() > 0) {
-                Iterator<String> keyIterator2 = episodesDownload.keys();
-                ArrayList sortedList = new ArrayList();
-                while (keyIterator2.hasNext()) {
-                    // Season keys must be integer strings, or Integer.valueOf throws
-                    // NumberFormatException. Sorting numerically puts "10" after "2", which a
-                    // string sort would not.
-                    sortedList.add(Integer.valueOf(keyIterator2.next()));
-                }
-                Collections.sort(sortedList);
-                // episodeNumber is not reset per season. Each opened season overwrites it, and
-                // matching episodes and qualities add to it, so whichever season opens last
-                // decides the final value.
-                int seasonNumber=0;
-                // Position of the item to scroll to
-                int episodeNumber = 0;
-                Iterator it = sortedList.iterator();
-                while (it.hasNext()) {
-                    Integer intSeason = (Integer) it.next();
-                    JSONObject season = episodesDownload.optJSONObject(String.valueOf(intSeason));
-                    if (season != null) {
-                        FavoriteItem seasonLabel = new FavoriteItem(TheApp.getAppContext().getResources().getString(R.string.season_number, intSeason));
-                        ItemState seasonItem = new ItemState(seasonLabel);
-                        ArrayList pendingItems = FullMovie.pendingItems;
-                        // && binds tighter than ||, so this reads as (season is pending and
-                        // collapsed) or (season matches the saved season and is collapsed). Either
-                        // way the season opens and the scroll target restarts at this season's
-                        // header.
-                        boolean mustSavePendingPosition = pendingItems != null &&
-                                    pendingItems.contains(seasonLabel.name) &&
-                                    !seasonItem.expanded ||
-                                seasonLabel.name.equalsIgnoreCase(FullMovie.movieInfo.getSavedSeason()) &&
-                                    !seasonItem.expanded;
-                        boolean expandSeason;
-                        if (mustSavePendingPosition) {
-                            seasonItem.expand();
-                            // seasonNumber counts the season headers already added, so it is this
-                            // header's index among seasons. For example, if the third season
-                            // opens, episodeNumber becomes 2.
-                            episodeNumber = seasonNumber;
-                            expandSeason = true;
-                        } else {
-                            expandSeason = false;
-                        }
-                        watchItems.add(seasonItem);
-                        // The header's index in watchItems. It becomes groupPosition for every
-                        // item below it, while childPosition is the episode's index within this
-                        // season.
-                        int seasonPosition = watchItems.size() - 1;
-                        seasonNumber++;
-                        Iterator<String> episodeIterator = season.keys();
-                        int episodeNumberInSeason = 0;
-                        List<QualityEntry> qualityList;
-                        while (episodeIterator.hasNext()) {
-                            String episodeVideo = (String) episodeIterator.next();
-                            JSONObject media = season.optJSONObject(episodeVideo);
-                            // An episode value may be an object keyed by quality number or a plain
-                            // array. An array is turned into an object keyed "0", "1", … so the
-                            // numeric key sort below treats both shapes the same.
-                            if(media == null){
-                                media=new JSONObject();
-                                JSONArray unsorted=season.optJSONArray(episodeVideo);
-                                if(unsorted==null){
-                                    Toast.makeText(TheApp.getAppContext(),TheApp.getAppContext().getString(R.string.nolinks,episodeVideo),Toast.LENGTH_SHORT).show();
-                                    continue;
-                                }
-                                for(int i=0;i<unsorted.length();i++){
-                                    try {
-                                        media.put(String.valueOf(i),unsorted.opt(i));
-                                    }catch (JSONException je){
-                                        je.printStackTrace();
-                                    }
-                                }
-                            }
-                            // The second-level keys become the item's name and each item's voice.
-                            // The integer keys inside them become the episode number.
-                            FavoriteItem episode = new FavoriteItem(media.length(), episodeVideo);
-                            ItemState episodeNode = new ItemState(episode);
-                            boolean isScrolledToQaPosition;
-                            if (FullMovie.pendingItems.contains(episode.name) && !episodeNode.expanded) {
-                                episodeNode.expand();
-                                if (expandSeason) {
-                                    // Moves the scroll target from the season header to this
-                                    // episode's index. For example, a header at 2 plus episode
-                                    // index 4 gives 6. This only happens while the season itself
-                                    // was opened above.
-                                    episodeNumber += episodeNumberInSeason;
-                                    isScrolledToQaPosition = true;
-                                } else {
-                                    isScrolledToQaPosition = false;
-                                }
-                            } else if (episode.name.equalsIgnoreCase(FullMovie.movieInfo.getSavedVoice()) && seasonLabel.name.equalsIgnoreCase(FullMovie.movieInfo.getSavedSeason()) && !episodeNode.expanded) {
-                                episodeNode.expand();
-                                if (expandSeason) {
-                                    // A match on the saved voice and season adds two more rows
-                                    // than a pending-item match does.
-                                    episodeNumber += episodeNumberInSeason + 2;
-                                    isScrolledToQaPosition = true;
-                                } else {
-                                    isScrolledToQaPosition = false;
-                                }
-                            } else {
-                                isScrolledToQaPosition = false;
-                            }
-                            // Counted only for episodes that reach this point. An episode skipped
-                            // by the continue above does not shift the positions of later ones.
-                            episodeNumberInSeason++;
-                            seasonItem.addChild(episodeNode);
-                            int episodePosition = seasonItem.children.size() - 1;
-                            Iterator<String> qualityIterator = media.keys();
-                            List<Integer> sortedQualities = new ArrayList<>();
-                            while (qualityIterator.hasNext()) {
-                                sortedQualities.add(Integer.valueOf(qualityIterator.next()));
-                            }
-                            Collections.sort(sortedQualities);
-                            // A fresh list for each second-level key. It is stored in qualityLinks
-                            // under season + "_" + key, so season 2 with key "x" becomes "2_x".
-                            qualityList = new ArrayList<>();
-                            int qualityNumber = 0;
-                            for (Integer epNumber : sortedQualities) {
-                                JSONObject quality = media.optJSONObject(String.valueOf(epNumber));
-                                if(quality!=null) {
-                                    boolean watched;
-                                    if (quality.has("watched")) {
-                                        ((FavoriteItem) episodeNode.content).watched = true;
-                                        watched = true;
-                                    } else {
-                                        watched = false;
-                                    }
-                                    EpisodeProgress episodeProgress2 = new EpisodeProgress();
-                                    episodeProgress2.link = (quality.optString("link"));
-                                    episodeProgress2.episode = epNumber;
-                                    episodeProgress2.season = intSeason;
-                                    episodeProgress2.qualities=new ArrayList<Integer>();
-                                    episodeProgress2.voice=(String)episodeVideo;
-                                    JSONArray qualities = quality.optJSONArray("qualities");
-                                    if(qualities!=null) {
-                                        // After this loop, bestQuality is the largest listed value
-                                        // and selectedQuality is the stored default if listed,
-                                        // else the largest. For example, [480, 720, 1080] with a
-                                        // default of 720 gives best 1080 and selected 720. Without
-                                        // a "qualities" array, no node and no QualityEntry are
-                                        // made for that entry.
-                                        int bestQuality = qualities.optInt(0);
-                                        for (int i = 0; i < qualities.length(); i++) {
-                                            int qa=qualities.optInt(i);
-                                            episodeProgress2.qualities.add(qa);
-                                            List availableQualities = episodeProgress2.qualities;
-                                            AppUtils.loadPreferences();
-                                            if (!availableQualities.contains(AppUtils.defaultQuality)) {
-                                                episodeProgress2.selectedQuality = (Integer) Collections.max(episodeProgress2.qualities);
-                                            } else {
-                                                AppUtils.loadPreferences();
-                                                episodeProgress2.selectedQuality = AppUtils.defaultQuality;
-                                            }
-                                            if (qa > bestQuality) {
-                                                bestQuality = qa;
-                                            }
-                                        }
-                                        qualityList.add(new QualityEntry(bestQuality, episodeProgress2.link));
-                                        MovieLauncher pData = new MovieLauncher(episodeProgress2.getTitle(), episodeProgress2, ((MediaItem) this.extra).id.intValue());
-                                        ItemState videoItem = new ItemState(pData);
-                                        if (!pData.watched && watched) {
-                                            pData.watched = true;
-                                        }
-                                        if (pData.watched) {
-                                            FavoriteItem episodeLabel = (FavoriteItem) episodeNode.content;
-                                            if (!episodeLabel.watched) {
-                                                episodeLabel.watched = true;
-                                            }
-                                        }
-                                        // Only in the season and episode chosen for scrolling,
-                                        // this adds the index of the quality whose title matches
-                                        // the saved episode.
-                                        if (isScrolledToQaPosition && episodeProgress2.getTitle().equalsIgnoreCase(TheApp.getAppContext().getResources().getString(R.string.beautiful_quality, Integer.valueOf(FullMovie.movieInfo.savedEpisode)))) {
-                                            episodeNumber += qualityNumber;
-                                        }
-                                        qualityNumber++;
-                                        // Lets a played item find its season and episode rows in
-                                        // watchItems.
-                                        pData.groupPosition = seasonPosition;
-                                        pData.childPosition = episodePosition;
-                                        episodeNode.addChild(videoItem);
-                                    }
-                                }
-                            }
-
-                            ((MediaItem) this.extra).qualityLinks.put(intSeason + "_" + episodeVideo, (List) qualityList);
-                            ((MediaItem) this.extra).lastPosition = episodeNumber;
-                        }
-                   }
-                }
-            }
-            PlaylistAdapter playlistAdapter = Common.playlistAdapter;
-            if (playlistAdapter != null) {
-                playlistAdapter.setItems(watchItems);
-            }
-            JSONArray trailers = allLinks.optJSONArray("trailer");
-            if (trailers != null && trailers.length() > 0) {
-                // Trailers replace the options list only when at least one is present. Null
-                // entries are skipped.
-                FullMovie.optionsAdapter.clearItems();
-                int length7 = trailers.length();
-                for (int i7 = 0; i7 < length7; i7++) {
-                    EpisodeProgress episodeProgress3 = new EpisodeProgress();
-                    JSONObject trailer = trailers.optJSONObject(i7);
-                    if (trailer != null) {
-                        episodeProgress3.setLink(trailer.optString("link"));
-                        episodeProgress3.translation = trailer.optString("translation");
-                        FullMovie.optionsAdapter.items.add(episodeProgress3);
-                    }
-                }
-                FullMovie.optionsAdapter.notifyDataSetChanged();
-            }
-        }
-        // The new MediaItem is published only after all parsing, keeping the earlier reads of
-        // FullMovie.movieInfo on the previous title.
-        FullMovie.movieInfo = (MediaItem) this.extra;
-        FullMovie.shareUrl = (root.optString("post_url"));
-        FullMovie fullMovie = (FullMovie) ((WeakReference) this.target).get();
-        // The activity is held weakly. If it has been collected, the tab and pager changes are
-        // skipped, but the data above is still published.
-        if (fullMovie != null && !isSerial && fullMovie.pagerAdapter != null) {
-            PageEvent item = fullMovie.tabLayout.getTabAt(5);
-            if (item != null) {
-                // Remove the sixth tab for titles that are not serials
-                TabLayout tabLayout = fullMovie.tabLayout;
-                // Removing the tab follows TabLayout's own removal steps: detach the view, drop it
-                // from tabs, clear and pool the tab, then renumber the tabs after it.
-                if (item.parent != tabLayout) {
-                    throw new IllegalArgumentException("Tab does not belong to this TabLayout.");
-                }
-                int position = item.position;
-                PageEvent selectedTab = tabLayout.selectedTab;
-                int selectedPosition = selectedTab != null ? selectedTab.position : 0;
-                tabLayout.removeTabViewAt(position);
-                ArrayList tabs = tabLayout.tabs;
-                PageEvent removedTab = (PageEvent) tabs.remove(position);
-                int newIndicatorPosition = -1;
-                if (removedTab != null) {
-                    removedTab.parent = null;
-                    removedTab.view = null;
-                    removedTab.tag = null;
-                    removedTab.id = -1;
-                    removedTab.icon = null;
-                    removedTab.text = null;
-                    removedTab.position = -1;
-                    removedTab.contentDescription = null;
-                    TabLayout.tabPool.release(removedTab);
-                }
-                int size = tabs.size();
-                // Tabs after the removed one shift down by one. The indicator follows whichever
-                // tab held its old position, or becomes -1 if none did.
-                for (int i = position; i < size; i++) {
-                    if (((PageEvent) tabs.get(i)).position == tabLayout.indicatorPosition) {
-                        newIndicatorPosition = i;
-                    }
-                    ((PageEvent) tabs.get(i)).position = i;
-                }
-                tabLayout.indicatorPosition = newIndicatorPosition;
-                // If the removed tab was selected, the tab before it is selected, or the first tab
-                // if position was 0. With no tabs left, nothing is selected.
-                if (selectedPosition == position) {
-                    tabLayout.selectTab(!tabs.isEmpty()
-                            ? (PageEvent) tabs.get(Math.max(0, position - 1)) : null, true);
-                }
-            }
-            fullMovie.tabLayout.invalidate();
-            // Five pages match the five tabs left. getTabAt(5) returns null once the tab is gone,
-            // so a second pass changes only the page count.
-            fullMovie.pagerAdapter.pageCount = 5;
-            fullMovie.pagerAdapter.notifyDataSetChanged();
-        }
-    }
+         } catch (JSONException e) {
+            throw new RuntimeException(e);
+         } finally {
+            adapter.notifyDataSetChanged();
+         }
+         return;
+      }
+      default:
+         return;
+      }
+   }
 }

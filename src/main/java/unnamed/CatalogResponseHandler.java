@@ -86,7 +86,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 		switch(this.mode) {
 			case 0:
 				String body = new String(responseBody);
-				AppState.onRequestFinished();
+				AppState.hideLoading();
 				// Duration 1 is Toast.LENGTH_LONG; the message is formatted with the raw response
 				// body.
 				Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getResources().getString(2131886162, body), 1).show();
@@ -106,7 +106,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 				String body = new String(responseBody);
 				// The list is cleared before parsing, so a response without "episodes" leaves it
 				// empty and the adapter is not refreshed.
-				AppState.onRequestFinished();
+				AppState.hideLoading();
 				((List)((WeakReference)this.contextOrList).get()).clear();
 
 				try {

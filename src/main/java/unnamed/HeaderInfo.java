@@ -1,5 +1,33 @@
 package unnamed;
 
-/** The signed-in account and its header, shared by every screen (TheApp.localeStore). */
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The account the app runs under and its header (TheApp.localeStore), filled by
+ * AppState.loadState() from the server. A guest has loggedIn false.
+ */
 public class HeaderInfo {
+    /** Set once the server answered, whatever the account. */
+    public boolean ready;
+    public boolean loggedIn;
+    public String displayName;
+    public String login;
+    public String avatarUrl;
+    public boolean premium;
+    public boolean subscribed;
+    public boolean hasAccess;
+    public Date expiresAt;
+    /** The chosen media quality and the names of every quality the account may choose. */
+    public String qualityKey = "";
+    public Map<String, String> qualityNames;
+    /** Playback goes to an external player app. */
+    public boolean externalPlayer;
+    public boolean externalOnly;
+    /** The interface languages the account may choose (key to name) and the chosen one. */
+    public Map<String, String> entries = new LinkedHashMap<>();
+    public String selectedKey = "";
+    public boolean hasTitle;
+    public boolean hasValues;
 }

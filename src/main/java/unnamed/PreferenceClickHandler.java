@@ -27,7 +27,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
         switch (action) {
             case 0:
                 // Unauthorized users only get a toast, and no request is sent.
-                if (!TheApp.userState.authorized) {
+                if (!TheApp.localeStore.loggedIn) {
                     Toast.makeText(TheApp.getAppContext(), 2131886174, 1).show();
                 } else {
                     ApiClient.request("/api/v2/history_clean", null, new HistoryCleanHandler());

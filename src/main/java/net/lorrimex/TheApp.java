@@ -30,6 +30,8 @@ public class TheApp extends MultiDexApplication {
     public static boolean initialized = false;
     public static boolean pendingRestart = false;
     public static FirebaseAnalytics analytics = null;
+    public static boolean guestHintShown = false;
+    public static boolean dialogShown = false;
 
     public static Context getAppContext() {
         return (Context) appContextRef.get();

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import net.lorrimex.TheApp;
 
-import unnamed.UpdateCheckHandler;
+import unnamed.LorrimexResponseHandler;
 import unnamed.ToolbarUtils;
 import unnamed.ToolbarNavListener;
 import unnamed.ApiClient;
@@ -98,7 +98,7 @@ public class AboutActivity extends AppCompatActivity {
 
         // The handler compares the server answer with the shown version and writes the result into
         // statusText.
-        ApiClient.get("/api/v2/check_update", null, new UpdateCheckHandler(this, version, statusText));
+        ApiClient.get("/api/v2/check_update", null, new LorrimexResponseHandler(this, version, statusText));
         tgButton.setOnClickListener(new ToolbarNavListener(this, 2));
 
     }

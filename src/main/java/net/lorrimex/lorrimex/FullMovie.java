@@ -953,7 +953,7 @@ public class FullMovie extends AppCompatActivity {
         commentsAdapter.clearItems();
 
         if (!TheApp.localeStore.ready) {
-            AppState.initialize();
+            AppState.loadState();
         }
 
         super.onCreate(savedInstanceState);
@@ -1052,7 +1052,7 @@ public class FullMovie extends AppCompatActivity {
         getMenuInflater().inflate(2131623938, menu);
         new MenuDecorator(this, 20).decorate(menu);
 
-        if (!TheApp.localeStore.notificationsEnabled) {
+        if (!TheApp.localeStore.loggedIn) {
             MenuItem notifItem = menu.findItem(2131296321);
             if (notifItem != null) {
                 notifItem.setVisible(false);
@@ -1185,7 +1185,7 @@ public class FullMovie extends AppCompatActivity {
             builder.setTitle(2131886146);
             // With notifications off the dialog shows a message instead of the list, and no
             // playlist request is made.
-            if (!TheApp.localeStore.notificationsEnabled) {
+            if (!TheApp.localeStore.loggedIn) {
                 builder.setMessage(2131886467);
             } else {
                 builder.setAdapter(
@@ -1286,7 +1286,7 @@ public class FullMovie extends AppCompatActivity {
         }
 
         super.onStart();
-        ActivityHelper.initActivity(this);
+        ActivityHelper.setupActivity(this);
         // movieInfo is replaced on every start, so returning to this screen drops the old details.
         // The post is then requested again below.
         movieInfo = new MediaItem();
@@ -1361,7 +1361,7 @@ public class FullMovie extends AppCompatActivity {
         }
         // The notification is marked read only while notifications are enabled.
         if (intent.hasExtra("readed_noti") &&
-            TheApp.localeStore.notificationsEnabled) {
+            TheApp.localeStore.loggedIn) {
             int notifId = intent.getIntExtra("readed_noti", 0);
             RequestParams params = new RequestParams();
             params.put("id", String.valueOf(notifId));

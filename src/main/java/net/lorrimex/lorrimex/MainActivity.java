@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityRef {
             if (focusedView == getCurrentFocus()) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if (getCurrentFocus().getId() == R.id.menu_filters) {
-                        View targetView = ToolbarUtils.findFirstMenuItem(toolbar);
+                        View targetView = ToolbarUtils.findToolbarAction(toolbar);
                         if (targetView != null) {
                             targetView.requestFocus();
                             return false;

@@ -66,7 +66,7 @@ public class NotificationsActivity extends AppCompatActivity {
             this.setTheme(R.style.AppTheme_Dark_Notifications);
         }
         super.onCreate(savedInstanceState);
-        ActivityHelper.initActivity(this);
+        ActivityHelper.setupActivity(this);
 
         lastId = 0;
 
@@ -181,7 +181,7 @@ public class NotificationsActivity extends AppCompatActivity {
                 // Moves right from the overflow button only when it is the cached one. If no next
                 // toolbar view is found, the key falls through to super.
                 if (getCurrentFocus() == overflowButton) {
-                    View nextView = ToolbarUtils.findNextToolbarView(toolbar);
+                    View nextView = ToolbarUtils.findToolbarAction(toolbar);
 
                     if (null != nextView) {
                         nextView.requestFocus();

@@ -53,7 +53,7 @@ public class PersonActivity extends AppCompatActivity {
             this.setTheme(R.style.MainTheme_Dark);
 
         super.onCreate(state);
-        ActivityHelper.applyScreenSettings(this);
+        ActivityHelper.setupActivity(this);
         setContentView(R.layout.activity_person);
 
         toolbar = findViewById(R.id.toolbar);
@@ -86,13 +86,13 @@ public class PersonActivity extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        ActivityHelper.applyScreenSettings(this);
+        ActivityHelper.setupActivity(this);
 
         // A missing extra gives id 0, and the request is still sent. It runs in onStart, so
         // returning to the activity fetches the details again.
         int id = getIntent().getIntExtra("person_id", 0);
 
-        ApiClient.get(StringFormatter.appendId("/api/v2/person/", id), null, new PersonDetailsHandler(this));
+        ApiClient.get(StringFormatter.format("/api/v2/person/", id), null, new PersonDetailsHandler(this));
     }
 
     /*

@@ -68,7 +68,7 @@ public class ProfileActivity extends AppCompatActivity {
             TheApp.setLocale(baseContext, ToolbarUtils.parseLocale(AppUtils.appLocale));
         }
 
-        ActivityHelper.applyScreenSettings(this);
+        ActivityHelper.setupActivity(this);
         setContentView(R.layout.activity_profile);
 
         // This view is not null-checked, so the layout must contain it.
@@ -77,9 +77,9 @@ public class ProfileActivity extends AppCompatActivity {
 
         // A not-yet-loaded header triggers a refresh right away. loaded is read again at the end
         // of onCreate to choose between the profile and the error view.
-        HeaderInfo header = TheApp.headerStore;
+        HeaderInfo header = TheApp.localeStore;
 
-        if (!header.loaded)
+        if (!header.ready)
             refreshTask.run();
 
         // For the dark theme the inflated views are recolored one by one. Each lookup is
@@ -145,7 +145,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         // If the header is not loaded, the error view shows the app version in its message. The
         // refresh button is wired only when the error view exists.
-        if (header.loaded) {
+        if (header.ready) {
             populateProfile();
         } else {
             View profileMissingView = findViewById(R.id.error_view);
@@ -259,19 +259,19 @@ public class ProfileActivity extends AppCompatActivity {
 
             TextView title = findViewById(2131296848);
             if (title != null)
-                title.setText(TheApp.headerStore.title);
+                title.setText(TheApp.localeStore.login);
 
             TextView userNameView = findViewById(R.id.user_name);
-            userNameView.setText(TheApp.headerStore.name);
+            userNameView.setText(TheApp.localeStore.displayName);
 
             // The avatar is requested only when a URL is stored. It is scaled to 128x128,
             // center-cropped into a circle, and uses one drawable as both placeholder and error
             // image.
-            if (TheApp.headerStore.imageUrl != null) {
+            if (TheApp.localeStore.avatarUrl != null) {
                 ImageView avatar = findViewById(R.id.user_avatar);
 
                 if (avatar != null) {
-                    ImageRequest request = ImageLoader.getInstance().load(TheApp.headerStore.imageUrl);
+                    ImageRequest request = ImageLoader.getInstance().load(TheApp.localeStore.avatarUrl);
                     ImageOptions options = request.options;
                     options.resizeTo(128, 128);
                     options.circleCrop = true;
@@ -290,16 +290,16 @@ public class ProfileActivity extends AppCompatActivity {
                 // "AUTO". If the names map is missing or lacks the key, the label shows "N/A". For
                 // example, "" becomes "AUTO" and then shows qualityNames.get("AUTO") if that entry
                 // exists.
-                if ("".equalsIgnoreCase(TheApp.headerStore.qualityKey))
-                    TheApp.headerStore.qualityKey = "AUTO";
+                if ("".equalsIgnoreCase(TheApp.localeStore.qualityKey))
+                    TheApp.localeStore.qualityKey = "AUTO";
 
                 String qualityName = "N/A";
 
-                if (TheApp.headerStore.qualityNames != null &&
-                        TheApp.headerStore.qualityNames.containsKey(
-                                TheApp.headerStore.qualityKey)) {
-                    qualityName = (String) TheApp.headerStore.qualityNames.get(
-                            TheApp.headerStore.qualityKey);
+                if (TheApp.localeStore.qualityNames != null &&
+                        TheApp.localeStore.qualityNames.containsKey(
+                                TheApp.localeStore.qualityKey)) {
+                    qualityName = (String) TheApp.localeStore.qualityNames.get(
+                            TheApp.localeStore.qualityKey);
                 }
 
                 qualityLabel.setText(qualityName);
@@ -322,7 +322,7 @@ public class ProfileActivity extends AppCompatActivity {
         // Three account states. Subscribed shows the premium icon and expiry, and it is checked
         // first, so it wins over hasAccess. No access shows the call-to-action and hides the icon
         // and expiry. Anything else shows the verified icon and expiry.
-        if (TheApp.headerStore.isSubscribed) {
+        if (TheApp.localeStore.subscribed) {
             View unauthorized = findViewById(R.id.unauthorized);
             unauthorized.setVisibility(View.GONE);
 
@@ -338,15 +338,15 @@ public class ProfileActivity extends AppCompatActivity {
 
             // Without an expiry date the text view keeps its current text. The pattern gives a
             // two-digit day and month and a four-digit year, with the app locale.
-            if (TheApp.headerStore.expiresAt != null) {
+            if (TheApp.localeStore.expiresAt != null) {
                 String premiumExpiry = new SimpleDateFormat("dd.MM.yyyy",
                         TheApp.getLocale(ProfileActivity.this))
-                        .format(TheApp.headerStore.expiresAt);
+                        .format(TheApp.localeStore.expiresAt);
                 String premiumExpiryText = getString(R.string.premium_account_until_website, premiumExpiry);
                 premiumInfo.setText(premiumExpiryText);
             }
 
-        } else if (!TheApp.headerStore.hasAccess) {
+        } else if (!TheApp.localeStore.hasAccess) {
             View unauthorizedView = findViewById(R.id.unauthorized);
             unauthorizedView.setVisibility(View.VISIBLE);
 
@@ -375,10 +375,10 @@ public class ProfileActivity extends AppCompatActivity {
 
 
             // Same formatting as the subscribed branch. A null date leaves the text unchanged.
-            if (TheApp.headerStore.expiresAt != null) {
+            if (TheApp.localeStore.expiresAt != null) {
                 String accountExpiry = new SimpleDateFormat("dd.MM.yyyy",
                         TheApp.getLocale(ProfileActivity.this))
-                        .format(TheApp.headerStore.expiresAt);
+                        .format(TheApp.localeStore.expiresAt);
                 String premiumExpiryText = getString(R.string.premium_account_until_website, accountExpiry);
                 premiumInfo.setText(premiumExpiryText);
             }

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.Locale;
+
+/** Locale and toolbar helpers shared by the screens. */
+public final class ToolbarUtils {
+    private ToolbarUtils() {
+    }
+
+    /** "ru", "en_US" or "en-US" as a Locale. */
+    public static Locale parseLocale(String value) {
+        return Locale.forLanguageTag(value.replace('_', '-'));
+    }
+
+    /** The toolbar's overflow ("more options") button, or null while the menu has none. */
+    public static View findOverflowButton(Toolbar toolbar) {
+        ActionMenuView menuView = findMenuView(toolbar);
+        if (menuView == null) {
+            return null;
+        }
+        for (int i = menuView.getChildCount() - 1; i >= 0; i--) {
+            View child = menuView.getChildAt(i);
+            if (child.toString().contains("OverflowMenuButton")) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The first action shown in the toolbar's menu, or null. */
+    public static View findToolbarAction(Toolbar toolbar) {
+        ActionMenuView menuView = findMenuView(toolbar);
+        return menuView == null || menuView.getChildCount() == 0 ? null : menuView.getChildAt(0);
+    }
+
+    /** The toolbar's navigation (up) button, or null. */
+    public static View findNavigationButton(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static ActionMenuView findMenuView(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
+                return (ActionMenuView) toolbar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
