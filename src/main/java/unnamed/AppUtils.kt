@@ -24,6 +24,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicLong
+import com.google.android.gms.common.Feature as ApiFeature
 import net.lorrimex.TheApp
 import net.lorrimex.lorrimex.MainActivity
 
@@ -62,9 +63,6 @@ object AppUtils {
     val emptyArray = arrayOfNulls<Any>(0)
 
     @JvmField
-    val CONDITION_FALSE = ConditionValue("CONDITION_FALSE")
-
-    @JvmField
     val ADS_ID = ApiFeature("ADS_ID", 2L)
 
     @JvmField
@@ -88,13 +86,6 @@ object AppUtils {
         if (!databaseFile.setWritable(true, true)) {
             migrationContext.logger.warn("Failed to turn on database write permission for owner")
         }
-    }
-
-    @JvmStatic
-    fun forResult(value: Any?): y92 {
-        val task = y92()
-        task.NB3leY6d4VEw3mVP(value)
-        return task
     }
 
     @JvmStatic
@@ -192,51 +183,6 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun withTimeout(task: aw0?, timeout: Long, unit: TimeUnit?): y92 {
-        if (task == null) {
-            throw NullPointerException("Task must not be null")
-        }
-        // The timeout must be above zero. It is converted to milliseconds for the delayed post on
-        // the main looper.
-        xn0.MoFHf7dglq23WSu6(timeout > 0L, "Timeout must be positive")
-        if (unit == null) {
-            throw NullPointerException("TimeUnit must not be null")
-        }
-        val blockingCompletionListener = BlockingCompletionListener()
-        val timeoutCompletionSource = TimeoutCompletionSource(blockingCompletionListener)
-        val handler = BaseHandler(Looper.getMainLooper(), 3)
-        handler.postDelayed(
-            TimeoutRunnable(
-                timeoutCompletionSource,
-                1
-            ), unit.toMillis(timeout)
-        )
-        task.LyO7ZE1i0MHQjQfQ(
-            TimeoutCompleteListener(
-                handler,
-                timeoutCompletionSource,
-                blockingCompletionListener
-            )
-        )
-        return timeoutCompletionSource.task
-    }
-
-    @JvmStatic
-    fun callAsync(callable: Callable<*>?, executor: Executor?): y92 {
-        if (executor == null) {
-            throw NullPointerException("Executor must not be null")
-        }
-        if (callable == null) {
-            throw NullPointerException("Callback must not be null")
-        }
-        val task = y92()
-        // The task is created before the executor runs, so the caller holds it even if the
-        // callable has not started yet.
-        executor.execute(CallableRunnable(task, callable, 25))
-        return task
-    }
-
-    @JvmStatic
     fun getServerUrl(): String {
         AppUtils.loadPreferences()
         // toString() on a null string gives "null", hence the comparison below. Blank values,
@@ -249,41 +195,6 @@ object AppUtils {
             url = "http://$url"
         }
         return url
-    }
-
-    @JvmStatic
-    fun forException(e: Exception): y92 {
-        val task = y92()
-        task.nGrp66fV2bXkLwp0(e)
-        return task
-    }
-
-    @JvmStatic
-    @Throws(InterruptedException::class, ExecutionException::class)
-    fun awaitTask(task: aw0?): Any? {
-        // The calling thread blocks until the task settles, so it must not be the main thread.
-        xn0.wi3IBWVMgmPOovCI("Must not be called on the main application thread")
-        if (task == null) {
-            throw NullPointerException("Task must not be null")
-        }
-        // A task that has already settled returns at once, without registering any listeners.
-        if (task.Nh99covJ4HieMEwP()) {
-            return getTaskResult(task)
-        }
-        val blockingCompletionListener = BlockingCompletionListener(0)
-        val directExecutor = fw0.w8UglNnmkNjtIbBL
-        task.rOfcM1GUAKdRpr96(directExecutor, blockingCompletionListener)
-        task.O9juXBPWURVAM1Eg(directExecutor, blockingCompletionListener)
-        // Cancellation is registered directly on the task's listener queue
-        val taskImpl = task as y92
-        val cancelEntry = CancelListenerEntry(directExecutor, blockingCompletionListener as CancelListener)
-        taskImpl.w8UglNnmkNjtIbBL.oUwea6YHUgxV0pYe(cancelEntry)
-        taskImpl.aVznfqwhK0qdwxtj()
-        when (2) {
-            2 -> (blockingCompletionListener.target as CountDownLatch).await()
-            else -> (blockingCompletionListener.target as y92).EkAqf6EazT2apVdT(null)
-        }
-        return getTaskResult(task)
     }
 
     @JvmStatic
@@ -365,15 +276,6 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun whenAllList(tasks: List<aw0?>?): y92 {
-        // Null or empty input completes with an empty list rather than null.
-        return if (tasks == null || tasks.isEmpty()) {
-            AppUtils.forResult(Collections.emptyList<Any>())
-        } else AppUtils.combineTasks(tasks)
-            .MoFHf7dglq23WSu6(fw0.LyO7ZE1i0MHQjQfQ, BlockingCompletionListener(tasks, 1))
-    }
-
-    @JvmStatic
     fun leadingOffset(offset: Float, containerSize: Float, position: Int): Float {
         // Position 0 keeps the offset. Later positions add half the container. Example: offset 10,
         // containerSize 20 gives 20.
@@ -402,14 +304,6 @@ object AppUtils {
                 arrayOf<Class<*>>(proxyType),
                 concreteInstance
             )
-        )
-    }
-
-    @JvmStatic
-    fun whenAllArray(vararg tasks: aw0?): y92 {
-        // No arguments completes at once with an empty list.
-        return if (tasks.isNotEmpty()) AppUtils.whenAllList(tasks.asList()) else AppUtils.forResult(
-            Collections.emptyList<Any>()
         )
     }
 
@@ -490,40 +384,6 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun combineTasks(tasks: List<aw0?>?): y92 {
-        // Null or empty input completes with a null result.
-        if (tasks == null || tasks.isEmpty()) {
-            return AppUtils.forResult(null)
-        }
-        val iterator: Iterator<aw0?> = tasks.iterator()
-        // Every element is checked before any listener is registered. A null element therefore
-        // fails the whole call before any task is touched.
-        while (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException("null tasks are not accepted")
-            }
-        }
-        val combined = y92()
-        // The aggregator is sized to the number of tasks, and each task registers it on all three
-        // completion paths.
-        val barrierTaskCompletionSource = CountDownAggregator(
-            tasks.size,
-            combined
-        )
-        for (task in tasks as List<aw0>) {
-            val directExecutor = fw0.w8UglNnmkNjtIbBL
-            task.rOfcM1GUAKdRpr96(directExecutor, barrierTaskCompletionSource)
-            task.O9juXBPWURVAM1Eg(directExecutor, barrierTaskCompletionSource)
-            // Cancellation is registered directly on the task's listener queue
-            val taskImpl = task as y92
-            val cancelEntry = CancelListenerEntry(directExecutor, barrierTaskCompletionSource as CancelListener)
-            taskImpl.w8UglNnmkNjtIbBL.oUwea6YHUgxV0pYe(cancelEntry)
-            taskImpl.aVznfqwhK0qdwxtj()
-        }
-        return combined
-    }
-
-    @JvmStatic
     fun getAppViewMode(): String? {
         AppUtils.loadPreferences()
         val displayMetrics = TheApp.getAppContext().resources.displayMetrics
@@ -568,50 +428,6 @@ object AppUtils {
                 )
             )
         return newSingleThreadExecutor
-    }
-
-    @JvmStatic
-    @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
-    fun awaitTaskWithTimeout(task: aw0?, timeout: Long, unit: TimeUnit?): Any? {
-        xn0.wi3IBWVMgmPOovCI("Must not be called on the main application thread")
-        if (task == null) {
-            throw NullPointerException("Task must not be null")
-        }
-        if (unit == null) {
-            throw NullPointerException("TimeUnit must not be null")
-        }
-        if (task.Nh99covJ4HieMEwP()) {
-            return getTaskResult(task)
-        }
-        val blockingCompletionListener = BlockingCompletionListener(0)
-        val directExecutor = fw0.w8UglNnmkNjtIbBL
-        task.rOfcM1GUAKdRpr96(directExecutor, blockingCompletionListener)
-        task.O9juXBPWURVAM1Eg(directExecutor, blockingCompletionListener)
-        // Cancellation is registered directly on the task's listener queue
-        val taskImpl = task as y92
-        val cancelEntry = CancelListenerEntry(directExecutor, blockingCompletionListener as CancelListener)
-        taskImpl.w8UglNnmkNjtIbBL.oUwea6YHUgxV0pYe(cancelEntry)
-        taskImpl.aVznfqwhK0qdwxtj()
-        // await returns false when the time runs out. This only stops the wait; the task itself
-        // keeps going.
-        if (!(blockingCompletionListener.target as CountDownLatch).await(timeout, unit)) {
-            throw TimeoutException("Timed out waiting for Task")
-        }
-        return getTaskResult(task)
-    }
-
-    @JvmStatic
-    @Throws(ExecutionException::class)
-    fun getTaskResult(task: aw0): Any? {
-        // The checks run in this order. The first returns a value, the flag check throws
-        // CancellationException, and anything else is rethrown wrapped in ExecutionException.
-        if (task.BOzh6NHUAZxrSJ6w()) {
-            return task.VFgUSepXwhGT8OKS()
-        }
-        if ((task as y92).rOfcM1GUAKdRpr96) {
-            throw CancellationException("Task is already canceled")
-        }
-        throw ExecutionException(task.eDTtNpcvY7sRX5Gk())
     }
 
     @JvmStatic

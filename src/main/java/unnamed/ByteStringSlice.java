@@ -19,9 +19,9 @@ public final class ByteStringSlice extends ByteStringBase {
         // Negative when i < 0 or i >= size
         if ((size - (i + 1) | i) < 0) {
             if (i < 0) {
-                throw new ArrayIndexOutOfBoundsException(StringConcat.concatInt("Index < 0: ", i));
+                throw new ArrayIndexOutOfBoundsException("Index < 0: " + i);
             }
-            throw new ArrayIndexOutOfBoundsException(IndexMessages.format("Index > length: ", i, ", ", size));
+            throw new ArrayIndexOutOfBoundsException("Index > length: " + i + ", " + size);
         }
         // Slice-relative: with offset 5, i = 2 reads bytes[7].
         return bytes[offset + i];

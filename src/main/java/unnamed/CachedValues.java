@@ -51,7 +51,7 @@ public final class CachedValues extends HashMapSerializer {
     * Booleans only for type 1, so only types 0 and 1 round-trip consistently.
     */
    @Override
-   public final HashMap buildMap() {
+   public final HashMap toMap() {
       HashMap map;
       switch (this.type) {
       case 0:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a Java class. Equality and hash code follow the wrapped class, so two references to the
  * same class compare equal.
@@ -8,7 +10,7 @@ public final class ClassReference implements KClassMarker {
    public final Class jClass;
 
    public ClassReference(Class jClass) {
-      RuntimeChecks.checkParameterNotNull(jClass, "jClass");
+      Intrinsics.checkNotNullParameter(jClass, "jClass");
       this.jClass = jClass;
    }
 
@@ -20,7 +22,7 @@ public final class ClassReference implements KClassMarker {
    @Override
    public final boolean equals(Object other) {
       boolean result;
-      if (other instanceof ClassReference && RuntimeChecks.areEqual(this.jClass, ((ClassReference) other).jClass)) {
+      if (other instanceof ClassReference && Intrinsics.areEqual(this.jClass, ((ClassReference) other).jClass)) {
          result = true;
       } else {
          result = false;

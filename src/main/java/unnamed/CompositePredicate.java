@@ -1,7 +1,6 @@
 package unnamed;
 
-import androidx.core.content.IntentSanitizer;
-import androidx.core.util.Predicate;
+import java.util.function.Predicate;
 
 /**
  * A predicate joining two predicates with AND (mode 0) or OR (mode 1),
@@ -33,17 +32,17 @@ public final class CompositePredicate implements Predicate {
         // it to Class and throws if it holds a Predicate.
         switch (mode) {
             case 0:
-                return PredicateUtils.testAnd(first, (Predicate) second, value);
+                return first.test(value) && ((Predicate) second).test(value);
             case 1:
-                return PredicateUtils.testOr(first, (Predicate) second, value);
+                return first.test(value) || ((Predicate) second).test(value);
             default:
-                return IntentSanitizer.Builder.QkoIDXeazk1dMRS7((Class) second, first, value);
+                return ((Class) second).isInstance(value) && first.test(((Class) second).cast(value));
         }
     }
 
     @Override
     public final Predicate and(Predicate other) {
-        return PredicateUtils.and(this, other);
+        return new CompositePredicate(this, other, 0);
     }
 
     @Override
@@ -51,16 +50,16 @@ public final class CompositePredicate implements Predicate {
         // Every mode yields the same negation of this predicate.
         switch (mode) {
             case 0:
-                return PredicateUtils.not(this);
+                return Predicate.super.negate();
             case 1:
-                return PredicateUtils.not(this);
+                return Predicate.super.negate();
             default:
-                return PredicateUtils.not(this);
+                return Predicate.super.negate();
         }
     }
 
     @Override
     public final Predicate or(Predicate other) {
-        return PredicateUtils.or(this, other);
+        return new CompositePredicate(this, other, 1);
     }
 }

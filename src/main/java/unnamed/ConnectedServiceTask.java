@@ -5,6 +5,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ConnectedServiceTask extends PendingTask {
    public final IBinder binder;
 	public final ConnectionClient client;

@@ -4,6 +4,8 @@ import android.app.PendingIntent;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public final class ConnectionHandler extends BaseHandler {
 
     public final ConnectionClient connection;

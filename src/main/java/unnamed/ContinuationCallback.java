@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ContinuationCallback implements CompletionListener {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.ResultKt;
+
+public final class ContinuationCallback implements OnCompleteListener {
 
     public final ResumableContinuation continuation;
 
@@ -12,17 +17,16 @@ public final class ContinuationCallback implements CompletionListener {
      * An exception takes priority. Cancellation is checked only when there is none.
      */
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(Task task) {
         Exception exception = task.getException();
         if (exception == null) {
-            // The cast throws for any PendingTask that is not a PendingTaskImpl.
-            if (((PendingTaskImpl) task).cancelled) {
+            if (task.isCanceled()) {
                 continuation.cancel(null);
             } else {
                 continuation.resumeWith(task.getResult());
             }
         } else {
-            continuation.resumeWith(Plugins.asFailure(exception));
+            continuation.resumeWith(ResultKt.createFailure(exception));
         }
     }
 

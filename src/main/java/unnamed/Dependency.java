@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pairing a mutex with an optional subscriber; equality and hash both use the two fields
  * together.
@@ -25,10 +27,10 @@ public final class Dependency {
         Dependency that = (Dependency)other;
         Mutex this_ = this.mutex;
         Mutex it = that.mutex;
-        if(!ObjectUtils.areEqual(this_, it)) {
+        if(!Intrinsics.areEqual(this_, it)) {
             return false;
         }
-        if(!ObjectUtils.areEqual(this.subscriber, that.subscriber)) {
+        if(!Intrinsics.areEqual(this.subscriber, that.subscriber)) {
             return false;
         }
         return true;

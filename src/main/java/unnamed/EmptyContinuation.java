@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class EmptyContinuation implements Continuation2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public final class EmptyContinuation implements Continuation {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
 
     @Override
-    public final ve getContext() {
-        return hn.WPYNVkXS6wtAu3bI;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     /**

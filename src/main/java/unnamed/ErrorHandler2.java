@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ErrorHandler2 extends BaseErrorHandler {
-    public ErrorHandler2(Continuation2 continuation2, TaskContext coroutineContext) {
+    public ErrorHandler2(Continuation continuation2, CoroutineContext coroutineContext) {
         super(continuation2, coroutineContext);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.charset.Charset;
+import kotlin.text.Charsets;
 
 public final class LogFileFilter implements FilenameFilter {
     public final int filterKind;

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 /**
  * Mode picks the call: 0 fetches max user properties, 1 reports activity creation, 2 reports a
  * saved instance state.
  */
-public final class MeasurementTask extends ServiceCallTask {
+public final class MeasurementTask extends TimedTaskRunnable {
 	public final Object owner;
 	public final Object callback;
 	public final Object extra;
@@ -74,14 +77,14 @@ public final class MeasurementTask extends ServiceCallTask {
          MeasurementService callbackService = tracker.service;
          Preconditions.checkNotNull(callbackService);
          Activity createdActivity = (Activity)this.extra;
-         callbackService.onActivityCreated(new ObjectWrapper(createdActivity), screenState, this.createdAtElapsed);
+         callbackService.onActivityCreated(ObjectWrapper.wrap(createdActivity), screenState, this.createdAtElapsed);
          break;
       // Mode 2 and any other value take this branch.
       default:
          service = ((AnalyticsTracker)((ActivityCallbacks)this.owner).tracker).service;
          Preconditions.checkNotNull(service);
          Activity savedActivity = (Activity)this.callback;
-         service.onActivitySaveInstanceState(new ObjectWrapper(savedActivity), (BundleReceiver)this.extra, this.createdAtElapsed);
+         service.onActivitySaveInstanceState(ObjectWrapper.wrap(savedActivity), (BundleReceiver)this.extra, this.createdAtElapsed);
       }
 
    }

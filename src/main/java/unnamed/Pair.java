@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 public final class Pair implements Serializable {
@@ -16,8 +18,8 @@ public final class Pair implements Serializable {
         if (this == other) return true;
         if (!(other instanceof Pair)) return false;
         Pair otherPair = ((Pair) other);
-        if (!ObjectUtils.objectsEqual(first, otherPair.first)) return false;
-        if (!ObjectUtils.objectsEqual(second, otherPair.second)) return false;
+        if (!Intrinsics.areEqual(first, otherPair.first)) return false;
+        if (!Intrinsics.areEqual(second, otherPair.second)) return false;
         return true;
     }
 

@@ -7,6 +7,8 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 public final class PendingText {
     public final int type;
     public final Object value;
@@ -54,7 +56,7 @@ public final class PendingText {
             } catch (Exception e) {
                 throw new ModuleLoadException(e);
             }
-            service.initialize(new WrappedObject(context));
+            service.initialize(ObjectWrapper.wrap(context));
             return new PendingText(service);
         } catch (ModuleLoadException | RemoteException | NullPointerException | SecurityException e) {
             return new PendingText(new FallbackClearcutService());

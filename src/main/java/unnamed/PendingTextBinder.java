@@ -22,7 +22,7 @@ public final class PendingTextBinder extends ActionProvider {
         if (notice.handled) {
             if (pending != null) {
                 // The cast throws if pending.text holds anything but a String.
-                final String text = (String) pending.text;
+                final String text = (String) pending.value;
                 if (!TextUtils.isEmpty(text)) {
                     viewProvider.setContent(TagUtils.parse(text));
                     // Copy the built instance before changing it

@@ -3,8 +3,8 @@ package unnamed;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 /**
- * Runs one static ContentLoadingProgressBar method on the bar, chosen by phase. Phases 0, 1 and 2
- * each have their own method, and any other value falls to the default.
+ * Hides or shows the bar, chosen by phase: phases 0 and 2 hide it, phase 1 and any other value
+ * show it.
  */
 public final class ProgressBarAction implements Runnable {
     public final int phase;
@@ -19,16 +19,16 @@ public final class ProgressBarAction implements Runnable {
     public final void run() {
         switch (phase) {
             case 0:
-                ContentLoadingProgressBar.rOfcM1GUAKdRpr96(progressBar);
+                progressBar.hide();
                 break;
             case 1:
-                ContentLoadingProgressBar.w8UglNnmkNjtIbBL(progressBar);
+                progressBar.show();
                 break;
             case 2:
-                ContentLoadingProgressBar.LyO7ZE1i0MHQjQfQ(progressBar);
+                progressBar.hide();
                 break;
             default:
-                ContentLoadingProgressBar.O9juXBPWURVAM1Eg(progressBar);
+                progressBar.show();
                 break;
         }
     }

@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import com.google.android.gms.common.Feature;
+
 /**
  * Binds a remote service and turns its binder into a ServiceInterface, or a ServiceProxy for
  * out-of-process objects.
@@ -39,8 +41,8 @@ public final class ServiceClient extends BaseServiceClient {
     }
 
     @Override
-    public final FeatureFlag[] getApiFeatures() {
-        return AppUtils.features;
+    public final Feature[] getApiFeatures() {
+        return AppUtils.ADS_FEATURES;
     }
 
     @Override

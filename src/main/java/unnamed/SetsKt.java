@@ -1,12 +1,19 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public abstract class SetsKt extends Plugins {
+public abstract class SetsKt {
     public static LinkedHashSet plus(Set set, Set elements) {
-        ObjectUtils.checkNotNullParameter(set, "<this>");
-        ObjectUtils.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(set, "<this>");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         Number number = elements.size();
         int i;
         if (number != null) {
@@ -15,15 +22,15 @@ public abstract class SetsKt extends Plugins {
         } else {
             i = set.size() * 2;
         }
-        int initialCapacity = ObjectUtils.mapCapacity(i);
+        int initialCapacity = MapsKt.mapCapacity(i);
         LinkedHashSet result = new LinkedHashSet<>(initialCapacity);
         result.addAll(set);
-        CollectionUtils.addAll(elements, result);
+        CollectionsKt.addAll(result, elements);
         return result;
     }
 
-    public static ValueSequence generateSequence(Object o, UnaryFunction nextFunction) {
-        ObjectUtils.checkNotNullParameter(nextFunction, "nextFunction");
-        return o == null ? EmptyValueSequence.INSTANCE : new GeneratedSequence(new InitialValueSupplier(o), nextFunction);
+    public static Sequence generateSequence(Object o, Function1 nextFunction) {
+        Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
+        return SequencesKt.generateSequence(o, nextFunction);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.internal.http2.ErrorCode;
+
 /**
  * IOException that carries the ErrorCode which reset the stream, and names it in the message.
  */

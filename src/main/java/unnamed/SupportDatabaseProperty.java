@@ -2,35 +2,40 @@ package unnamed;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KProperty1;
+
 /**
  * Property reference whose owner type is fixed to SupportSQLiteDatabase, created with flags 0.
  */
-public abstract class SupportDatabaseProperty extends ReflectedProperty implements PropertyAccessor {
+public abstract class SupportDatabaseProperty extends PropertyReference1 implements KProperty1 {
     public SupportDatabaseProperty(Object receiver, String name, String signature) {
         super(receiver, SupportSQLiteDatabase.class, name, signature, 0);
     }
 
     @Override
-    public ReflectiveCallable computeReflected() {
+    public KCallable computeReflected() {
         // Throws NullPointerException if factory is null; otherwise the property serves as its own
         // reflected form.
-        ReflectionRegistry.factory.getClass();
-        return this;
+        return Reflection.property1(this);
     }
 
     @Override
     public Object getDelegate(Object receiver) {
-        return ((PropertyAccessor) getReflected()).getDelegate(receiver);
+        return ((KProperty1) getReflected()).getDelegate(receiver);
     }
 
-    public PropertyGetterBase getPropertyGetter() {
+    public KProperty.Getter getPropertyGetter() {
         getGetter();
         return null;
     }
 
     @Override
-    public PropertyGetter getGetter() {
-        ((PropertyAccessor) getReflected()).getGetter();
+    public KProperty1.Getter getGetter() {
+        ((KProperty1) getReflected()).getGetter();
         return null;
     }
 

@@ -1,18 +1,24 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Two-argument suspend lambda that takes a String and completes at once with UnitResult.VALUE
+ * Two-argument suspend lambda that takes a String and completes at once with Unit.INSTANCE
  * without suspending.
  */
-public final class SuspendStringLambda extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SuspendStringLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
 
-    public SuspendStringLambda(Continuation2 continuation2) {
+    public SuspendStringLambda(Continuation continuation2) {
         super(2, continuation2);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         SuspendStringLambda supendStringLambda = new SuspendStringLambda(continuation2);
         supendStringLambda.input = obj;
         return supendStringLambda;
@@ -21,8 +27,8 @@ public final class SuspendStringLambda extends SuspendLambdaBase implements Susp
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call binds the string to a fresh instance and runs its body immediately.
-        SuspendStringLambda lambda = (SuspendStringLambda) create((String) obj, (Continuation2) obj2);
-        UnitResult result = UnitResult.VALUE;
+        SuspendStringLambda lambda = (SuspendStringLambda) create((String) obj, (Continuation) obj2);
+        Unit result = Unit.INSTANCE;
         lambda.invokeSuspend(result);
         return result;
     }
@@ -30,8 +36,8 @@ public final class SuspendStringLambda extends SuspendLambdaBase implements Susp
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resumed value is a failure.
-        Plugins.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String str = (String) this.input;
-        return UnitResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

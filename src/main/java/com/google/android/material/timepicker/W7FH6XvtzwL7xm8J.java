@@ -12,7 +12,6 @@ public final class W7FH6XvtzwL7xm8J extends GestureDetector.SimpleOnGestureListe
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public final boolean onDoubleTap(MotionEvent motionEvent) {
-        int value = TimePickerView.w8UglNnmkNjtIbBL;
         return false;
     }
 }

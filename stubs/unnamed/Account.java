@@ -1,0 +1,5 @@
+// Stand-in for the account value (GMS measurement internal) UploadTaskRunnable hands to the uploader.
+package unnamed;
+
+public class Account {
+}

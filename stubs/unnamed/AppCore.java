@@ -1,0 +1,6 @@
+// Stand-in for the Firebase core object LoggingExceptionHandler reports through.
+package unnamed;
+
+public abstract class AppCore {
+    public abstract Diagnostics getDiagnostics();
+}

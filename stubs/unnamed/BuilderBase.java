@@ -1,0 +1,12 @@
+// Stand-in for protobuf-lite's GeneratedMessageLite.Builder: starts from a message's default instance.
+package unnamed;
+
+public abstract class BuilderBase {
+    public final Object defaultInstance;
+    public Object instance;
+
+    public BuilderBase(Object defaultInstance) {
+        this.defaultInstance = defaultInstance;
+        this.instance = defaultInstance;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for GMS's client connection callbacks passed to ServiceClient.
+package unnamed;
+
+public interface ClientCallbacks {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the interface (library unknown) CodeHolder implements.
+package unnamed;
+
+public interface CodeValue {
+}

@@ -1,0 +1,5 @@
+// Stand-in for GMS's connection-failed listener passed to ServiceClient.
+package unnamed;
+
+public interface ConnectionFailureListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the interface (library unknown) IntPair implements.
+package unnamed;
+
+public interface IntRange {
+}

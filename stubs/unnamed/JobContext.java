@@ -1,0 +1,5 @@
+// Stand-in for the coroutine context (kotlinx.coroutines, not served) ListenerAdapter is started in.
+package unnamed;
+
+public interface JobContext {
+}

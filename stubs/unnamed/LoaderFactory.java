@@ -1,0 +1,5 @@
+// Stand-in for Glide's ModelLoaderFactory, held by ModelLoaderEntry.
+package unnamed;
+
+public interface LoaderFactory {
+}

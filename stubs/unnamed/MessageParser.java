@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's Parser, the type of the generated messages' PARSER.
+package unnamed;
+
+public interface MessageParser {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the result type (library unknown) JsonMapper returns.
+package unnamed;
+
+public class ParsedResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase components' Provider that ServiceLocator returns.
+package unnamed;
+
+public interface Provider {
+}

@@ -1,0 +1,5 @@
+// Stand-in for RequestBundle's generated protobuf-lite builder.
+package unnamed;
+
+public final class RequestBundleBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's EngineResource.ResourceListener, the type ActiveResourceCache keeps.
+package unnamed;
+
+public interface ResourceListener {
+}

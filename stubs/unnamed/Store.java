@@ -1,0 +1,5 @@
+// Stand-in for the store type (GMS client settings, library internal) ClientConfig holds.
+package unnamed;
+
+public class Store {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GMS ads-identifier client as the watchdog calls it on timeout.
+package unnamed;
+
+public interface TimeoutListener {
+    void onTimeout();
+}
