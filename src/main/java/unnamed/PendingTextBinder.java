@@ -21,7 +21,7 @@ public final class PendingTextBinder extends ActionProvider {
         // when it is empty and nothing was applied.
         if (notice.handled) {
             if (pending != null) {
-                // The cast throws if pending.text holds anything but a String.
+                // The cast throws if pending.value holds anything but a String.
                 final String text = (String) pending.value;
                 if (!TextUtils.isEmpty(text)) {
                     viewProvider.setContent(TagUtils.parse(text));
