@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -7,9 +9,14 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import java.util.Locale;
 
-/** Locale and toolbar helpers shared by the screens. */
+/**
+ * Locale and toolbar helpers shared by the screens, and parcel readers that take the field header
+ * first and read through the Play services SafeParcelReader.
+ */
 public final class ToolbarUtils {
     private ToolbarUtils() {
     }
@@ -58,5 +65,34 @@ public final class ToolbarUtils {
             }
         }
         return null;
+    }
+
+    // --- parcel readers (library internals) ---
+    public static int validateObjectHeader(Parcel parcel) {
+        return SafeParcelReader.validateObjectHeader(parcel);
+    }
+
+    public static long readLong(int header, Parcel parcel) {
+        return SafeParcelReader.readLong(parcel, header);
+    }
+
+    public static boolean readBoolean(int header, Parcel parcel) {
+        return SafeParcelReader.readBoolean(parcel, header);
+    }
+
+    public static String createString(int header, Parcel parcel) {
+        return SafeParcelReader.createString(parcel, header);
+    }
+
+    public static Bundle createBundle(int header, Parcel parcel) {
+        return SafeParcelReader.createBundle(parcel, header);
+    }
+
+    public static void skipUnknownField(int header, Parcel parcel) {
+        SafeParcelReader.skipUnknownField(parcel, header);
+    }
+
+    public static void ensureAtEnd(int end, Parcel parcel) {
+        SafeParcelReader.ensureAtEnd(parcel, end);
     }
 }
