@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Dispatches an HTTP result on `type`, and casts `target` to what that branch needs: 1
- * SpeedTestActivity, 2 SuggestionAdapter, 3 Context, 4, 6 and 7 ItemListAdapter, 5 ArrayList. Any
+ * SpeedTestActivity, 2 SuggestionAdapter, 3 Context, 4, 6 and 7 ListAdapter, 5 ArrayList. Any
  * other type ignores the result.
  */
 public final class ApiResponseHandler extends ResponseHandler {
@@ -153,7 +153,7 @@ public final class ApiResponseHandler extends ResponseHandler {
       }
       case 4: {
          String response = new String(responseBody);
-         ItemListAdapter adapter = (ItemListAdapter) this.target;
+         ListAdapter adapter = (ListAdapter) this.target;
          adapter.clearItems();
          try {
             JSONArray array = new JSONArray(response);
@@ -165,10 +165,10 @@ public final class ApiResponseHandler extends ResponseHandler {
                   // replies are taken from their parent's "children" array
                   if (comment.getInt("parent_id") <= 0) {
                      ItemData item = new ItemData();
-                     item.date = comment.getString("date");
-                     item.text = Html.fromHtml(comment.getString("text")).toString();
-                     item.author = comment.getString("gast_name");
-                     item.avatar = comment.getString("avatar");
+                     item.label = comment.getString("date");
+                     item.description = Html.fromHtml(comment.getString("text")).toString();
+                     item.title = comment.getString("gast_name");
+                     item.imageUrl = comment.getString("avatar");
                      adapter.items.add(item);
                      if (comment.has("children")) {
                         JSONArray children = comment.getJSONArray("children");
@@ -178,11 +178,11 @@ public final class ApiResponseHandler extends ResponseHandler {
                               // the flat list keeps thread order.
                               ItemData reply = new ItemData();
                               comment = children.getJSONObject(j);
-                              reply.date = comment.getString("date");
-                              reply.text = Html.fromHtml(comment.getString("text")).toString();
-                              reply.author = comment.getString("gast_name");
-                              reply.avatar = comment.getString("avatar");
-                              reply.reply = true;
+                              reply.label = comment.getString("date");
+                              reply.description = Html.fromHtml(comment.getString("text")).toString();
+                              reply.title = comment.getString("gast_name");
+                              reply.imageUrl = comment.getString("avatar");
+                              reply.indented = true;
                               adapter.items.add(reply);
                            }
                         }
@@ -226,7 +226,7 @@ public final class ApiResponseHandler extends ResponseHandler {
       }
       case 6: {
          String response = new String(responseBody);
-         ItemListAdapter adapter = (ItemListAdapter) this.target;
+         ListAdapter adapter = (ListAdapter) this.target;
          adapter.clearItems();
          try {
             JSONArray array = new JSONArray(response);
@@ -234,9 +234,9 @@ public final class ApiResponseHandler extends ResponseHandler {
                JSONObject object = array.optJSONObject(i);
                CheckItem item = new CheckItem();
                // Missing fields fall back to "-", 0 and false.
-               item.name = object.optString("name", "-");
-               item.id = object.optInt("id", 0);
-               item.highlighted = object.optBoolean("highlighted", false);
+               item.label = object.optString("name", "-");
+               item.itemId = object.optInt("id", 0);
+               item.checked = object.optBoolean("highlighted", false);
                adapter.items.add(item);
             }
          } catch (JSONException e) {
@@ -250,7 +250,7 @@ public final class ApiResponseHandler extends ResponseHandler {
       }
       case 7: {
          String response = new String(responseBody);
-         ItemListAdapter adapter = (ItemListAdapter) this.target;
+         ListAdapter adapter = (ListAdapter) this.target;
          adapter.clearItems();
          try {
             JSONArray array = new JSONArray(response);
@@ -258,8 +258,8 @@ public final class ApiResponseHandler extends ResponseHandler {
                JSONObject object = array.optJSONObject(i);
                int id = object.optInt("id", 0);
                String name = object.optString("name", "-");
-               // FolderItem takes the id, then the "items" count, then the name.
-               FolderItem item = new FolderItem(id, object.optInt("items", 0), name);
+               // TaggedValue takes the id, then the "items" count, then the name.
+               TaggedValue item = new TaggedValue(id, object.optInt("items", 0), name);
                adapter.items.add(item);
             }
          } catch (JSONException e) {

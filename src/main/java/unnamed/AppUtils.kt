@@ -54,6 +54,9 @@ object AppUtils {
     var defaultQuality: Int? = null
     @JvmField
     var vsoAddress: String? = null
+    /** Set when playback was handed to an external player app, whose result then carries the position. */
+    @JvmField
+    var useExternalPlayer: Boolean = false
 
     /**
      * This array has zero length, so one shared instance can be returned for every empty

@@ -12,6 +12,8 @@ import java.util.List;
 
 import net.lorrimex.TheApp;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +27,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 	public final Object listenerOrRef;
 	public final Object contextOrList;
 
-	public CatalogResponseHandler(ArrayList list, EpisodeTreeAdapter adapter) {
+	public CatalogResponseHandler(ArrayList list, MultiTypeAdapter adapter) {
 		super();
 		this.mode = 0;
 		// Only weak references are kept, so the list and adapter must stay reachable elsewhere
@@ -85,7 +87,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		switch(this.mode) {
 			case 0:
-				String body = new String(responseBody);
+				String body = responseBody == null ? "NULL" : new String(responseBody);
 				AppState.hideLoading();
 				// Duration 1 is Toast.LENGTH_LONG; the message is formatted with the raw response
 				// body.
@@ -93,7 +95,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 				break;
 			default:
 				Context context = (Context)this.contextOrList;
-				String text = new String(responseBody);
+				String text = responseBody == null ? "NULL" : new String(responseBody);
 				Toast.makeText(context, context.getResources().getString(2131886162, text), 1).show();
 		}
 
@@ -114,25 +116,19 @@ public final class CatalogResponseHandler extends ResponseHandler {
 					if(response.has("episodes")) {
 						response.toString();
 						this.parseEpisodes(response);
-						((EpisodeTreeAdapter)((WeakReference)this.listenerOrRef).get()).refresh((List)((WeakReference)this.contextOrList).get());
+						((MultiTypeAdapter)((WeakReference)this.listenerOrRef).get()).updateItems((List)((WeakReference)this.contextOrList).get());
 					}
 				} catch (JSONException e) {
 					Context appContext = TheApp.getAppContext();
 					Toast.makeText(appContext, TheApp.getAppContext().getResources().getString(2131886162, body), 1).show();
 					// Records the parse error as a non-fatal crash report.
-					FirebaseCrashlytics crashlytics = (FirebaseCrashlytics)FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
+					FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 					// A missing Crashlytics component throws here, replacing the handled JSON
 					// error with a NullPointerException.
 					if(crashlytics == null) {
 						throw new NullPointerException("FirebaseCrashlytics component is not present.");
 					}
-					ErrorReporter reporter = crashlytics.core.controller;
-					Thread thread = Thread.currentThread();
-					NonFatalReportTask reportTask = new NonFatalReportTask(reporter, System.currentTimeMillis(), e, thread);
-					SeasonGroup worker = reporter.backgroundWorker;
-					// The report carries the current time and thread and is handed to the
-					// Crashlytics background worker.
-					worker.submit(new WorkerCallable(3, worker, reportTask));
+					crashlytics.recordException(e);
 					e.printStackTrace();
 				}
 				break;

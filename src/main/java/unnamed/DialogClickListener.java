@@ -10,6 +10,7 @@ import android.widget.Toast;
 import net.lorrimex.TheApp;
 import net.lorrimex.lorrimex.MainActivity;
 import net.lorrimex.lorrimex.NotificationsActivity;
+import net.lorrimex.lorrimex.R;
 import net.lorrimex.lorrimex.SearchActivity;
 
 /**
@@ -29,13 +30,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                PlaylistDialog2 pd = (PlaylistDialog2) target;
+                PlaylistDialog pd = (PlaylistDialog) target;
 
                 EditText playlistName = (EditText) pd.dialog.findViewById(R.id.playlist_name);
                 // The toast appears only when the field view is missing; an empty name is still
                 // posted.
                 if (playlistName != null) {
-                    PostParams params = new PostParams();
+                    RequestParams params = new RequestParams();
                     params.put("name", playlistName.getText().toString());
                     ApiClient.post("/add-playlist", params, new PlaylistAddHandler(pd.movieId, 0));
                 } else {
@@ -50,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((MovieLauncher) target).showQualityPicker();
                 break;
             case 2:
-                ((MainActivity) target).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://mirror-site.example")));
+                ((MainActivity) target).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppState.mirrorUrl)));
                 break;
             case 3:
                 dialog.cancel();
@@ -69,18 +70,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Item 1 opens the plain link; any other item hands the torrent file to a torrent client.
                 if (which == 1) {
-                    intent.setData(Uri.parse(torrent.linkUrl));
+                    intent.setData(Uri.parse(torrent.magnetLink));
                 } else {
-                    intent.setDataAndType(Uri.parse(torrent.torrentUrl), "application/x-bittorrent");
+                    intent.setDataAndType(Uri.parse(torrent.downloadLink), "application/x-bittorrent");
                 }
                 // Keeps the launched activity out of the history stack.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 // Starting the activity throws when no installed app handles the intent; the catch
                 // turns that into a toast.
                 try {
-                    torrent.context.startActivity(intent);
+                    torrent.activity.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(torrent.context, R.string.torrent_client_not_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(torrent.activity, R.string.torrent_client_not_found, Toast.LENGTH_LONG).show();
                 }
                 break;
         }

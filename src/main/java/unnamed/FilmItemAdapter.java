@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.ArrayList;
 
-import net.lorrimex.R;
 import net.lorrimex.TheApp;
+import net.lorrimex.lorrimex.R;
 
 public final class FilmItemAdapter extends BaseAdapter {
     public final ArrayList items = new ArrayList();
@@ -72,7 +75,7 @@ public final class FilmItemAdapter extends BaseAdapter {
             if (str2.endsWith("img/none.png")) {
                 ((ImageView) inflate.findViewById(R.id.film_thumb_first)).setImageDrawable(VectorDrawableCompat.create(TheApp.getAppContext().getResources(), (int) R.drawable.video_file, (Theme) null));
             } else {
-                ImageRequest request = ImageLoader.get().load(str2);
+                RequestCreator request = Picasso.get().load(str2);
                 Resources resources2 = TheApp.getAppContext().getResources();
                 // The placeholder follows the theme, dark or light; a failed load always shows the
                 // video_file icon.

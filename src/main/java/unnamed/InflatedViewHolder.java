@@ -4,7 +4,11 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public final class InflatedViewHolder extends BaseViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.lorrimex.lorrimex.R;
+
+public final class InflatedViewHolder extends RecyclerView.ViewHolder {
     public InflatedViewHolder(LinearLayout linearLayout) {
         super(linearLayout);
     }

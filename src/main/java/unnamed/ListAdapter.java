@@ -15,9 +15,12 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.ArrayList;
 
-import net.lorrimex.R;
+import net.lorrimex.lorrimex.R;
 import net.lorrimex.TheApp;
 
 public final class ListAdapter
@@ -176,7 +179,7 @@ extends BaseAdapter {
                 holder.titleView.setText(itemData.title);
                 holder.descriptionView.setText(itemData.description);
 
-                ImageRequest request = ImageLoader.get().load(itemData.imageUrl);
+                RequestCreator request = Picasso.get().load(itemData.imageUrl);
                 request.transform(new CenterCropTransform());
                 request.placeholder(R.drawable.no_image);
                 request.error(R.drawable.no_image);
@@ -309,12 +312,12 @@ extends BaseAdapter {
                 TextView textView = holder.resolutionsView;
                 ArrayList<String> arrayList = new ArrayList<String>();
                 // Heights 1440 and 2160 are shown as 2K and 4K, others as "<height>p"
-                for (Integer resolution : (ArrayList<Integer>)episode.resolutions) {
+                for (Integer resolution : (ArrayList<Integer>)episode.qualities) {
                     int height = resolution;
                     arrayList.add(height != 1440 ? height != 2160 ? String.format("%dp", resolution) : "4K" : "2K");
                 }
                 textView.setText(TextUtils.join(", ", arrayList));
-                holder.titleView.setText(episode.title);
+                holder.titleView.setText(episode.getTitle());
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                     holder.titleView.setTextColor(
                             itemView.getResources().getColor(R.color.video_label_text_dark));

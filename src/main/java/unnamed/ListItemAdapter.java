@@ -8,11 +8,12 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.lorrimex.TheApp;
+import net.lorrimex.lorrimex.R;
 
 public final class ListItemAdapter extends BaseListAdapter {
     @Override
     public final int getLayoutId() {
-        return R.layout.list_item_include_video_selector;
+        return R.layout.movie_item;
     }
 
     @Override
@@ -26,7 +27,7 @@ public final class ListItemAdapter extends BaseListAdapter {
 
         // The cast assumes every item bound by this adapter is a MovieLauncher; any other type
         // throws ClassCastException.
-        MovieLauncher movieLauncher = (MovieLauncher) state.item;
+        MovieLauncher movieLauncher = (MovieLauncher) state.content;
         itemHolder.qualities = movieLauncher.qualities;
         itemHolder.position = position;
         itemHolder.selectedQuality = movieLauncher.selectedQuality;

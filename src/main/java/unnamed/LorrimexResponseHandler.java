@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -281,23 +282,26 @@ public final class LorrimexResponseHandler extends ResponseHandler {
         ((MediaItem) this.extra).altName = root.optString("alt_name");
         ((MediaItem) this.extra).originalTitle = Html.fromHtml(root.optString("original_title")).toString();
         ((MediaItem) this.extra).title = Html.fromHtml(root.optString("title")).toString();
-        ((MediaItem) this.extra).poster = root.optString("poster");
+        ((MediaItem) this.extra).posterUrl = root.optString("poster");
         ((MediaItem) this.extra).kpRating = root.optString("kp_rating");
         ((MediaItem) this.extra).imdbRating = root.optString("imdb_rating");
         ((MediaItem) this.extra).kpVotes = root.optString("kp_votes");
         ((MediaItem) this.extra).imdbVotes = root.optString("imdb_votes");
-        ((MediaItem) this.extra).rip = root.optString("rip");
-        ((MediaItem) this.extra).shortStory = root.optString("short_story");
+        ((MediaItem) this.extra).subtitle = root.optString("rip");
+        ((MediaItem) this.extra).fullDescription = root.optString("short_story");
         ((MediaItem) this.extra).year = root.optInt("year");
         ((MediaItem) this.extra).yearEnd = root.optInt("year_end");
         ((MediaItem) this.extra).duration = root.optInt("duration");
-        ((MediaItem) this.extra).rating = root.optString("rating");
-        ((MediaItem) this.extra).favorited = root.optBoolean("favorited");
+        ((MediaItem) this.extra).votes = root.optString("rating", "0");
+        ((MediaItem) this.extra).favorite = root.optBoolean("favorited");
         ((MediaItem) this.extra).watchLater = root.optBoolean("watch_later");
+        ((MediaItem) this.extra).watched = root.optBoolean("watched");
+        ((MediaItem) this.extra).viewCount = root.optInt("views");
+        ((MediaItem) this.extra).commentCount = root.optInt("comm_num");
         ((MediaItem) this.extra).date = root.optString("date");
         ((MediaItem) this.extra).rateNegative = root.optInt("rate_n");
         ((MediaItem) this.extra).ratePositive = root.optInt("rate_p");
-        ((MediaItem) this.extra).lastEpisode = root.optJSONObject("last_episode");
+        ((MediaItem) this.extra).episodeInfo = root.optJSONObject("last_episode");
         // Saved voice, season and episode are copied from the previous FullMovie.movieInfo. That
         // object stays in place until the end of this method, so every read of it here sees the
         // old selection.
@@ -357,6 +361,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
             for (int i4 = 0; i4 < length4; i4++) {
                 ((MediaItem) this.extra).countries.add(list4.optString(i4));
             }
+            ((MediaItem) this.extra).country = TextUtils.join(", ", ((MediaItem) this.extra).countries);
         }
         JSONArray list5 = root.optJSONArray("relates");
         if (list5 != null) {
@@ -576,10 +581,10 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                                         qualityList.add(new QualityEntry(bestQuality, episodeProgress2.link));
                                         MovieLauncher pData = new MovieLauncher(episodeProgress2.getTitle(), episodeProgress2, ((MediaItem) this.extra).id.intValue());
                                         ItemState videoItem = new ItemState(pData);
-                                        if (!pData.watched && watched) {
-                                            pData.watched = true;
+                                        if (!pData.viewed && watched) {
+                                            pData.viewed = true;
                                         }
-                                        if (pData.watched) {
+                                        if (pData.viewed) {
                                             FavoriteItem episodeLabel = (FavoriteItem) episodeNode.content;
                                             if (!episodeLabel.watched) {
                                                 episodeLabel.watched = true;
@@ -588,7 +593,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                                         // Only in the season and episode chosen for scrolling,
                                         // this adds the index of the quality whose title matches
                                         // the saved episode.
-                                        if (isScrolledToQaPosition && episodeProgress2.getTitle().equalsIgnoreCase(TheApp.getAppContext().getResources().getString(R.string.beautiful_quality, Integer.valueOf(FullMovie.movieInfo.savedEpisode)))) {
+                                        if (isScrolledToQaPosition && episodeProgress2.getTitle().equalsIgnoreCase(TheApp.getAppContext().getResources().getString(R.string.episode_num, Integer.valueOf(FullMovie.movieInfo.savedEpisode)))) {
                                             episodeNumber += qualityNumber;
                                         }
                                         qualityNumber++;
@@ -607,9 +612,9 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                    }
                 }
             }
-            PlaylistAdapter playlistAdapter = AppState.mainAdapter;
+            MultiTypeAdapter playlistAdapter = AppState.mainAdapter;
             if (playlistAdapter != null) {
-                playlistAdapter.setItems(watchItems);
+                playlistAdapter.updateItems(watchItems);
             }
             JSONArray trailers = allLinks.optJSONArray("trailer");
             if (trailers != null && trailers.length() > 0) {
@@ -637,54 +642,18 @@ public final class LorrimexResponseHandler extends ResponseHandler {
         // The activity is held weakly. If it has been collected, the tab and pager changes are
         // skipped, but the data above is still published.
         if (fullMovie != null && !isSerial && fullMovie.pagerAdapter != null) {
-            PageEvent item = fullMovie.tabLayout.getTabAt(5);
+            TabLayout.Tab item = fullMovie.tabLayout.getTabAt(5);
             if (item != null) {
                 // Remove the sixth tab for titles that are not serials
-                TabLayout tabLayout = fullMovie.tabLayout;
-                // Removing the tab follows TabLayout's own removal steps: detach the view, drop it
-                // from tabs, clear and pool the tab, then renumber the tabs after it.
-                if (item.parent != tabLayout) {
-                    throw new IllegalArgumentException("Tab does not belong to this TabLayout.");
-                }
-                int position = item.position;
-                PageEvent selectedTab = tabLayout.selectedTab;
-                int selectedPosition = selectedTab != null ? selectedTab.position : 0;
-                tabLayout.removeTabViewAt(position);
-                ArrayList tabs = tabLayout.tabs;
-                PageEvent removedTab = (PageEvent) tabs.remove(position);
-                int newIndicatorPosition = -1;
-                if (removedTab != null) {
-                    removedTab.parent = null;
-                    removedTab.view = null;
-                    removedTab.tag = null;
-                    removedTab.id = -1;
-                    removedTab.icon = null;
-                    removedTab.text = null;
-                    removedTab.position = -1;
-                    removedTab.contentDescription = null;
-                    TabLayout.tabPool.release(removedTab);
-                }
-                int size = tabs.size();
-                // Tabs after the removed one shift down by one. The indicator follows whichever
-                // tab held its old position, or becomes -1 if none did.
-                for (int i = position; i < size; i++) {
-                    if (((PageEvent) tabs.get(i)).position == tabLayout.indicatorPosition) {
-                        newIndicatorPosition = i;
-                    }
-                    ((PageEvent) tabs.get(i)).position = i;
-                }
-                tabLayout.indicatorPosition = newIndicatorPosition;
-                // If the removed tab was selected, the tab before it is selected, or the first tab
-                // if position was 0. With no tabs left, nothing is selected.
-                if (selectedPosition == position) {
-                    tabLayout.selectTab(!tabs.isEmpty()
-                            ? (PageEvent) tabs.get(Math.max(0, position - 1)) : null, true);
-                }
+                fullMovie.tabLayout.removeTab(item);
             }
             fullMovie.tabLayout.invalidate();
             // Five pages match the five tabs left. getTabAt(5) returns null once the tab is gone,
             // so a second pass changes only the page count.
             fullMovie.pagerAdapter.pageCount = 5;
+            fullMovie.pagerAdapter.notifyDataSetChanged();
+        } else if (fullMovie != null && fullMovie.pagerAdapter != null) {
+            // The pages are built again, now from the details just read.
             fullMovie.pagerAdapter.notifyDataSetChanged();
         }
     }

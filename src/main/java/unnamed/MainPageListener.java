@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import net.lorrimex.lorrimex.MainActivity;
 import net.lorrimex.lorrimex.R;
 
@@ -13,7 +15,7 @@ import net.lorrimex.lorrimex.R;
  * With kind 0, host must be a ViewPager that follows tab changes. With any other kind, host must
  * be a MainActivity.
  */
-public final class MainPageListener implements OnTabSelectedListener {
+public final class MainPageListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final KeyEvent.Callback host;
 
@@ -23,13 +25,13 @@ public final class MainPageListener implements OnTabSelectedListener {
     }
 
     @Override
-    public final void onPageSelected(PageEvent event) {
-        // With kind 0, selection is ignored; only onPageChanged moves the pager.
+    public final void onTabReselected(TabLayout.Tab event) {
+        // With kind 0, selection is ignored; only onTabSelected moves the pager.
         switch (kind) {
             case 0: 
                 return;
         }
-        int position = event.position;
+        int position = event.getPosition();
         MainActivity activity = (MainActivity) host;
         // The position one past the last section tab is the playlists tab. It loads /my-playlists
         // into a new adapter instead of showing a section.
@@ -39,62 +41,62 @@ public final class MainPageListener implements OnTabSelectedListener {
             ListAdapter adapter = new ListAdapter(2);
             ApiClient.get("/my-playlists", null, new ApiResponseHandler(adapter, 7, 0));
 
-            GridView grid = (GridView) activity.findViewById(R.id.media_list_grid);
+            GridView grid = (GridView) activity.findViewById(R.id.genre_grid);
             grid.setAdapter(adapter);
             grid.setNumColumns(0);
         } else {
             // Puts the shared movie adapter back, since the playlists branch may have replaced it
             // on the grid.
-            GridView grid = (GridView) activity.findViewById(R.id.media_list_grid);
+            GridView grid = (GridView) activity.findViewById(R.id.genre_grid);
             MediaListAdapter movieAdapter = MainActivity.movieAdapter;
             grid.setAdapter(movieAdapter);
             // Auto-fit columns in grid mode
             grid.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? -1 : 0);
             // Only positions below tabValues.size() get here, so the index stays in range. Tab
             // order must match tabValues.
-            AppState.selectedSection = activity.tabValues.get(event.position);
+            AppState.selectedSection = activity.tabValues.get(event.getPosition());
             movieAdapter.viewMode = 1;
             AppState.refresh(1);
         }
     }
 
     @Override
-    public final void onReset() {
+    public final void onTabUnselected(TabLayout.Tab event) {
     }
 
     @Override
-    public final void onPageChanged(PageEvent event) {
+    public final void onTabSelected(TabLayout.Tab event) {
         int kind = this.kind;
         KeyEvent.Callback host = this.host;
         switch (kind) {
             case 0: {
-                ((ViewPager) host).setCurrentItem(event.position);
+                ((ViewPager) host).setCurrentItem(event.getPosition());
                 return;
             }
             default: {
-                int position = event.position;
+                int position = event.getPosition();
                 MainActivity activity = (MainActivity) host;
                 if (position == activity.tabValues.size()) {
                     Toast.makeText(activity, "PLAYLISTS!", 1).show();
 
                     ListAdapter adapter = new ListAdapter(2);
-                    // Unlike onPageSelected, this path also clears the movie list and unregisters
+                    // Unlike onTabReselected, this path also clears the movie list and unregisters
                     // the grid's context menu.
                     MainActivity.movieAdapter.clearItems();
                     ApiClient.get("/my-playlists", null, new ApiResponseHandler(adapter, 7, 0));
 
-                    GridView grid = (GridView) activity.findViewById(R.id.media_list_grid);
+                    GridView grid = (GridView) activity.findViewById(R.id.genre_grid);
                     grid.setAdapter(adapter);
                     activity.unregisterForContextMenu(grid);
 
                     grid.setNumColumns(0);
                 } else {
-                    GridView grid = (GridView) activity.findViewById(R.id.media_list_grid);
+                    GridView grid = (GridView) activity.findViewById(R.id.genre_grid);
                     MediaListAdapter movieAdapter = MainActivity.movieAdapter;
                     grid.setAdapter(movieAdapter);
                     // Auto-fit columns in grid mode
                     grid.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? -1 : 0);
-                    AppState.selectedSection = activity.tabValues.get(event.position);
+                    AppState.selectedSection = activity.tabValues.get(event.getPosition());
                     movieAdapter.viewMode = 1;
                     AppState.refresh(1);
                 }

@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.ArrayList;
 
 import net.lorrimex.TheApp;
+import net.lorrimex.lorrimex.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +56,7 @@ public final class MediaListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        if (this.items.size() < i) {
+        if (this.items.size() <= i) {
             return 0L;
         }
         // The id is narrowed to int before being widened back to long.
@@ -197,7 +201,7 @@ public final class MediaListAdapter extends BaseAdapter {
         // URLs ending in the "none" image skip the network load and show the missing-poster
         // drawable directly.
         if (!str2.endsWith("img/none.png")) {
-            ImageRequest load = ImageLoader.getInstance().load(str2);
+            RequestCreator load = Picasso.get().load(str2);
             // The placeholder follows the theme, while the error drawable is the same in both
             // themes.
             load.placeholder(VectorDrawableCompat.create(appContext.getResources(), "dark".equalsIgnoreCase(AppUtils.resolveTheme()) ? R.drawable.poster_placeholder_dm : R.drawable.poster_placeholder, (Resources.Theme) null));

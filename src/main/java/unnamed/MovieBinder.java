@@ -12,7 +12,7 @@ import net.lorrimex.lorrimex.FullMovie;
 public final class MovieBinder implements ItemBinder {
 
 	@Override
-	public final void setFavoriteIcon(RecyclerView.ViewHolder viewHolder, boolean plus) {
+	public final void setIconState(RecyclerView.ViewHolder viewHolder, boolean plus) {
 		MovieViewHolder holder = (MovieViewHolder) viewHolder;
 
 		holder.icon.setImageResource(plus ?
@@ -23,26 +23,26 @@ public final class MovieBinder implements ItemBinder {
 
 
 	@Override
-	public final void onBind(ItemState item, final RecyclerView.ViewHolder holder) {
+	public final void bindItem(ItemState item, final RecyclerView.ViewHolder holder) {
 
-		 // Pending items keep their current icon.
-		 if (!item.isPending()) {
-			 setFavoriteIcon(holder, !item.favorite);
+		 // Leaf rows keep their current icon.
+		 if (!item.isLeaf()) {
+			 setIconState(holder, !item.expanded);
 		 }
 
-		 ItemPayload tag = item.tag;
+		 ItemTag tag = item.content;
 
 		 if (tag instanceof MovieLauncher) {
 
 			MovieLauncher launcher = (MovieLauncher) tag;
 			// Records the tapped row in a static field on FullMovie.
-			FullMovie.selectedPosition = holder.getLayoutPosition();
-			LaunchSettings settings = launcher.settings;
+			FullMovie.scrollTarget = holder.getLayoutPosition();
+			EpisodeProgress settings = launcher.qualities;
 
 			// Once confirmed, the launcher runs with no prompt.
-			if (settings.confirmed) {
+			if (settings.enabled) {
 
-				launcher.onComic();
+				launcher.showQualityPicker();
 
 			} else {
 
@@ -56,22 +56,22 @@ public final class MovieBinder implements ItemBinder {
 
 				} else if (!TheApp.dialogShown) {
 
-					// Reloads prefs so the token and theme checks read stored values.
-					Prefs.load();
+					// Reloads prefs so the player and theme checks read stored values.
+					AppUtils.loadPreferences();
 
-					// Ask for confirmation only when no valid token is stored
-					if (Prefs.authToken.length() <= 3) {
+					// Ask for confirmation only when no default player is stored
+					if (AppUtils.defaultPlayer.length() <= 3) {
 
 						try {
 
 							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							// Dark theme replaces the first builder with a themed one.
-							if ("dark".equalsIgnoreCase(Prefs.getTheme())) {
+							if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
 								builder = new AlertDialog.Builder(context, 2131951913);
 							}
 							builder.setMessage(2131886482);
-							builder.setPositiveButton(2131886478, new LaunchClickListener(launcher, 1));
-							builder.setNegativeButton(2131886483, new DismissClickListener(2));
+							builder.setPositiveButton(2131886478, new DialogClickListener(launcher, 1));
+							builder.setNegativeButton(2131886483, new DismissListener(2));
 							AlertDialog dialog = builder.create();
 							dialog.show();
 							// Set only after show succeeds; later binds then launch directly.
@@ -80,7 +80,7 @@ public final class MovieBinder implements ItemBinder {
 							// A failure while colouring the buttons leaves the shown dialog in
 							// place.
 							try {
-								if ("dark".equalsIgnoreCase(Prefs.getTheme())) {
+								if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
 									dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(2131099716));
 									dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(2131099716));
 								}
@@ -92,19 +92,19 @@ public final class MovieBinder implements ItemBinder {
 
 							// If the dialog cannot be built or shown, mark as confirmed and launch
 							// anyway.
-							settings.confirmed = Boolean.TRUE;
-							launcher.onComic();
+							settings.enabled = Boolean.TRUE;
+							launcher.showQualityPicker();
 							e.printStackTrace();
 						}
 
 					} else {
 
-						launcher.onComic();
+						launcher.showQualityPicker();
 					}
 
 				} else {
 
-					launcher.onComic();
+					launcher.showQualityPicker();
 				}
 			}
 		 }
@@ -113,14 +113,14 @@ public final class MovieBinder implements ItemBinder {
 
 			FavoriteItem favoriteItem = (FavoriteItem) tag;
 
-			// Adds a non-favorite item that is not yet pending; otherwise removes it.
-			if (!item.favorite && !FullMovie.pendingItems.contains(favoriteItem.itemId)) {
+			// Remembers a group being opened that is not yet pending; otherwise forgets it.
+			if (!item.expanded && !FullMovie.pendingItems.contains(favoriteItem.name)) {
 
-				FullMovie.pendingItems.add(favoriteItem.itemId);
+				FullMovie.pendingItems.add(favoriteItem.name);
 
 			} else {
 
-				FullMovie.pendingItems.remove(favoriteItem.itemId);
+				FullMovie.pendingItems.remove(favoriteItem.name);
 			}
 
   	   }

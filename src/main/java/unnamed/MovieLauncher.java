@@ -25,21 +25,23 @@ import java.util.Objects;
 
 import net.lorrimex.TheApp;
 import net.lorrimex.lorrimex.FullMovie;
+import net.lorrimex.lorrimex.R;
 import net.lorrimex.lorrimex.VideoActivity;
 
 public final class MovieLauncher implements ItemTag {
-    public int selectedQuality;
+    public Integer selectedQuality;
     public final Integer episode;
     public String qualityLabel;
     public boolean viewed;
-    public Integer audioTrack;
+    public int groupPosition;
+    public int childPosition;
     public final EpisodeProgress qualities;
     public final String url;
     public int popup;
 
     public MovieLauncher(String url, EpisodeProgress progress, Integer episode) {
         this.url = url;
-        Integer quality = audioTrack;
+        Integer quality = selectedQuality;
         qualityLabel = EpisodeProgress.qualityName(quality == null ? progress.selectedQuality : quality);
         qualities = progress;
         this.episode = episode;
@@ -48,7 +50,7 @@ public final class MovieLauncher implements ItemTag {
         String uri = progress.getUri();
         if (uri != null) {
             SQLiteDatabase db = sql.getReadableDatabase();
-            Cursor cursor = db.query("viewed_video", new String[]{""}, "uri=?", new String[]{uri}, null, null, null, null);
+            Cursor cursor = db.query("viewed_video", new String[]{"uri"}, "uri=?", new String[]{uri}, null, null, null, null);
             viewed = cursor.moveToFirst();
             cursor.close();
             db.close();
@@ -66,10 +68,10 @@ public final class MovieLauncher implements ItemTag {
             if (FullMovie.movieInfo != null) {
                 SQLiteDatabase db = playbackDbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("", Integer.valueOf(FullMovie.movieInfo.id.intValue()));
+                contentValues.put("movie_id", Integer.valueOf(FullMovie.movieInfo.id.intValue()));
                 contentValues.put("title", FullMovie.movieInfo.title);
                 contentValues.put("short_descr", FullMovie.movieInfo.shortDescription);
-                contentValues.put("poster", FullMovie.movieInfo.poster);
+                contentValues.put("poster", FullMovie.movieInfo.posterUrl);
                 contentValues.put("rec_type", FullMovie.movieInfo.recordType);
                 try {
                     db.insert("records", null, contentValues);
@@ -89,7 +91,7 @@ public final class MovieLauncher implements ItemTag {
                 AppUtils.loadPreferences();
                 // this player takes the whole season as a file list with display names
                 if (AppUtils.defaultPlayer.contains("gtvbox.videoplayer")) {
-                    ArrayList<QualityEntry> links = (ArrayList<QualityEntry>) FullMovie.movieInfo.episodeLinks.get(progress.seasonNum + "_" + progress.groupName);
+                    ArrayList<QualityEntry> links = (ArrayList<QualityEntry>) FullMovie.movieInfo.qualityLinks.get(progress.season + "_" + progress.voice);
                     if (links != null) {
                         int currentIndex = 0;
                         intent.setDataAndType(uri, "application/vnd.gtvbox.filelist");
@@ -100,7 +102,7 @@ public final class MovieLauncher implements ItemTag {
                             String title = entry.getLink(progress.selectedQuality);
                             String episodeNumber = title.substring(title.lastIndexOf("/"));
                             episodeNumber = episodeNumber.substring(1, episodeNumber.indexOf("_"));
-                            episodeNumber = episodeNumber.substring(episodeNumber.indexOf("") + 1);
+                            episodeNumber = episodeNumber.substring(episodeNumber.indexOf("e") + 1);
                             if (episodeNumber.indexOf("-") > 0) {
                                 episodeNumber = episodeNumber.substring(0, episodeNumber.indexOf("-"));
                             }
@@ -117,7 +119,7 @@ public final class MovieLauncher implements ItemTag {
                     }
                 } else {
                     intent.putExtra("video_list_is_explicit", true);
-                    ArrayList<QualityEntry> qualities = (ArrayList<QualityEntry>) FullMovie.movieInfo.episodeLinks.get(progress.seasonNum + "_" + progress.groupName);
+                    ArrayList<QualityEntry> qualities = (ArrayList<QualityEntry>) FullMovie.movieInfo.qualityLinks.get(progress.season + "_" + progress.voice);
                     if (qualities != null) {
                         Parcelable[] videoList = new Parcelable[qualities.size()];
                         for (int i = 0; i < qualities.size(); i++) {
@@ -172,7 +174,7 @@ public final class MovieLauncher implements ItemTag {
             }
 
             try {
-                new PlaybackDbHelper(TheApp.getAppContext()).savePosition(movieId, progress.seasonNum, progress.episodeNum, 0, progress.getName(), progress.getUri());
+                new PlaybackDbHelper(TheApp.getAppContext()).savePosition(movieId, progress.season, progress.episode, 0, progress.getTitle(), progress.getUri());
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(TheApp.getAppContext(), R.string.video_nf, Toast.LENGTH_LONG).show();
@@ -183,14 +185,14 @@ public final class MovieLauncher implements ItemTag {
             Objects.requireNonNull(progress);
 
             Bundle info = new Bundle();
-            info.putString("url", progress.url);
-            info.putString("selfName", progress.selfName);
+            info.putString("url", progress.link);
+            info.putString("selfName", progress.getTitle());
             info.putIntegerArrayList("qualities", progress.qualities);
-            info.putInt("episodeNum", progress.episodeNum);
-            info.putInt("seasonNum", progress.seasonNum);
-            info.putInt("selectedQuality", progress.selectedQuality);
+            info.putInt("episodeNum", progress.episode);
+            info.putInt("seasonNum", progress.season);
+            info.putInt("selectedQuality", progress.selectedQuality == null ? 0 : progress.selectedQuality);
             info.putBoolean("popup", progress.popup);
-            info.putString("", progress.groupName);
+            info.putString("groupName", progress.voice);
             intent.putExtra("VideoInfo", info);
             intent.putExtra("movieId", movieId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -209,9 +211,9 @@ public final class MovieLauncher implements ItemTag {
         if (currentActivity != null && !currentActivity.isFinishing()) {
             AppUtils.loadPreferences();
 
-            if (AppUtils.defaultQuality != 0 || audioTrack != null) {
+            if (AppUtils.defaultQuality != 0 || selectedQuality != null) {
 
-                launch(episode, qualities, false);
+                launch(episode, qualities, qualities.enabled);
 
             } else {
 

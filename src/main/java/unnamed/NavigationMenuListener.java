@@ -20,21 +20,23 @@ import net.lorrimex.lorrimex.SettingsActivity;
 import net.lorrimex.lorrimex.SpeedTestActivity;
 
 /**
- * Handles drawer menu taps by passing them to the MainActivity registered as the NavigationView's
- * item listener.
+ * Does what MainActivity, the NavigationView's item listener, does when a drawer item is chosen
+ * (MainActivity.onNavigationItemSelected hands the item here).
  */
 public final class NavigationMenuListener implements MenuBuilder.Callback {
     public final NavigationView navigationView;
+    public final NavigationView.OnNavigationItemSelectedListener listener;
 
-    public NavigationMenuListener(NavigationView navigationView) {
+    public NavigationMenuListener(NavigationView navigationView, NavigationView.OnNavigationItemSelectedListener listener) {
         this.navigationView = navigationView;
+        this.listener = listener;
     }
 
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
         // With no registered listener, the tap is reported as not handled and nothing else
         // changes.
-        NavigationItemListener listener = this.navigationView.BOzh6NHUAZxrSJ6w;
+        NavigationView.OnNavigationItemSelectedListener listener = this.listener;
         if (listener == null) {
             return false;
         }
@@ -43,23 +45,23 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
         MainActivity activity = (MainActivity) listener;
         int itemId = item.getItemId();
         // All five section flags start false. The setVisible calls below read them after
-        // reloadContent, so a section nothing re-enables in between ends up hidden.
-        MenuSections.firstSectionVisible = false;
-        MenuSections.secondSectionVisible = false;
-        MenuSections.thirdSectionVisible = false;
-        MenuSections.fourthSectionVisible = false;
-        MenuSections.fifthSectionVisible = false;
+        // loadCurrentScreen, so a section nothing re-enables in between ends up hidden.
+        AppState.fullHdOnly = false;
+        AppState.hdOnly = false;
+        AppState.threeDOnly = false;
+        AppState.uhdOnly = false;
+        AppState.hdrOnly = false;
         GridView gridView = (GridView) activity.findViewById(2131296639);
-        gridView.setAdapter(MainActivity.gridAdapter);
+        gridView.setAdapter(MainActivity.movieAdapter);
         // Case-insensitive "grid" mode fits as many columns as the width allows; any other mode
         // passes 0.
-        gridView.setNumColumns("grid".equalsIgnoreCase(AppSettings.getViewMode()) ? GridView.AUTO_FIT : 0);
+        gridView.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? GridView.AUTO_FIT : 0);
         // The tab bar is hidden for every item except 2131296720, which leaves its visibility
         // unchanged.
         if (itemId != 2131296720) {
             ((TabLayout) activity.findViewById(2131296907)).setVisibility(View.GONE);
         }
-        // These five items open a separate screen and leave selectedItemId and the loaded content
+        // These five items open a separate screen and leave currentScreenId and the loaded content
         // as they are.
         if (itemId == 2131296445) {
             activity.startActivity(new Intent(activity, AboutActivity.class));
@@ -76,48 +78,48 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
             if (itemId == 2131296715) {
                 // Each target id is the first item of one of the five four-item section groups
                 // toggled below.
-                MainActivity.selectedItemId = 2131296725;
+                MainActivity.currentScreenId = 2131296725;
                 activity.navigationView.getMenu().findItem(2131296725).setChecked(true);
             } else if (itemId == 2131296716) {
-                MainActivity.selectedItemId = 2131296726;
+                MainActivity.currentScreenId = 2131296726;
                 activity.navigationView.getMenu().findItem(2131296726).setChecked(true);
             } else if (itemId == 2131296717) {
-                MainActivity.selectedItemId = 2131296727;
+                MainActivity.currentScreenId = 2131296727;
                 activity.navigationView.getMenu().findItem(2131296727).setChecked(true);
             } else if (itemId == 2131296721) {
-                MainActivity.selectedItemId = 2131296728;
+                MainActivity.currentScreenId = 2131296728;
                 activity.navigationView.getMenu().findItem(2131296728).setChecked(true);
             } else if (itemId == 2131296722) {
-                MainActivity.selectedItemId = 2131296729;
+                MainActivity.currentScreenId = 2131296729;
                 activity.navigationView.getMenu().findItem(2131296729).setChecked(true);
             } else {
                 // Any other item becomes the selection itself, without being checked here.
-                MainActivity.selectedItemId = itemId;
+                MainActivity.currentScreenId = itemId;
             }
-            activity.reloadContent();
+            activity.loadCurrentScreen();
         }
         activity.invalidateOptionsMenu();
         // Each section shows or hides its four items together, driven by its flag.
-        activity.navigationView.getMenu().findItem(2131296725).setVisible(MenuSections.firstSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296746).setVisible(MenuSections.firstSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296731).setVisible(MenuSections.firstSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296737).setVisible(MenuSections.firstSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296726).setVisible(MenuSections.secondSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296747).setVisible(MenuSections.secondSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296732).setVisible(MenuSections.secondSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296738).setVisible(MenuSections.secondSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296727).setVisible(MenuSections.thirdSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296748).setVisible(MenuSections.thirdSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296733).setVisible(MenuSections.thirdSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296739).setVisible(MenuSections.thirdSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296728).setVisible(MenuSections.fourthSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296749).setVisible(MenuSections.fourthSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296734).setVisible(MenuSections.fourthSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296740).setVisible(MenuSections.fourthSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296729).setVisible(MenuSections.fifthSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296750).setVisible(MenuSections.fifthSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296735).setVisible(MenuSections.fifthSectionVisible);
-        activity.navigationView.getMenu().findItem(2131296741).setVisible(MenuSections.fifthSectionVisible);
+        activity.navigationView.getMenu().findItem(2131296725).setVisible(AppState.fullHdOnly);
+        activity.navigationView.getMenu().findItem(2131296746).setVisible(AppState.fullHdOnly);
+        activity.navigationView.getMenu().findItem(2131296731).setVisible(AppState.fullHdOnly);
+        activity.navigationView.getMenu().findItem(2131296737).setVisible(AppState.fullHdOnly);
+        activity.navigationView.getMenu().findItem(2131296726).setVisible(AppState.hdOnly);
+        activity.navigationView.getMenu().findItem(2131296747).setVisible(AppState.hdOnly);
+        activity.navigationView.getMenu().findItem(2131296732).setVisible(AppState.hdOnly);
+        activity.navigationView.getMenu().findItem(2131296738).setVisible(AppState.hdOnly);
+        activity.navigationView.getMenu().findItem(2131296727).setVisible(AppState.threeDOnly);
+        activity.navigationView.getMenu().findItem(2131296748).setVisible(AppState.threeDOnly);
+        activity.navigationView.getMenu().findItem(2131296733).setVisible(AppState.threeDOnly);
+        activity.navigationView.getMenu().findItem(2131296739).setVisible(AppState.threeDOnly);
+        activity.navigationView.getMenu().findItem(2131296728).setVisible(AppState.uhdOnly);
+        activity.navigationView.getMenu().findItem(2131296749).setVisible(AppState.uhdOnly);
+        activity.navigationView.getMenu().findItem(2131296734).setVisible(AppState.uhdOnly);
+        activity.navigationView.getMenu().findItem(2131296740).setVisible(AppState.uhdOnly);
+        activity.navigationView.getMenu().findItem(2131296729).setVisible(AppState.hdrOnly);
+        activity.navigationView.getMenu().findItem(2131296750).setVisible(AppState.hdrOnly);
+        activity.navigationView.getMenu().findItem(2131296735).setVisible(AppState.hdrOnly);
+        activity.navigationView.getMenu().findItem(2131296741).setVisible(AppState.hdrOnly);
         // Once a listener exists, the drawer always closes and the tap counts as handled.
         TheApp.drawerLayout.closeDrawer(Gravity.START);
         return true;

@@ -11,12 +11,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lorrimex.lorrimex.PersonActivity;
+import net.lorrimex.lorrimex.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -215,9 +219,9 @@ public final class PersonDetailsHandler extends ResponseHandler {
         // A missing "poster" key throws JSONException and leaves the image view untouched. Only an
         // IllegalArgumentException from load falls back to the placeholder.
         try {
-            RemoteImageRequest request = RemoteImageLoader.getInstance().load(data.getString("poster"));
-            request.setPlaceholder(VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_photo_placeholder, null));
-            request.setError(VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_mood_bad, null));
+            RequestCreator request = Picasso.get().load(data.getString("poster"));
+            request.placeholder(VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_photo_placeholder, null));
+            request.error(VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_mood_bad, null));
             request.into((ImageView) activity.findViewById(R.id.poster));
         } catch (IllegalArgumentException e) {
             ((ImageView) activity.findViewById(R.id.poster))

@@ -30,7 +30,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 if (!TheApp.localeStore.loggedIn) {
                     Toast.makeText(TheApp.getAppContext(), 2131886174, 1).show();
                 } else {
-                    ApiClient.request("/api/v2/history_clean", null, new HistoryCleanHandler());
+                    ApiClient.request("/api/v2/history_clean", null, new ApiResponseHandler());
                 }
                 break;
             case 1: {

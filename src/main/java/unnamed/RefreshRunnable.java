@@ -27,6 +27,12 @@ public final class RefreshRunnable implements Runnable {
                     }
                 }
                 break;
+            case 10:
+                // ProfileActivity: asks the server for the account again; AppState.ready is false
+                // until that answer arrives.
+                AppState.ready = false;
+                AppState.loadState();
+                break;
             default:
                 break;
         }

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import net.lorrimex.components.FXViewPager;
 
-public final class TabSelectionListener implements TabSelectedCallback {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final ViewPager viewPager;
     public final Activity activity;
     public final TabLayout tabLayout;
@@ -21,22 +21,22 @@ public final class TabSelectionListener implements TabSelectedCallback {
     }
 
     @Override
-    public final void onTabSelected(PageEvent pageEvent) {
+    public final void onTabSelected(TabLayout.Tab pageEvent) {
         Activity activity = this.activity;
         // Focus moves to the tab layout when that text view holds it, before the page changes.
         if (activity.getCurrentFocus() instanceof AppCompatTextView && activity.getCurrentFocus().getId() == 2131296557) {
             this.tabLayout.requestFocus();
         }
-        int i = pageEvent.position;
+        int i = pageEvent.getPosition();
         // The pager follows the selected tab's position.
         this.viewPager.setCurrentItem(i);
     }
 
     @Override
-    public final void onTabUnselected(PageEvent pageEvent) {
+    public final void onTabUnselected(TabLayout.Tab pageEvent) {
     }
 
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(TabLayout.Tab pageEvent) {
     }
 }

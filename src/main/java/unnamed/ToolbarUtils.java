@@ -95,4 +95,16 @@ public final class ToolbarUtils {
     public static void ensureAtEnd(int end, Parcel parcel) {
         SafeParcelReader.ensureAtEnd(parcel, end);
     }
+
+    // --- tv ---
+
+    /** Draws an adaptive icon at its intrinsic size onto a new ARGB_8888 bitmap (API 26+). */
+    public static android.graphics.Bitmap drawableToBitmap(android.graphics.drawable.AdaptiveIconDrawable drawable) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
+                drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
 }

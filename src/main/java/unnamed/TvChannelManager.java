@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.lorrimex.TheApp;
 import net.lorrimex.lorrimex.MainActivity;
+import net.lorrimex.lorrimex.R;
 import net.lorrimex.services.SyncTVChannelsWorker;
 import net.lorrimex.workers.SyncChannelProgramsWorker;
 

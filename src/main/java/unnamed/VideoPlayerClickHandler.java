@@ -21,6 +21,7 @@ import java.util.Set;
 import net.lorrimex.TheApp;
 import net.lorrimex.lorrimex.FullMovie;
 import net.lorrimex.lorrimex.ProfileActivity;
+import net.lorrimex.lorrimex.R;
 
 /**
  * Click listener with two behaviours chosen by mode: mode 0 shows the language dialog for a
@@ -50,45 +51,46 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
      * player reports back to the calling activity.
      */
     public final void launchExternalPlayer() {
-        Uri resolveUrl = Uri.parse(((EpisodeProgress) this.data).getUrl());
+        Uri resolveUrl = Uri.parse(((EpisodeProgress) this.data).getVideoUrl());
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(resolveUrl, "video/mp4");
         intent.putExtra("return_result", true);
-        // Quality cache key is season + "_" + episode; for example, season 2 episode 5 gives
-        // "2_5". With no cache entry, no "video_list" extra is sent.
-        ArrayList arrayList = (ArrayList) FullMovie.movieInfo.qualityCache.get(((EpisodeProgress) this.data).season + "_" + ((EpisodeProgress) this.data).episode);
+        // Quality cache key is season + "_" + voice; for example, season 2 voice "A" gives
+        // "2_A". With no cache entry, no "video_list" extra is sent.
+        ArrayList arrayList = (ArrayList) FullMovie.movieInfo.qualityLinks.get(((EpisodeProgress) this.data).season + "_" + ((EpisodeProgress) this.data).voice);
         if (arrayList != null) {
             Parcelable[] parcelableArr = new Parcelable[arrayList.size()];
             for (int i = 0; i < arrayList.size(); i++) {
                 QualityEntry qualityEntry = (QualityEntry) arrayList.get(i);
                 EpisodeProgress episodeProgress = (EpisodeProgress) this.data;
                 // One Uri per cached quality, in the same order as the cache list.
-                parcelableArr[i] = Uri.parse(episodeProgress.resolveUrl(qualityEntry.buildUrl(episodeProgress.qualityKey)));
+                parcelableArr[i] = Uri.parse(episodeProgress.resolveUrl(qualityEntry.getLink(episodeProgress.selectedQuality)));
                 EpisodeProgress episodeProgress2 = (EpisodeProgress) this.data;
-                episodeProgress2.resolveUrl(qualityEntry.buildUrl(episodeProgress2.qualityKey));
+                episodeProgress2.resolveUrl(qualityEntry.getLink(episodeProgress2.selectedQuality));
             }
             intent.putExtra("video_list", parcelableArr);
         }
-        if (utils.rememberVideoPosition) {
-            Integer position = new PlaybackDbHelper(TheApp.getAppContext()).getPosition(((EpisodeProgress) this.data).getVideoKey());
+        if (AppUtils.rememberVideoPosition) {
+            Integer position = new PlaybackDbHelper(TheApp.getAppContext()).getPosition(((EpisodeProgress) this.data).getUri());
             // A position is sent only when it is above zero, so playback with no saved progress
             // starts from the beginning.
             if (position.intValue() > 0) {
                 intent.putExtra("position", position);
             }
         }
-        utils.loadPreferences();
+        AppUtils.loadPreferences();
         // A stored default player longer than 3 characters is used as a package name and the
         // intent goes only to that app. Otherwise the system chooses the player.
-        if (utils.defaultPlayer.length() > 3) {
-            utils.loadPreferences();
-            intent.setPackage(utils.defaultPlayer);
+        if (AppUtils.defaultPlayer.length() > 3) {
+            AppUtils.loadPreferences();
+            intent.setPackage(AppUtils.defaultPlayer);
         }
         try {
+            AppUtils.useExternalPlayer = true;
             TheApp.getCurrentActivity().startActivityForResult(intent, 111);
             // Progress is reset only after the launch succeeds. If no app can handle the intent,
             // the exception is printed and nothing is saved.
-            new PlaybackDbHelper(TheApp.getAppContext()).savePosition(FullMovie.movieId, 0, 0, 0, ((EpisodeProgress) this.data).getDurationMillis(), ((EpisodeProgress) this.data).getVideoKey());
+            new PlaybackDbHelper(TheApp.getAppContext()).savePosition(FullMovie.movieId, 0, 0, 0, ((EpisodeProgress) this.data).getTitle(), ((EpisodeProgress) this.data).getUri());
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -101,7 +103,7 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
         switch (i) {
             case 0:
                 AlertDialog.Builder builder = new AlertDialog.Builder((ProfileActivity) obj);
-                if ("dark".equalsIgnoreCase(utils.resolveTheme())) {
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                     builder = new AlertDialog.Builder((ProfileActivity) obj, R.style.AppTheme_Dialog);
                 }
                 int i2 = 0;
@@ -114,7 +116,7 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
                     // index as its id.
                     MatrixCursor matrixCursor = new MatrixCursor(new String[]{"_id", "key", "value"});
                     int i3 = 0;
-                    for (Map.Entry entry : (Set<Map.Entry>) headerInfo.entries.entrySet()) {
+                    for (Map.Entry entry : headerInfo.entries.entrySet()) {
                         // The pre-checked row is the entry whose key matches selectedKey ignoring
                         // case. If keys repeat, the last match wins, and with no match row 0 is
                         // checked.
@@ -137,7 +139,7 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
                 // below.
                 create.show();
                 try {
-                    if ("dark".equalsIgnoreCase(utils.resolveTheme())) {
+                    if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                         create.getButton(-2).setTextColor(((ProfileActivity) obj).getResources().getColor(R.color.colorWhite));
                         create.getButton(-1).setTextColor(((ProfileActivity) obj).getResources().getColor(R.color.colorWhite));
                         return;
@@ -148,16 +150,16 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
                     return;
                 }
             default:
-                // When the quality picker is requested, the external-player prompt is skipped.
-                if (((EpisodeProgress) this.data).showQualityPicker) {
+                // Once "always" was answered for this stream, the external-player prompt is skipped.
+                if (((EpisodeProgress) this.data).enabled) {
                     showQualityChoice((Context) ((WeakReference) obj).get());
                     return;
                 }
                 Context context = (Context) ((WeakReference) obj).get();
-                utils.loadPreferences();
+                AppUtils.loadPreferences();
                 // With a default player already stored, go straight to quality choice; otherwise
                 // ask whether to use the external player always or once.
-                if (utils.defaultPlayer.length() > 3) {
+                if (AppUtils.defaultPlayer.length() > 3) {
                     showQualityChoice(context);
                     return;
                 }
@@ -179,11 +181,11 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
      * A defaultQuality of 0 means ask every time; any other value launches the player directly.
      */
     public final void showQualityChoice(Context context) {
-        utils.loadPreferences();
-        if (utils.defaultQuality.intValue() == 0) {
+        AppUtils.loadPreferences();
+        if (AppUtils.defaultQuality.intValue() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             int i = android.R.layout.select_dialog_singlechoice;
-            if ("dark".equalsIgnoreCase(utils.resolveTheme())) {
+            if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                 builder = new AlertDialog.Builder(context, R.style.AppTheme_Dialog);
                 i = 2131492928;
             }
@@ -195,7 +197,7 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
             Iterator it = episodeProgress.qualities.iterator();
             while (it.hasNext()) {
                 Integer num = (Integer) it.next();
-                arrayList.add(new QualityItem(EpisodeProgress.qualityLabel(num.intValue()), num.intValue()));
+                arrayList.add(new QualityItem(EpisodeProgress.qualityName(num), num.intValue()));
             }
             ArrayAdapter arrayAdapter = new ArrayAdapter(TheApp.getAppContext(), i, arrayList);
             builder.setTitle(TheApp.getAppContext().getResources().getString(R.string.select_quality));
@@ -203,7 +205,7 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
             AlertDialog create = builder.create();
             create.show();
             try {
-                if ("dark".equalsIgnoreCase(utils.resolveTheme())) {
+                if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                     create.getButton(-2).setTextColor(context.getResources().getColor(R.color.colorWhite));
                     create.getButton(-1).setTextColor(context.getResources().getColor(R.color.colorWhite));
                     return;

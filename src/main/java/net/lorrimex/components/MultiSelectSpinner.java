@@ -78,8 +78,8 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
         }
         // List.equals compares elements in order, so AppState.update(1) fires only when the
         // collected values differ.
-        if (z && !FilterSelections.selections.equals(list)) {
-            List list2 = FilterSelections.selections;
+        if (z && !FilterSelections.genreIds.equals(list)) {
+            List list2 = FilterSelections.genreIds;
             list2.clear();
             list2.addAll(list);
             AppState.update(1);

@@ -21,7 +21,7 @@ public class SampleVideoPlayer extends VideoView {
 
     public SampleVideoPlayer(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        new MediaController(getContext()).setAnchorView(this);
+        setMediaController(new MediaController(getContext()));
         // super is called directly because this class's override throws; the completion listener
         // is fixed here.
         super.setOnCompletionListener(new VideoCompletionListener(this, 2));

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,6 @@ import unnamed.ItemClickListener;
 import unnamed.FocusChangeHandler;
 import unnamed.SearchFocusListener;
 import unnamed.RecognitionCallback;
-import unnamed.PermissionHelper;
 import unnamed.ButtonClickListener;
 import unnamed.SuggestionAdapter;
 import unnamed.SearchEditorActionListener;
@@ -71,7 +71,7 @@ public class ATVSearchActivity extends AppCompatActivity {
         if (getPackageManager().checkPermission(Manifest.permission.RECORD_AUDIO, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
-                PermissionHelper.requestPermissions(this, PERMISSIONS);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_REQUEST_CODE);
             }
         }
         // Releases any earlier recognizer before a new one replaces the field.
@@ -136,7 +136,7 @@ public class ATVSearchActivity extends AppCompatActivity {
 
         // Collect stored ids in reverse order
         ArrayList<Integer> viewIds = new ArrayList<>();
-        for (int index = ((JSONArray) counter.payload).length(); index >= 0; index--) {
+        for (int index = ((JSONArray) counter.payload).length() - 1; index >= 0; index--) {
             viewIds.add(((JSONArray) counter.payload).optInt(index));
         }
 

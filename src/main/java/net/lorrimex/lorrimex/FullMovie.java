@@ -65,16 +65,15 @@ import unnamed.EpisodeProgress;
 import unnamed.DetailsItem;
 import unnamed.TorrentItem;
 import unnamed.IndexedRunnable;
-import unnamed.ImageStripAdapter;
+import unnamed.MoviesAdapter;
 import unnamed.ItemState;
 import unnamed.ActivityLauncher;
-import unnamed.AnalyticsEvent;
 import unnamed.StringUtils;
 import unnamed.MultiTypeAdapter;
 import unnamed.TorrentHeaderItem;
 import unnamed.ApiResponseHandler;
 import unnamed.FavoriteItem;
-import unnamed.EpisodeAdapter;
+import unnamed.CheckIconBinder;
 import unnamed.RequestParams;
 import unnamed.MovieBinder;
 import unnamed.ReadCallback;
@@ -88,7 +87,6 @@ import unnamed.PositionActionProvider;
 import unnamed.DismissListener;
 import unnamed.MovieLauncher;
 import unnamed.PlaylistDialog;
-import unnamed.AnalyticsTracker;
 import unnamed.LinkSpan;
 import unnamed.ToolbarUtils;
 import unnamed.ActorInfo;
@@ -99,12 +97,10 @@ import unnamed.ArgFormatter;
 import unnamed.ActionClickListener;
 import unnamed.ListItemAdapter;
 import unnamed.MenuDecorator;
-import unnamed.PageEvent;
 import unnamed.StringFormatter;
-import unnamed.TabPageChangeListener;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ResultCallback2;
-import unnamed.ImageRequest;
+import com.squareup.picasso.RequestCreator;
 import unnamed.AppState;
 import unnamed.ActivityHelper;
 import unnamed.CommentItem;
@@ -201,9 +197,9 @@ public class FullMovie extends AppCompatActivity {
 
                 // Restores the position carried by movieInfo. The offset is set on the adapter
                 // before scrollTo reads it.
-                if (movieInfo != null && movieInfo.resumePosition != null) {
+                if (movieInfo != null && movieInfo.lastPosition != null) {
                     mainList.invalidate();
-                    scrollTarget = movieInfo.resumePosition;
+                    scrollTarget = movieInfo.lastPosition;
                     AppState.mainAdapter.scrollOffset = scrollTarget;
                     AppState.mainAdapter.scrollTo(mainList.getLayoutManager(), 0);
                 }
@@ -278,7 +274,7 @@ public class FullMovie extends AppCompatActivity {
                         movieInfo.viewCount + ", " +
                         (movieInfo.studios.size() > 0 ? (String) movieInfo.studios.get(0) : "-") +
                         ", " +
-                        (movieInfo.genres.size() > 0 ? (String) movieInfo.genres.get(0) : "-")
+                        (movieInfo.categories.size() > 0 ? (String) movieInfo.categories.get(0) : "-")
                     );
                 }
 
@@ -310,9 +306,9 @@ public class FullMovie extends AppCompatActivity {
                 TextView dislikePct        = fragmentView.findViewById(2131296862);
 
                 titleView.setText(movieInfo.title);
-                yearView.setText(movieInfo.year);
+                yearView.setText(movieInfo.getYear());
                 countryView.setText(movieInfo.country);
-                directorView.setText(movieInfo.director);
+                directorView.setText(TextUtils.join(", ", movieInfo.directors));
                 originalTitleView.setText(movieInfo.originalTitle);
                 descView.setText(Html.fromHtml(movieInfo.fullDescription));
 
@@ -320,7 +316,7 @@ public class FullMovie extends AppCompatActivity {
                 String ageLabel;
                 // 93 and 714 share one label. Every value not listed, including 0, falls to the
                 // default label.
-                switch (movieInfo.ageRating) {
+                switch (movieInfo.section) {
                     case 7:
                         ageLabel = TheApp.getAppContext().getString(2131886526);
                         break;
@@ -342,24 +338,24 @@ public class FullMovie extends AppCompatActivity {
                     PorterDuff.Mode.SRC_IN
                 );
                 likeIcon.setOnClickListener(new PlayClickListener());
-                likeCountView.setText(String.valueOf(movieInfo.likes));
+                likeCountView.setText(String.valueOf(movieInfo.ratePositive));
 
                 dislikeIcon.setColorFilter(
                     ContextCompat.getColor(getContext(), 2131099774),
                     PorterDuff.Mode.SRC_IN
                 );
                 dislikeIcon.setOnClickListener(new PlayClickListener());
-                dislikeCountView.setText(String.valueOf(movieInfo.dislikes));
+                dislikeCountView.setText(String.valueOf(movieInfo.rateNegative));
 
                 if (ratingBar != null) {
                     ratingBar.setMax(100);
                     ratingBar.setProgressDrawable(getResources().getDrawable(2131231066));
 
-                    int total = movieInfo.likes + movieInfo.dislikes;
+                    int total = movieInfo.ratePositive + movieInfo.rateNegative;
                     // The case of both counts being zero is handled apart, which also keeps total
                     // from being 0 in the division below. The bar is tinted and both labels show
                     // "-".
-                    if (movieInfo.likes == 0 && movieInfo.dislikes == 0) {
+                    if (movieInfo.ratePositive == 0 && movieInfo.rateNegative == 0) {
                         ratingBar.getProgressDrawable().setColorFilter(
                             ContextCompat.getColor(getContext(), 2131099708),
                             PorterDuff.Mode.SRC_IN
@@ -370,7 +366,7 @@ public class FullMovie extends AppCompatActivity {
                         // The float cast stops the division from truncating. Likes 3 and dislikes
                         // 1 give 3/4 = 0.75, rounded to 75, so the labels read 75 and 25. Integer
                         // division would give 0.
-                        int likeRatio = Math.round((float) movieInfo.likes / total * 100);
+                        int likeRatio = Math.round((float) movieInfo.ratePositive / total * 100);
                         ratingBar.setProgress(likeRatio);
                         likePct.setText(getString(2131886508, likeRatio));
                         dislikePct.setText(getString(2131886508, 100 - likeRatio));
@@ -440,15 +436,15 @@ public class FullMovie extends AppCompatActivity {
                         "<span>"
                         + TheApp.getAppContext().getString(2131886339)
                         + "</span>&nbsp;<b><font color=\"#535865\">"
-                        + TextUtils.join(", ", movieInfo.directors)
+                        + TextUtils.join(", ", movieInfo.actors)
                         + "</font></b>"
                     )
                 );
                 String fullText = actorsSpan.toString();
                 // Each actor whose name occurs in the searched text gets a LinkSpan over its first
-                // occurrence. That text is the label plus the directors joined by ", ". idx > 0
+                // occurrence. That text is the label plus the actors joined by ", ". idx > 0
                 // leaves out names that are absent (-1) or found at index 0.
-                for (Iterator its = movieInfo.actors.iterator(); its.hasNext(); ) {
+                for (Iterator its = movieInfo.foundActors.iterator(); its.hasNext(); ) {
                     ActorInfo actor = (ActorInfo) its.next();
                     int idx = fullText.indexOf(actor.name);
                     if (idx > 0) {
@@ -483,7 +479,7 @@ public class FullMovie extends AppCompatActivity {
                     Html.fromHtml(
                         TheApp.getAppContext().getString(2131886344)
                         + "&nbsp;<b><font color=\"#535865\">"
-                        + TextUtils.join(", ", movieInfo.genres)
+                        + TextUtils.join(", ", movieInfo.categories)
                         + "</font></b>"
                     )
                 );
@@ -514,30 +510,30 @@ public class FullMovie extends AppCompatActivity {
                 // The season line is shown only when seasonInfo has at least one key. Missing keys
                 // default to season 1, an empty episode and an empty translation. A value that
                 // cannot be read as the asked type is logged and keeps its default.
-                if (movieInfo.seasonInfo != null && movieInfo.seasonInfo.length() > 0) {
+                if (movieInfo.episodeInfo != null && movieInfo.episodeInfo.length() > 0) {
                     TextView seasonTv = fragmentView.findViewById(2131296565);
                     String seasonInfoText = "-";
-                    if (movieInfo.seasonInfo != null && movieInfo.seasonInfo.length() > 0) {
+                    if (movieInfo.episodeInfo != null && movieInfo.episodeInfo.length() > 0) {
                         int season = 1;
-                        if (movieInfo.seasonInfo.has("season")) {
+                        if (movieInfo.episodeInfo.has("season")) {
                             try {
-                                season = movieInfo.seasonInfo.getInt("season");
+                                season = movieInfo.episodeInfo.getInt("season");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                         String episode = "";
-                        if (movieInfo.seasonInfo.has("episode")) {
+                        if (movieInfo.episodeInfo.has("episode")) {
                             try {
-                                episode = movieInfo.seasonInfo.getString("episode");
+                                episode = movieInfo.episodeInfo.getString("episode");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                         String translation = "";
-                        if (movieInfo.seasonInfo.has("translation")) {
+                        if (movieInfo.episodeInfo.has("translation")) {
                             try {
-                                translation = movieInfo.seasonInfo.getString("translation");
+                                translation = movieInfo.episodeInfo.getString("translation");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -562,7 +558,7 @@ public class FullMovie extends AppCompatActivity {
                 // ratingValue must hold a decimal integer; parseInt throws otherwise, and nothing
                 // here catches it. Positive values are formatted through StringFormatter with "+".
                 // Zero and negative values use toString, which already carries the minus sign.
-                int ratingVal = Integer.parseInt(movieInfo.ratingValue);
+                int ratingVal = Integer.parseInt(movieInfo.votes);
                 ratingTv.setText(
                     ratingVal > 0
                         ? StringFormatter.format("+", ratingVal)
@@ -574,18 +570,18 @@ public class FullMovie extends AppCompatActivity {
 
                 TextView extraTv = fragmentView.findViewById(2131296569);
                 if (extraTv != null) {
-                    SpannableString ss = new SpannableString(movieInfo.extraInfo);
+                    SpannableString ss = new SpannableString(movieInfo.statusText);
                     // The BulletSpan constructor that takes a radius needs API 28. Below that the
                     // text is shown with no bullet and in its default colour.
                     if (Build.VERSION.SDK_INT >= 28) {
                         int color = getResources()
                             .getColor(2131099708, getContext().getTheme());
                         // Levels 1 and 2 pick their own colour. Any other level keeps the default.
-                        if (movieInfo.extraLevel == 1) {
+                        if (movieInfo.status == 1) {
                             color = getResources()
                                 .getColor(2131100467, getContext().getTheme());
                         }
-                        if (movieInfo.extraLevel == 2) {
+                        if (movieInfo.status == 2) {
                             color = getResources()
                                 .getColor(2131100468, getContext().getTheme());
                         }
@@ -619,7 +615,7 @@ public class FullMovie extends AppCompatActivity {
                 // exception, like an IllegalArgumentException here, ends with the placeholder set
                 // directly, and the placeholder may itself be null.
                 try {
-                    ImageRequest request = ImageLoader.getInstance().load(movieInfo.posterUrl);
+                    RequestCreator request = Picasso.get().load(movieInfo.posterUrl);
                     Objects.requireNonNull(placeholder);
                     request.placeholder(placeholder);
                     Objects.requireNonNull(errorDrawable);
@@ -642,7 +638,7 @@ public class FullMovie extends AppCompatActivity {
                 stripView.setLayoutManager(
                     new LinearLayoutManager(fragmentView.getContext(), RecyclerView.HORIZONTAL, false)
                 );
-                stripView.setAdapter(new ImageStripAdapter(movieInfo.screenshots));
+                stripView.setAdapter(new MoviesAdapter(movieInfo.relates));
 
                 Toolbar toolbar = ((AppCompatActivity) fragmentView.getContext())
                     .findViewById(2131297020);
@@ -715,7 +711,7 @@ public class FullMovie extends AppCompatActivity {
                 RecyclerView episodeList = fragmentView.findViewById(2131296906);
                 episodeList.setLayoutManager(new LinearLayoutManager(getContext()));
                 episodeList.setNestedScrollingEnabled(false);
-                ((EpisodeAdapter) episodeAdapter).binder = new CheckIconBinder();
+                episodeAdapter.binder = new CheckIconBinder();
                 episodeList.setAdapter(episodeAdapter);
                 episodeAdapter.registerAdapterDataObserver(
                     new EmptyViewObserver(episodeList, fragmentView.findViewById(2131296500))
@@ -815,9 +811,9 @@ public class FullMovie extends AppCompatActivity {
                         return;
                     }
                     // Record the episodes after the current one up to the played one
-                    if (episode.intValue() > 0 && episode.intValue() > episodeProgress.currentEpisode.intValue()) {
+                    if (episode.intValue() > 0 && episode.intValue() > episodeProgress.episode.intValue()) {
                         int lastEpisode = episode;
-                        for (int number = episodeProgress.currentEpisode.intValue() + 1; number <= lastEpisode; number++) {
+                        for (int number = episodeProgress.episode.intValue() + 1; number <= lastEpisode; number++) {
                             Integer episodeNumber = number;
                             PlaybackDbHelper dbHelper = new PlaybackDbHelper(TheApp.getAppContext());
                             Integer postId = movieId;
@@ -841,7 +837,7 @@ public class FullMovie extends AppCompatActivity {
                             // padded number followed by "_%". String.replace swaps every
                             // occurrence, and it leaves the key unchanged where lastPart does not
                             // occur.
-                            dbHelper.markViewed(postId, season, episodeValue, position, title,
+                            dbHelper.savePosition(postId, season, episodeValue, position, title,
                                     videoUri.replace(lastPart, numberBuilder.append(currentNumber).append("_%").toString()));
                         }
                     }
@@ -862,17 +858,17 @@ public class FullMovie extends AppCompatActivity {
             // means rows nest as section, then subsection, then item. MovieLauncher means
             // mainItems is flat and flatIndex points straight at the row. Any other type changes
             // nothing.
-            if (firstItem.data instanceof FavoriteItem) {
+            if (firstItem.content instanceof FavoriteItem) {
                 int section = provider.groupIndex;
                 int subSection = provider.childIndex;
-                if (mainItems.size() < section) {
+                if (mainItems.size() <= section) {
                     return super.onContextItemSelected(item);
                 }
                 ItemState sectionItem = (ItemState) mainItems.get(section);
                 if (sectionItem == null) {
                     return super.onContextItemSelected(item);
                 }
-                if (sectionItem.children.size() < subSection) {
+                if (sectionItem.children.size() <= subSection) {
                     return super.onContextItemSelected(item);
                 }
                 ItemState subSectionItem = (ItemState) sectionItem.children.get(subSection);
@@ -882,14 +878,14 @@ public class FullMovie extends AppCompatActivity {
                 // The index inside the subsection is flatIndex minus section, subSection and 2.
                 // For example flatIndex 10, section 1 and subSection 2 give 5.
                 int index = provider.flatIndex - (section + 2 + subSection);
-                if (subSectionItem.children.size() < index) {
+                if (index < 0 || subSectionItem.children.size() <= index) {
                     return super.onContextItemSelected(item);
                 }
                 ItemState target = (ItemState) subSectionItem.children.get(index);
                 if (target == null) {
                     return super.onContextItemSelected(item);
                 }
-                MovieLauncher launcher = (MovieLauncher) target.data;
+                MovieLauncher launcher = (MovieLauncher) target.content;
                 if (launcher == null) {
                     return super.onContextItemSelected(item);
                 }
@@ -908,12 +904,12 @@ public class FullMovie extends AppCompatActivity {
                 // Rebinds the rows from mainItems so the new label shows. The item is still passed
                 // on to super, and its result is returned.
                 AppState.mainAdapter.updateItems(mainItems);
-            } else if (firstItem.data instanceof MovieLauncher) {
-                if (mainItems.size() < provider.flatIndex) {
+            } else if (firstItem.content instanceof MovieLauncher) {
+                if (mainItems.size() <= provider.flatIndex) {
                     return super.onContextItemSelected(item);
                 }
                 ItemState stateItem = (ItemState) mainItems.get(provider.flatIndex);
-                MovieLauncher launcher = (MovieLauncher) stateItem.data;
+                MovieLauncher launcher = (MovieLauncher) stateItem.content;
                 if (launcher == null) {
                     return super.onContextItemSelected(item);
                 }
@@ -1014,7 +1010,7 @@ public class FullMovie extends AppCompatActivity {
         );
 
         viewPager.addOnPageChangeListener(
-            new TabPageChangeListener(tabLayout)
+            new TabLayout.TabLayoutOnPageChangeListener(tabLayout)
         );
         tabLayout.addOnTabSelectedListener(
             new TabSelectionListener(viewPager, this, tabLayout)
@@ -1038,7 +1034,7 @@ public class FullMovie extends AppCompatActivity {
         // registerForActivityResult must be called before the activity is started, which is why it
         // sits in onCreate. A failure is logged and resultLauncher stays unset.
         try {
-            activityLauncher.resultLauncher = registerForActivityResult(
+            activityLauncher.launcher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ResultCallback2(activityLauncher, 18)
             );
@@ -1099,9 +1095,9 @@ public class FullMovie extends AppCompatActivity {
         if (getCurrentFocus().toString().contains("TabLayout$") &&
             lastFocusedView != null &&
             !lastFocusedView.toString().contains("TabLayout$")) {
-            PageEvent tabAt = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+            TabLayout.Tab tabAt = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (tabAt != null) {
-                tabAt.tabView.requestFocus();
+                tabAt.view.requestFocus();
             }
         }
         // The actors view gets one synthetic DPAD_RIGHT (22) key-down the first time it has focus.
@@ -1154,6 +1150,11 @@ public class FullMovie extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's back icon closes the title.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
         if (item.getItemId() == 2131296782) {
             // A null or empty shareUrl shows a message instead of starting the view intent.
             if (shareUrl == null || shareUrl.isEmpty()) {
@@ -1193,7 +1194,7 @@ public class FullMovie extends AppCompatActivity {
                     new DialogButtonListener(dialog, 0)
                 );
                 ApiClient.get(
-                    "/my-playlists?post_id=" + dialog.postId,
+                    "/my-playlists?post_id=" + dialog.movieId,
                     null,
                     new ApiResponseHandler(dialog.adapter, 6, 0)
                 );
@@ -1319,14 +1320,14 @@ public class FullMovie extends AppCompatActivity {
             // episode-num also skips season-num and both hashes.
             if (uri.getPathSegments().size() == 3) {
                 try {
-                    movieInfo.episodeNum = Integer.parseInt(
+                    movieInfo.savedEpisode = Integer.parseInt(
                         uri.getQueryParameter("episode-num")
                     );
                     movieInfo.seasonNum = Integer.parseInt(
                         uri.getQueryParameter("season-num")
                     );
-                    movieInfo.seasonHash = uri.getQueryParameter("season-hash");
-                    movieInfo.transHash = uri.getQueryParameter("trans-hash");
+                    movieInfo.savedSeason = uri.getQueryParameter("season-hash");
+                    movieInfo.savedVoice = uri.getQueryParameter("trans-hash");
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -1344,11 +1345,11 @@ public class FullMovie extends AppCompatActivity {
 
         // Any of these extras, or START_PLAYBACK, makes the screen open on tab 1 instead of tab 0.
         if (intent.hasExtra("season_hash")) {
-            movieInfo.seasonHash = intent.getStringExtra("season_hash");
+            movieInfo.savedSeason = intent.getStringExtra("season_hash");
             openEpisodesTab = true;
         }
         if (intent.hasExtra("trans_hash")) {
-            movieInfo.transHash = intent.getStringExtra("trans_hash");
+            movieInfo.savedVoice = intent.getStringExtra("trans_hash");
             openEpisodesTab = true;
         }
         if (intent.getBooleanExtra(
@@ -1376,7 +1377,7 @@ public class FullMovie extends AppCompatActivity {
             movieInfo.seasonNum = intent.getIntExtra("season_num", 0);
         }
         if (intent.hasExtra("episode_num")) {
-            movieInfo.episodeNum = intent.getIntExtra("episode_num", 0);
+            movieInfo.savedEpisode = intent.getIntExtra("episode_num", 0);
         }
 
         int movieIdToLoad = movieId;
@@ -1391,7 +1392,7 @@ public class FullMovie extends AppCompatActivity {
         if (openEpisodesTab) {
             try {
                 tabLayout.getTabAt(1).select();
-                tabLayout.getTabAt(1).tabView.requestFocus();
+                tabLayout.getTabAt(1).view.requestFocus();
                 // Creates the shared adapter now if no page has yet, so restoreFocus is set on the
                 // adapter the main list will use.
                 initMainAdapter();
@@ -1402,7 +1403,7 @@ public class FullMovie extends AppCompatActivity {
         } else {
             tabLayout.requestFocus();
             try {
-                tabLayout.getTabAt(0).tabView.requestFocus();
+                tabLayout.getTabAt(0).view.requestFocus();
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -1411,9 +1412,6 @@ public class FullMovie extends AppCompatActivity {
         Bundle screenBundle = new Bundle();
         screenBundle.putString("screen_name", "/movie/" + altName);
         screenBundle.putString("screen_class", "FullMovie");
-        AnalyticsTracker tracker = TheApp.analytics.tracker;
-        tracker.track(
-            new AnalyticsEvent(tracker, null, "screen_view", screenBundle, false)
-        );
+        TheApp.analytics.logEvent("screen_view", screenBundle);
     }
 }

@@ -69,30 +69,26 @@ import unnamed.MainKeyListener;
 import unnamed.DrawerStateListener;
 import unnamed.SpinnerKeyListener;
 import unnamed.ActionListener;
-import unnamed.AnalyticsEvent;
+import com.squareup.picasso.Picasso;
 import unnamed.ApiResponseHandler;
 import unnamed.UpdateCheckCallback;
 import unnamed.TvChannelManager;
 import unnamed.GridScrollListener;
-import unnamed.MainActivityRef;
+import androidx.core.app.ActivityCompat;
 import unnamed.FilterSelections;
 import unnamed.DialogClickListener;
-import unnamed.AnalyticsTracker;
+import com.squareup.picasso.RequestCreator;
 import unnamed.ToolbarUtils;
-import unnamed.PermissionRequester;
 import unnamed.CatalogResponseHandler;
 import unnamed.CenterCropTransform;
 import unnamed.MediaItem;
-import unnamed.ImageOptions;
 import unnamed.MenuDecorator;
 import unnamed.Category;
-import unnamed.PageEvent;
 import unnamed.GridItemClickListener;
 import unnamed.MediaListAdapter;
-import unnamed.ImageLoader;
+import unnamed.NavigationMenuListener;
 import unnamed.MainPageListener;
 import unnamed.HeaderInfo;
-import unnamed.ImageRequest;
 import unnamed.AppState;
 import unnamed.ActivityHelper;
 import unnamed.ApiClient;
@@ -102,7 +98,7 @@ import unnamed.ActivityClickListener;
 import unnamed.SearchCallback;
 
 
-public class MainActivity extends AppCompatActivity implements MainActivityRef {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     private static final String FILTER_LAST = "last_filters";
     private static final String FILTER_SECTION = "sections";
@@ -307,8 +303,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityRef {
         Bundle screenParams = new Bundle();
         screenParams.putString("screen_name", AppState.screenName);
         screenParams.putString("screen_class", "MainActivity");
-        AnalyticsTracker tracker = TheApp.analytics.tracker;
-        tracker.execute(new AnalyticsEvent(tracker, null, "screen_view", screenParams, false));
+        TheApp.analytics.logEvent("screen_view", screenParams);
 
         TheApp.drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
@@ -589,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityRef {
         MainActivity.movieAdapter.viewMode = 1;
         if (tabId!=null && tabs!=null) {
 
-            PageEvent tab = tabs.Nh99covJ4HieMEwP( tabValues.indexOf( tabId ));
+            TabLayout.Tab tab = tabs.getTabAt( tabValues.indexOf( tabId ));
             if (tab != null) {
                 tab.select();
                 return;
@@ -794,7 +789,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityRef {
         }
         ActivityHelper.setupActivity(this);
         // drawer header view
-        View header = navigationView.Nh99covJ4HieMEwP.w8UglNnmkNjtIbBL.getChildAt(0);
+        View header = navigationView.getHeaderView(0);
         if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
             navigationView.setItemIconTintList(AppCompatResources.getColorStateList(this, R.color.secondary_icon_dark));
         }
@@ -824,9 +819,9 @@ public class MainActivity extends AppCompatActivity implements MainActivityRef {
         TabLayout tabs = findViewById(R.id.tabs_l);
         int color = getResources().getColor(R.color.accent);
         int selectedColor = getResources().getColor(R.color.tab_selected);
-        tabs.setTabTextColors(TabLayout.eDTtNpcvY7sRX5Gk(color, selectedColor));
-        tabs.qiko5fBKtLqXo81D.clear();
-        tabs.LyO7ZE1i0MHQjQfQ(new MainPageListener(this, 1));
+        tabs.setTabTextColors(color, selectedColor);
+        tabs.clearOnTabSelectedListeners();
+        tabs.addOnTabSelectedListener(new MainPageListener(this, 1));
         // Tabs are shown only on the favourites screen and hidden everywhere else.
         if ("favorites".equalsIgnoreCase(AppState.screenName)) {
             AppState.title = getResources().getString(R.string.nav_favorite);
@@ -851,11 +846,9 @@ public class MainActivity extends AppCompatActivity implements MainActivityRef {
             String displayName = profile.displayName;
             userName.setText(displayName == null ? profile.login : displayName);
             if (profile.avatarUrl != null) {
-                ImageRequest request = ImageLoader.get().load(profile.avatarUrl);
-                ImageOptions options = request.options;
-                options.resize(128, 128);
-                options.centerCrop = true;
-                options.centerCropGravity = Gravity.CENTER;
+                RequestCreator request = Picasso.get().load(profile.avatarUrl);
+                request.resize(128, 128);
+                request.centerCrop(Gravity.CENTER);
                 request.transform(new CenterCropTransform());
                 request.placeholder(R.mipmap.ic_user_default);
                 request.error(R.mipmap.ic_user_default);
@@ -1012,8 +1005,8 @@ public class MainActivity extends AppCompatActivity implements MainActivityRef {
                 getPackageName());
         if (permission != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
-                PermissionRequester.requestPermissions(
-                        this, new String[]{Manifest.permission.RECORD_AUDIO}
+                ActivityCompat.requestPermissions(
+                        this, new String[]{Manifest.permission.RECORD_AUDIO}, 1
                 );
         }
 
@@ -1439,5 +1432,11 @@ public class MainActivity extends AppCompatActivity implements MainActivityRef {
                 filterBar.removeAllViews();
             }
         }
+    }
+
+    /** A drawer item was chosen: NavigationMenuListener does what the choice means. */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        return new NavigationMenuListener(navigationView, this).onMenuItemSelected(null, item);
     }
 }

@@ -65,4 +65,13 @@ public final class MovieTabsAdapter extends FragmentPagerAdapter {
     public final int getCount() {
         return pageCount;
     }
+
+    /**
+     * Every page is built again on notifyDataSetChanged, so the pages show the details that
+     * arrived after they were first made.
+     */
+    @Override
+    public final int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }

@@ -24,7 +24,7 @@ import net.lorrimex.TheApp;
 
 import unnamed.ItemClickListener;
 import unnamed.ListScrollListener;
-import unnamed.NotificationsCleanHandler;
+import unnamed.NotificationsResponseHandler;
 import unnamed.RequestParams;
 import unnamed.DismissListener;
 import unnamed.DialogClickListener;
@@ -34,7 +34,7 @@ import unnamed.ActivityHelper;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.ActivityClickListener;
-import unnamed.ItemListAdapter;
+import unnamed.ListAdapter;
 
 /**
  * Notification list screen. It loads items on every start and adds D-pad focus moves between the
@@ -49,7 +49,7 @@ public class NotificationsActivity extends AppCompatActivity {
     /**
      * Static, so it outlives this activity; each onCreate replaces it with a fresh adapter.
      */
-    public static ItemListAdapter adapter;
+    public static ListAdapter adapter;
     public static boolean isForeground = false;
     public static boolean isPaused = false;
 
@@ -97,7 +97,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
         }
 
-        adapter = new ItemListAdapter(1);
+        adapter = new ListAdapter(1);
 
         ListView notifyList = findViewById(R.id.FXNListView);
 
@@ -200,7 +200,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
             case R.id.action_clear:
                 // Marks all notifications read. The handler deals with the response (mode 0).
-                ApiClient.post("/api/v2/notifications/readall", null, new NotificationsCleanHandler(this, 0));
+                ApiClient.post("/api/v2/notifications/readall", null, new NotificationsResponseHandler(this, 0));
                 break;
 
             case R.id.action_poll_mode:
@@ -255,7 +255,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
         RequestParams params = new RequestParams();
         params.put("last_id", String.valueOf(lastId));
-        ApiClient.get("/api/v2/notifications/all", params, new NotificationsCleanHandler(this, 2));
+        ApiClient.get("/api/v2/notifications/all", params, new NotificationsResponseHandler(this, 2));
 
     }
 

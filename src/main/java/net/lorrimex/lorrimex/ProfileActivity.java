@@ -22,6 +22,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.text.SimpleDateFormat;
 
 import net.lorrimex.TheApp;
@@ -32,10 +35,7 @@ import unnamed.RotateOnClickListener;
 import unnamed.VideoPlayerClickHandler;
 import unnamed.ToolbarUtils;
 import unnamed.CenterCropTransform;
-import unnamed.ImageOptions;
-import unnamed.ImageLoader;
 import unnamed.HeaderInfo;
-import unnamed.ImageRequest;
 import unnamed.AppState;
 import unnamed.ActivityHelper;
 import unnamed.AppUtils;
@@ -271,14 +271,12 @@ public class ProfileActivity extends AppCompatActivity {
                 ImageView avatar = findViewById(R.id.user_avatar);
 
                 if (avatar != null) {
-                    ImageRequest request = ImageLoader.getInstance().load(TheApp.localeStore.avatarUrl);
-                    ImageOptions options = request.options;
-                    options.resizeTo(128, 128);
-                    options.circleCrop = true;
-                    options.gravity = Gravity.CENTER;
-                    request.resize(new CenterCropTransform());
-                    request.setPlaceholder(2131689475);
-                    request.setErrorDrawable(2131689475);
+                    RequestCreator request = Picasso.get().load(TheApp.localeStore.avatarUrl);
+                    request.resize(128, 128);
+                    request.centerCrop(Gravity.CENTER);
+                    request.transform(new CenterCropTransform());
+                    request.placeholder(2131689475);
+                    request.error(2131689475);
                     request.into(avatar);
                 }
             }

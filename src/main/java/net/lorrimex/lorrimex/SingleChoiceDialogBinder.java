@@ -16,7 +16,7 @@ import unnamed.AppUtils;
 
 /**
  * Binds an expandable list row. For rows whose tag is TorrentData it also opens a single-choice
- * dialog of torrent actions each time the row is bound.
+ * dialog of torrent actions each time the row is clicked.
  */
 public final class SingleChoiceDialogBinder implements ItemBinder {
     public final View view;
@@ -33,11 +33,11 @@ public final class SingleChoiceDialogBinder implements ItemBinder {
 
     @Override
     public final void bindItem(final ItemState itemState, final RecyclerView.ViewHolder viewHolder) {
-        // true selects the down arrow, and the value passed is the inverse of expanded. Hidden
+        // true selects the down arrow, and the value passed is the inverse of expanded. Leaf
         // rows keep whatever icon they already show.
-        if(!itemState.isHidden()) setIconState(viewHolder, !itemState.expanded);
+        if(!itemState.isLeaf()) setIconState(viewHolder, !itemState.expanded);
 
-        ItemTag tag = itemState.tag;
+        ItemTag tag = itemState.content;
         if (!(tag instanceof TorrentData)) return;
         TorrentData torrentData = (TorrentData) tag;
 

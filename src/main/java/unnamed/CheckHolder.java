@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.appcompat.widget.AppCompatCheckedTextView;
+
+/** The view of a playlist row (ListAdapter kind 3). */
+public final class CheckHolder {
+    public AppCompatCheckedTextView checkView;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * A dialog button that only closes the dialog. The kind says which dialog: 0 the playlist dialog's
+ * close, 2 and 8 "once" to the external-player question (watch list, trailer), 3 the notifications'
+ * clean confirmation's cancel, 5 OK of the profile's "no languages" message, 6 cancel of its
+ * language list.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DismissListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
