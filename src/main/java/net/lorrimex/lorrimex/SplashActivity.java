@@ -27,6 +27,11 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ActivityHelper.setupActivity(this);
+        if (!AppState.checkNetwork(this)) {
+            finish();
+            return;
+        }
+        startService(new android.content.Intent(this, FXNotify.class));
         if (!TheApp.localeStore.ready) {
             AppState.loadState();
         }
