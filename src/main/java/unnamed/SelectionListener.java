@@ -21,9 +21,10 @@ public final class SelectionListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (cursor.getPosition() < 0 || cursor.isAfterLast()) {
-            cursor.moveToFirst();
-        }
+        // The list's own adapter moves the shared cursor as it draws its rows: the checked row is
+        // the chosen one.
+        int checked = ((android.app.AlertDialog) dialog).getListView().getCheckedItemPosition();
+        cursor.moveToPosition(Math.max(checked, 0));
         String key = cursor.getString(cursor.getColumnIndexOrThrow("key"));
         String value = cursor.getString(cursor.getColumnIndexOrThrow("value"));
         TheApp.localeStore.selectedKey = key;
