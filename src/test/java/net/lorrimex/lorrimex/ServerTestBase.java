@@ -82,4 +82,14 @@ public abstract class ServerTestBase {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    /** Signs in (null: a guest) and loads the account into TheApp.localeStore, as the splash screen does. */
+    protected static void loadAccount(String token) throws InterruptedException {
+        if (token != null) {
+            signIn(token);
+        }
+        unnamed.AppState.ready = false;
+        unnamed.AppState.loadState();
+        waitFor(() -> unnamed.AppState.ready);
+    }
 }
