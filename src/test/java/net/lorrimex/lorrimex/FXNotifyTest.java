@@ -2,7 +2,6 @@ package net.lorrimex.lorrimex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -49,7 +48,16 @@ public class FXNotifyTest extends ServerTestBase {
         for (Notification notification : posted) {
             assertEquals("FX-NOTIFY", notification.getChannelId());
         }
-        assertTrue(shadowOf(notifications()).getNotification(5).extras.getString(Notification.EXTRA_TITLE).equals("The Night Shift"));
+        Notification episode = shadowOf(notifications()).getNotification(5);
+        assertEquals("The Night Shift", episode.extras.getString(Notification.EXTRA_TITLE));
+        // A tap opens the episode's title, which marks it read; a dismissal marks it read.
+        Intent open = shadowOf(episode.contentIntent).getSavedIntent();
+        assertEquals(FullMovie.class.getName(), open.getComponent().getClassName());
+        assertEquals(5, open.getIntExtra("readed_noti", 0));
+        assertEquals(2, open.getIntExtra("season_num", 0));
+        Intent dismissed = shadowOf(episode.deleteIntent).getSavedIntent();
+        assertEquals(NotifyCancelReceiver.class.getName(), dismissed.getComponent().getClassName());
+        assertEquals(5, dismissed.getIntExtra("id", 0));
         // The next poll posts none of them again.
         AppState.pollNotifications();
         Thread.sleep(300);
