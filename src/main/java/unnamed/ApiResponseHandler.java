@@ -222,6 +222,10 @@ public final class ApiResponseHandler extends ResponseHandler {
          } catch (JSONException e) {
             e.printStackTrace();
          }
+         // The main screen's category spinner is built from this list: it is built again now.
+         if (TheApp.getCurrentActivity() instanceof net.lorrimex.lorrimex.MainActivity) {
+            ((net.lorrimex.lorrimex.MainActivity) TheApp.getCurrentActivity()).updateActionBar();
+         }
          return;
       }
       case 6: {
