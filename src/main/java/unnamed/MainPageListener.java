@@ -94,6 +94,7 @@ public final class MainPageListener implements TabLayout.OnTabSelectedListener {
                     GridView grid = (GridView) activity.findViewById(R.id.genre_grid);
                     MediaListAdapter movieAdapter = MainActivity.movieAdapter;
                     grid.setAdapter(movieAdapter);
+                    activity.registerForContextMenu(grid);
                     // Auto-fit columns in grid mode
                     grid.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? -1 : 0);
                     AppState.selectedSection = activity.tabValues.get(event.getPosition());

@@ -53,6 +53,8 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
         AppState.hdrOnly = false;
         GridView gridView = (GridView) activity.findViewById(2131296639);
         gridView.setAdapter(MainActivity.movieAdapter);
+        // The playlists tab took the grid's context menu away; the titles have it again.
+        activity.registerForContextMenu(gridView);
         // Case-insensitive "grid" mode fits as many columns as the width allows; any other mode
         // passes 0.
         gridView.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? GridView.AUTO_FIT : 0);

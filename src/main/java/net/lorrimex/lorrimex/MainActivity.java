@@ -1117,6 +1117,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // before the item is handled.
         GridView contentPanel = (GridView) findViewById(R.id.genre_grid);
         contentPanel.setAdapter(movieAdapter);
+        registerForContextMenu(contentPanel);
         contentPanel.setNumColumns(
                 "grid".equalsIgnoreCase(AppUtils.getAppViewMode())?GridView.AUTO_FIT:GridView.NO_STRETCH
         );
