@@ -233,8 +233,12 @@ public final class AppState {
             }
             params.put("sort", sortField);
             params.put("order", sortOrder);
-        } else if ("favorites".equals(screen) && selectedSection != null) {
-            params.put("section", String.valueOf(selectedSection));
+        } else if ("favorites".equals(screen)) {
+            if (selectedSection != null) {
+                params.put("section", String.valueOf(selectedSection));
+            }
+            params.put("sort", sortField);
+            params.put("order", sortOrder);
         } else if ("popular".equals(screen) && pendingTab != null) {
             params.put("section", String.valueOf(pendingTab));
         }

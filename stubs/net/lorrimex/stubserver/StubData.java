@@ -342,6 +342,7 @@ final class StubData {
             JSONObject t = titleById.get(id);
             if (t != null && anyOf(sections, List.of(t.getInt("section")))) out.add(t);
         }
+        if (q.one("sort") != null) out.sort(sorter(q.one("sort"), q.one("order") == null ? "desc" : q.one("order")));
         return page(out, q.intParam("page", 1), q.account);
     }
 
