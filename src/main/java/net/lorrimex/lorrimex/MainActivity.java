@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         GridView gridView = findViewById(R.id.genre_grid);
         if (gridView != null) {
-            ((MediaListAdapter) gridView.getAdapter()).notifyDataSetChanged();
+            ((android.widget.BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
             int w = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160,
                     getResources().getDisplayMetrics());
             gridView.setColumnWidth( w );
