@@ -34,6 +34,7 @@ public class MainCatalogTest extends MainScreenTestBase {
         waitFor(() -> grid.getCount() == 24);
         drawer(activity, R.id.nav_mf);
         assertEquals(serverIds("/api/v2/catalog?section=14", null), gridIds(activity));
+        assertEquals(activity.getString(R.string.nav_vl_mf), activity.getSupportActionBar().getTitle().toString());
         drawer(activity, R.id.nav_4k);
         assertEquals(serverIds("/api/v2/catalog?section=0&quality=4k", null), gridIds(activity));
         drawer(activity, R.id.nav_s_3d);
@@ -44,10 +45,10 @@ public class MainCatalogTest extends MainScreenTestBase {
     public void sortByAFieldThenTheOtherOrder() throws Exception {
         loadAccount(null);
         MainActivity activity = open();
-        shadowOf(activity).clickMenuItem(R.id.sort_by_year);
+        menu(activity, R.id.sort_by_year);
         waitForList();
         assertEquals(serverIds("/api/v2/catalog?sort=year&order=desc", null), gridIds(activity));
-        shadowOf(activity).clickMenuItem(R.id.sort_by_year);
+        menu(activity, R.id.sort_by_year);
         waitForList();
         assertEquals(serverIds("/api/v2/catalog?sort=year&order=asc", null), gridIds(activity));
     }
@@ -56,7 +57,7 @@ public class MainCatalogTest extends MainScreenTestBase {
     public void filterDialogChipBarResetAndSavedFilters() throws Exception {
         loadAccount(null);
         MainActivity activity = open();
-        shadowOf(activity).clickMenuItem(R.id.menu_filters);
+        menu(activity, R.id.menu_filters);
         Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> !MainActivity.filterAdapter.isEmpty());
         ExpandableListView list = dialog.findViewById(R.id.filterList);

@@ -34,7 +34,7 @@ public class MainListsTest extends MainScreenTestBase {
         TabLayout tabs = activity.findViewById(R.id.tabs_l);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(serverIds("/api/v2/favorites?sort=date", ALICE), gridIds(activity));
-        shadowOf(activity).clickMenuItem(R.id.sort_by_title);
+        menu(activity, R.id.sort_by_title);
         waitForList();
         assertEquals(serverIds("/api/v2/favorites?sort=title", ALICE), gridIds(activity));
         tabs.getTabAt(3).select();
@@ -48,7 +48,7 @@ public class MainListsTest extends MainScreenTestBase {
             waitFor(() -> grid.getAdapter().getCount() == 2);
             assertEquals("Weekend", ((TaggedValue) grid.getAdapter().getItem(0)).label);
             if (way == 0) {
-                shadowOf(activity).clickMenuItem(R.id.sort_by_title);
+                menu(activity, R.id.sort_by_title);
             } else if (way == 1) {
                 tabs.getTabAt(1).select();
             } else {
@@ -61,6 +61,7 @@ public class MainListsTest extends MainScreenTestBase {
         }
         tabs.getTabAt(4).select();
         waitFor(() -> grid.getAdapter().getCount() == 2);
+        controller.pause().stop().restart().start().resume();
         grid.performItemClick(null, 0, 0);
         waitForList();
         assertEquals(serverIds("/api/v2/playlist/1", ALICE), gridIds(activity));
@@ -91,7 +92,7 @@ public class MainListsTest extends MainScreenTestBase {
         assertEquals(serverIds("/api/v2/top_views", ALICE), gridIds(activity));
         drawer(activity, R.id.nav_popular);
         assertEquals(serverIds("/api/v2/popular", ALICE), gridIds(activity));
-        shadowOf(activity).clickMenuItem(R.id.popular_week);
+        menu(activity, R.id.popular_week);
         waitForList();
         assertEquals(serverIds("/api/v2/popular?section=7", ALICE), gridIds(activity));
     }

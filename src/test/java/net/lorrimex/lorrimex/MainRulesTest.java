@@ -30,7 +30,7 @@ public class MainRulesTest extends MainScreenTestBase {
         String[] seen = new String[4];
         int[] taps = {R.id.sort_by_date, R.id.sort_by_date, R.id.sort_by_title, R.id.sort_by_date};
         for (int i = 0; i < taps.length; i++) {
-            shadowOf(activity).clickMenuItem(taps[i]);
+            menu(activity, taps[i]);
             seen[i] = AppState.sortField + " " + AppState.sortOrder;
         }
         assertEquals(Arrays.asList("date asc", "date desc", "title desc", "date desc"), Arrays.asList(seen));

@@ -1,6 +1,10 @@
 package net.lorrimex.lorrimex;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import net.lorrimex.TheApp;
@@ -80,6 +84,15 @@ public abstract class MainScreenTestBase extends ServerTestBase {
     protected static void drawer(MainActivity activity, int itemId) throws InterruptedException {
         activity.navigationView.getMenu().performIdentifierAction(itemId, 0);
         waitForList();
+    }
+
+    /** An entry of the action bar's menu (or of its sort sub-menu), as the menu hands it on. */
+    protected static void menu(MainActivity activity, int itemId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        // The activity answers false (its super's answer) for the entries it handles.
+        assertNotNull(activity.toolbar.getMenu().findItem(itemId));
+        activity.toolbar.getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static List<Integer> gridIds(MainActivity activity) {
