@@ -210,8 +210,8 @@ public final class AppState {
 
     /**
      * The parameters of one page of a list screen, which becomes the screen shown: the page, and
-     * for the catalogue its sections, filters, quality and sort; favourites and popular take
-     * their section.
+     * for the catalogue its sections, filters, quality and sort; favourites take their section
+     * and the sort, popular its section (the sub-menu's entries carry section ids).
      */
     public static RequestParams buildParams(int page, String screen, MediaListAdapter adapter) {
         screenName = screen;
