@@ -832,7 +832,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         GridView gridView = findViewById(R.id.genre_grid);
         if (gridView != null) {
-            ((MediaListAdapter) gridView.getAdapter()).notifyDataSetChanged();
+            ((android.widget.BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
             int w = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160,
                     getResources().getDisplayMetrics());
             gridView.setColumnWidth( w );
@@ -1117,6 +1117,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // before the item is handled.
         GridView contentPanel = (GridView) findViewById(R.id.genre_grid);
         contentPanel.setAdapter(movieAdapter);
+        registerForContextMenu(contentPanel);
         contentPanel.setNumColumns(
                 "grid".equalsIgnoreCase(AppUtils.getAppViewMode())?GridView.AUTO_FIT:GridView.NO_STRETCH
         );
