@@ -485,14 +485,14 @@ final class StubData {
         } else {
             JSONArray movie = new JSONArray();
             for (int v : ints(t, "voices")) {
-                movie.put(new JSONObject().put("link", dir + v + "/film_%s.mp4").put("translation", name("voices", v))
-                        .put("qualities", qualities));
+                movie.put(new JSONObject().put("link", dir + v + "/film_[" + qualities.join(",") + "].mp4")
+                        .put("translation", name("voices", v)));
             }
             links.put("movie", movie);
         }
         if (t.optBoolean("trailer")) {
             links.put("trailer", new JSONArray().put(new JSONObject().put("translation", name("voices", 1))
-                    .put("link", base + "/trailer/" + t.getString("alt_name") + "_%s.mp4").put("qualities", qualities)));
+                    .put("link", base + "/trailer/" + t.getString("alt_name") + "_[" + qualities.join(",") + "].mp4")));
         }
         return o.put("found_actors", found).put("relates", relates).put("player_links", links).put("watched", watched)
                 .put("post_url", base + "/" + id + "-" + t.getString("alt_name") + ".html")
