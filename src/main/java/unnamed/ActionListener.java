@@ -76,6 +76,12 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 handler.showQualityChoice((Context) extra);
                 break;
             }
+            case 8: {
+                // "Not now" to the external-player question of a watch-list row: the app's own player.
+                dialog.dismiss();
+                ((MovieLauncher) target).showQualityPicker();
+                break;
+            }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * A dialog button that only closes the dialog. The kind says which dialog: 0 the playlist dialog's
- * close, 2 and 8 "once" to the external-player question (watch list, trailer), 3 the notifications'
+ * close, 8 "not now" to a trailer's external-player question, 3 the notifications'
  * clean confirmation's cancel, 5 OK of the profile's "no languages" message, 6 cancel of its
  * language list.
  */

@@ -71,7 +71,7 @@ public final class MovieBinder implements ItemBinder {
 							}
 							builder.setMessage(2131886482);
 							builder.setPositiveButton(2131886478, new DialogClickListener(launcher, 1));
-							builder.setNegativeButton(2131886483, new DismissListener(2));
+							builder.setNegativeButton(2131886483, new ActionListener(8, launcher, null));
 							AlertDialog dialog = builder.create();
 							dialog.show();
 							// Set only after show succeeds; later binds then launch directly.
