@@ -163,6 +163,7 @@ public final class MovieLauncher implements ItemTag {
             }
 
             try {
+                AppUtils.useExternalPlayer = true;
                 Objects.requireNonNull(FullMovie.activityLauncher.launcher).launch(intent);
                 SharedPreferences sharedPref = TheApp.getAppContext().getSharedPreferences("fx-player", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
