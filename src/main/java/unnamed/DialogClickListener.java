@@ -38,6 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (playlistName != null) {
                     RequestParams params = new RequestParams();
                     params.put("name", playlistName.getText().toString());
+                    params.put("post_id", String.valueOf(pd.movieId));
                     ApiClient.post("/add-playlist", params, new PlaylistAddHandler(pd.movieId, 0));
                 } else {
                     Toast.makeText(TheApp.getAppContext(), R.string.playlist_name_empty, Toast.LENGTH_SHORT).show();
