@@ -18,7 +18,7 @@ public abstract class SupportDatabaseProperty extends PropertyReference1 impleme
 
     @Override
     public KCallable computeReflected() {
-        // Throws NullPointerException if factory is null; otherwise the property serves as its own
+        // Kotlin's Reflection factory hands the property back, so the property serves as its own
         // reflected form.
         return Reflection.property1(this);
     }

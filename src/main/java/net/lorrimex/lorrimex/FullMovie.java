@@ -507,7 +507,7 @@ public class FullMovie extends AppCompatActivity {
                     )
                 );
 
-                // The season line is shown only when seasonInfo has at least one key. Missing keys
+                // The season line is shown only when episodeInfo has at least one key. Missing keys
                 // default to season 1, an empty episode and an empty translation. A value that
                 // cannot be read as the asked type is logged and keeps its default.
                 if (movieInfo.episodeInfo != null && movieInfo.episodeInfo.length() > 0) {
@@ -555,7 +555,7 @@ public class FullMovie extends AppCompatActivity {
                 }
 
                 TextView ratingTv = fragmentView.findViewById(2131296859);
-                // ratingValue must hold a decimal integer; parseInt throws otherwise, and nothing
+                // votes must hold a decimal integer; parseInt throws otherwise, and nothing
                 // here catches it. Positive values are formatted through StringFormatter with "+".
                 // Zero and negative values use toString, which already carries the minus sign.
                 int ratingVal = Integer.parseInt(movieInfo.votes);
@@ -585,7 +585,7 @@ public class FullMovie extends AppCompatActivity {
                             color = getResources()
                                 .getColor(2131100468, getContext().getTheme());
                         }
-                        // A span over 0..1 throws on an empty extraInfo. The exception is
+                        // A span over 0..1 throws on an empty statusText. The exception is
                         // swallowed, and the text keeps only its colour.
                         try {
                             ss.setSpan(
@@ -1032,7 +1032,7 @@ public class FullMovie extends AppCompatActivity {
 
         activityLauncher = new ActivityLauncher(this);
         // registerForActivityResult must be called before the activity is started, which is why it
-        // sits in onCreate. A failure is logged and resultLauncher stays unset.
+        // sits in onCreate. A failure is logged and launcher stays unset.
         try {
             activityLauncher.launcher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
