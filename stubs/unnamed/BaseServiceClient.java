@@ -11,18 +11,14 @@ import com.google.android.gms.common.Feature;
 public abstract class BaseServiceClient {
     public final Context context;
     public final Looper looper;
-    public final int clientId;
     public final ClientCallbacks callbacks;
-    public final ConnectionFailureListener failureListener;
     public final ClientConfig config;
 
     public BaseServiceClient(Context context, Looper looper, int clientId, ClientCallbacks callbacks,
                              ConnectionFailureListener failureListener, ClientConfig config) {
         this.context = context;
         this.looper = looper;
-        this.clientId = clientId;
         this.callbacks = callbacks;
-        this.failureListener = failureListener;
         this.config = config;
     }
 

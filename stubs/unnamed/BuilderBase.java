@@ -2,11 +2,9 @@
 package unnamed;
 
 public abstract class BuilderBase {
-    public final Object defaultInstance;
     public Object instance;
 
     public BuilderBase(Object defaultInstance) {
-        this.defaultInstance = defaultInstance;
         this.instance = defaultInstance;
     }
 }

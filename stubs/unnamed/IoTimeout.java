@@ -5,7 +5,6 @@ public class IoTimeout {
     public static final IoTimeout NONE = new IoTimeout();
 
     public boolean hasDeadline;
-    public long deadlineNanoTime;
     public long timeoutNanos;
 
     public IoTimeout clearDeadline() {

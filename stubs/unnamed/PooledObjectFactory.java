@@ -6,12 +6,10 @@ import androidx.core.util.Pools;
 public final class PooledObjectFactory implements Pools.Pool {
     public final Pools.Pool pool;
     public final Creator creator;
-    public final PoolConfig resetter;
 
     public PooledObjectFactory(Pools.Pool pool, Creator creator, PoolConfig resetter) {
         this.pool = pool;
         this.creator = creator;
-        this.resetter = resetter;
     }
 
     @Override
