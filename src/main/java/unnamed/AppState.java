@@ -188,6 +188,9 @@ public final class AppState {
             case "watch_later":
                 path = "/api/v2/deferred";
                 break;
+            case "viewed":
+                path = "/api/v2/viewed";
+                break;
             case "top_views":
                 path = "/api/v2/top_views";
                 break;

@@ -294,6 +294,8 @@ public final class StubApiServer {
                 return data.accountList(q, q.user().history, false);
             case "/api/v2/deferred":
                 return data.accountList(q, q.user().watchLater, false);
+            case "/api/v2/viewed":
+                return data.accountList(q, q.user().watched, false);
             case "/api/v2/favorites":
                 return data.accountList(q, q.user().favorites, true);
             case "/api/v2/history_remove":

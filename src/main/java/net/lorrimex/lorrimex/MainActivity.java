@@ -693,6 +693,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     "/api/v2/deferred", AppState.buildParams(1, "watch_later", movieAdapter),
                     new SearchCallback(movieAdapter)
             );
+        } else if (currentScreenId == R.id.nav_viewed ) {
+            setTitleAndRefresh(R.string.nav_viewed);
+            ApiClient.get(
+                    "/api/v2/viewed", AppState.buildParams(1, "viewed", movieAdapter),
+                    new SearchCallback(movieAdapter)
+            );
         } else if (currentScreenId == R.id.nav_popular ) {
             setTitleAndRefresh(R.string.nav_popular);
             // Popular starts with no tab, unlike the popular_* options, which set 0, 7, 14 or 93

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /** The drawer: the screens it opens and its header. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerTest extends MainScreenTestBase {
@@ -26,6 +28,15 @@ public class MainDrawerTest extends MainScreenTestBase {
             drawer(activity, items[i]);
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void watchedShowsTheAccountsWatchedTitles() throws Exception {
+        loadAccount(ALICE);
+        MainActivity activity = open();
+        drawer(activity, R.id.nav_viewed);
+        assertEquals(activity.getString(R.string.nav_viewed), activity.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList(2, 11), gridIds(activity));
     }
 
     @Test
