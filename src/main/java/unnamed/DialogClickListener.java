@@ -33,9 +33,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PlaylistDialog pd = (PlaylistDialog) target;
 
                 EditText playlistName = (EditText) pd.dialog.findViewById(R.id.playlist_name);
-                // The toast appears only when the field view is missing; an empty name is still
-                // posted.
-                if (playlistName != null) {
+                // The toast appears when the field view is missing or the name is empty.
+                if (playlistName != null && playlistName.getText().length() > 0) {
                     RequestParams params = new RequestParams();
                     params.put("name", playlistName.getText().toString());
                     params.put("post_id", String.valueOf(pd.movieId));

@@ -167,13 +167,22 @@ public class FullMovieTest extends FullMovieTestSupport {
         waitForServer(() -> fetch("/api/v2/playlist/1", ALICE).contains("\"id\":12,"));
         assertTrue(fetch("/my-playlists?post_id=12", ALICE).contains("\"name\":\"Weekend\",\"highlighted\":true"));
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        android.app.AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) form.findViewById(R.id.playlist_name)).setText("Night films");
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (String name : new String[] {"", "Night films"}) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            android.app.AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) form.findViewById(R.id.playlist_name)).setText(name);
+            form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            if (name.isEmpty()) {
+                idle();
+                assertTrue(ShadowToast.showedToast(movie.getString(R.string.playlist_name_empty)));
+                menu(movie, R.id.action_playlists);
+            }
+        }
         waitForServer(() -> fetch("/my-playlists?post_id=12", ALICE).contains("\"name\":\"Night films\",\"highlighted\":true"));
         waitFor(() -> movie.getString(R.string.movie_playlist_created).equals(ShadowToast.getTextOfLatestToast()));
+        // The empty name was not posted: no failure answer came before the created one.
+        assertFalse(ShadowToast.showedToast(movie.getString(R.string.network_error)));
     }
 
     @Test
