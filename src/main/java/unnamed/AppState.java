@@ -68,8 +68,6 @@ public final class AppState {
                     info.hasAccess = user.optBoolean("has_access");
                     info.externalPlayer = user.optBoolean("external_player");
                     info.externalOnly = user.optBoolean("external_only");
-                    info.qualityKey = user.optString("media_quality", "");
-                    info.qualityNames = toMap(user.optJSONObject("media_qualities"));
                     info.entries = toMap(user.optJSONObject("languages"));
                     info.selectedKey = user.optString("language", "");
                     info.hasTitle = info.hasValues = !info.entries.isEmpty();

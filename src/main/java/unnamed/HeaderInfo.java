@@ -19,9 +19,6 @@ public class HeaderInfo {
     public boolean subscribed;
     public boolean hasAccess;
     public Date expiresAt;
-    /** The chosen media quality and the names of every quality the account may choose. */
-    public String qualityKey = "";
-    public Map<String, String> qualityNames;
     /** Playback goes to an external player app. */
     public boolean externalPlayer;
     public boolean externalOnly;

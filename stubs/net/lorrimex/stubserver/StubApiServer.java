@@ -273,7 +273,7 @@ public final class StubApiServer {
                 return data.user(q.account);
             case "/api/v2/user/options":
                 q.post();
-                return data.setOptions(q.user(), q.one("language"), q.one("media_quality"));
+                return data.setOptions(q.user(), q.one("language"));
             case "/api/v2/category_list":
                 return data.categoryList();
             case "/api/v2/filter_list":

@@ -48,7 +48,6 @@ final class StubData {
         String token;
         String displayName;
         String language;
-        String mediaQuality;
         boolean subscribed;
         String expiresAt;
         final List<Integer> favorites = new ArrayList<>();
@@ -86,7 +85,6 @@ final class StubData {
                 account.token = a.getString("token");
                 account.displayName = a.isNull("display_name") ? null : a.getString("display_name");
                 account.language = a.optString("language", "");
-                account.mediaQuality = a.optString("media_quality", "");
                 addInts(a.optJSONArray("favorites"), account.favorites);
                 addInts(a.optJSONArray("watched"), account.watched);
                 addInts(a.optJSONArray("watch_later"), account.watchLater);
@@ -645,17 +643,14 @@ final class StubData {
                 .put("expires_at", a == null || a.expiresAt == null ? JSONObject.NULL : a.expiresAt)
                 .put("title", a == null ? "" : a.subscribed ? "Premium account" : "Free account")
                 .put("notifications", a != null).put("external_player", false).put("external_only", false)
-                .put("media_quality", a == null ? "" : a.mediaQuality).put("media_qualities", catalog.getJSONObject("media_qualities"))
                 .put("language", a == null ? "" : a.language).put("languages", catalog.getJSONObject("languages"));
         return o.put("site_url", base + "/").put("mirror_url", base + "/");
     }
 
-    JSONObject setOptions(Account a, String language, String mediaQuality) throws JSONException {
+    JSONObject setOptions(Account a, String language) throws JSONException {
         if (language != null && !catalog.getJSONObject("languages").has(language)) throw new Fail(400, "bad language");
-        if (mediaQuality != null && !catalog.getJSONObject("media_qualities").has(mediaQuality)) throw new Fail(400, "bad media_quality");
         if (language != null) a.language = language;
-        if (mediaQuality != null) a.mediaQuality = mediaQuality;
-        return ok().put("language", a.language).put("media_quality", a.mediaQuality);
+        return ok().put("language", a.language);
     }
 
     private List<JSONObject> notesOf(Account a) throws JSONException {

@@ -286,18 +286,18 @@ public class ProfileActivity extends AppCompatActivity {
             if (qualityLabel != null) {
                 // An empty key is written back into the store as "AUTO", so later readers also see
                 // "AUTO". If the names map is missing or lacks the key, the label shows "N/A". For
-                // example, "" becomes "AUTO" and then shows qualityNames.get("AUTO") if that entry
+                // example, "" becomes "AUTO" and then shows entries.get("AUTO") if that entry
                 // exists.
-                if ("".equalsIgnoreCase(TheApp.localeStore.qualityKey))
-                    TheApp.localeStore.qualityKey = "AUTO";
+                if ("".equalsIgnoreCase(TheApp.localeStore.selectedKey))
+                    TheApp.localeStore.selectedKey = "AUTO";
 
                 String qualityName = "N/A";
 
-                if (TheApp.localeStore.qualityNames != null &&
-                        TheApp.localeStore.qualityNames.containsKey(
-                                TheApp.localeStore.qualityKey)) {
-                    qualityName = (String) TheApp.localeStore.qualityNames.get(
-                            TheApp.localeStore.qualityKey);
+                if (TheApp.localeStore.entries != null &&
+                        TheApp.localeStore.entries.containsKey(
+                                TheApp.localeStore.selectedKey)) {
+                    qualityName = (String) TheApp.localeStore.entries.get(
+                            TheApp.localeStore.selectedKey);
                 }
 
                 qualityLabel.setText(qualityName);

@@ -35,7 +35,7 @@ public class ProfileActivityTest extends ServerTestBase {
         loadAccount(ALICE);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertEquals("Alice Marten", text(activity, R.id.user_name));
-        assertEquals("720p", text(activity, R.id.quality_label));
+        assertEquals("English", text(activity, R.id.quality_label));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.unauthorized).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.premium_icon).getVisibility());
 
@@ -52,6 +52,11 @@ public class ProfileActivityTest extends ServerTestBase {
             }
         });
         assertEquals("fr", TheApp.localeStore.selectedKey);
+        // Reopened, the profile's label and its list show the saved choice.
+        ProfileActivity reopened = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("Français", text(reopened, R.id.quality_label));
+        reopened.findViewById(R.id.media_options_button).performClick();
+        assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
 
         activity.findViewById(R.id.unauthorized_cta_link).performClick();
         Intent site = shadowOf(activity).getNextStartedActivity();
@@ -90,7 +95,6 @@ public class ProfileActivityTest extends ServerTestBase {
         });
         assertEquals(View.GONE, activity.findViewById(R.id.loading_progress).getVisibility());
         assertEquals("bob", text(activity, R.id.profile_login));
-        // No quality chosen: "AUTO".
-        assertEquals("AUTO", text(activity, R.id.quality_label));
+        assertEquals("Українська", text(activity, R.id.quality_label));
     }
 }
