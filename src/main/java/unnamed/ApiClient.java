@@ -3,6 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import net.lorrimex.TheApp;
 
@@ -12,7 +19,16 @@ import net.lorrimex.TheApp;
  * with every request as the "token" cookie.
  */
 public final class ApiClient {
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        // Each request gets its own context over the client's one: requests running at once
+        // otherwise read each other's connection from it and fail.
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                    responseHandler, context);
+        }
+    };
 
     private ApiClient() {
     }
@@ -35,8 +51,10 @@ public final class ApiClient {
     private static void prepare() {
         String token = TheApp.getAppContext().getSharedPreferences("lorrimex", Context.MODE_PRIVATE)
                 .getString("token", "");
-        client.removeHeader("Cookie");
-        if (!token.isEmpty()) {
+        // Replaced, not removed and added again: requests already sent read the headers as they run.
+        if (token.isEmpty()) {
+            client.removeHeader("Cookie");
+        } else {
             client.addHeader("Cookie", "token=" + token);
         }
     }
