@@ -44,13 +44,6 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
         // here.
         MainActivity activity = (MainActivity) listener;
         int itemId = item.getItemId();
-        // All five section flags start false. The setVisible calls below read them after
-        // loadCurrentScreen, so a section nothing re-enables in between ends up hidden.
-        AppState.fullHdOnly = false;
-        AppState.hdOnly = false;
-        AppState.threeDOnly = false;
-        AppState.uhdOnly = false;
-        AppState.hdrOnly = false;
         GridView gridView = (GridView) activity.findViewById(2131296639);
         gridView.setAdapter(MainActivity.movieAdapter);
         // The playlists tab took the grid's context menu away; the titles have it again.
@@ -63,8 +56,8 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
         if (itemId != 2131296720) {
             ((TabLayout) activity.findViewById(2131296907)).setVisibility(View.GONE);
         }
-        // These five items open a separate screen and leave currentScreenId and the loaded content
-        // as they are.
+        // These five items open a separate screen and leave currentScreenId, the section flags and
+        // the loaded content as they are.
         if (itemId == 2131296445) {
             activity.startActivity(new Intent(activity, AboutActivity.class));
         } else if (itemId == 2131296751) {
@@ -76,6 +69,13 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
         } else if (itemId == 2131296718) {
             activity.startActivity(new Intent(activity.getApplicationContext(), ProfileActivity.class));
         } else {
+            // All five section flags start false for the new content. The setVisible calls below
+            // read them after loadCurrentScreen, so a section nothing re-enables ends up hidden.
+            AppState.fullHdOnly = false;
+            AppState.hdOnly = false;
+            AppState.threeDOnly = false;
+            AppState.uhdOnly = false;
+            AppState.hdrOnly = false;
             // Shortcut items select and check the matching section item
             if (itemId == 2131296715) {
                 // Each target id is the first item of one of the five four-item section groups

@@ -34,8 +34,7 @@ import unnamed.FilterSelections;
  */
 public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterface.OnMultiChoiceClickListener {
     /**
-     * Shared by all instances; setItems(List) adopts this very array, not a copy, so its length
-     * has to match the new items.
+     * Shared by all instances; setItems(List) takes a copy of it, cut or padded to the new items.
      */
     public static boolean[] lastChecked;
     public final ArrayAdapter adapter;
@@ -177,7 +176,7 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
         // A stored selection wins; otherwise everything is cleared and index 0 checked, which
         // throws for an empty list.
         if (lastChecked != null) {
-            this.checked = lastChecked;
+            this.checked = Arrays.copyOf(lastChecked, this.items.length);
         } else {
             Arrays.fill(this.checked, false);
             setSelectionInd(0);

@@ -1,6 +1,7 @@
 package net.lorrimex.lorrimex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.Category;
 import unnamed.FilterSelections;
 
 /** The catalogue grid: its sections, paging, sort, filters and categories. */
@@ -95,5 +97,12 @@ public class MainCatalogTest extends MainScreenTestBase {
         waitForList();
         assertEquals(serverIds("/api/v2/catalog?categories=2", null), gridIds(activity));
         assertEquals("Comedy", spinner.getSelectedItem().toString());
+
+        // A longer category list builds the spinner again: the ticks stay, in its own array.
+        MainActivity.categoryList.add(new Category(99, "Western"));
+        activity.updateActionBar();
+        MultiSelectSpinner rebuilt = activity.getSupportActionBar().getCustomView().findViewById(R.id.categories_spinner);
+        assertEquals("Comedy", rebuilt.adapter.getItem(0).toString());
+        assertNotSame(spinner.checked, rebuilt.checked);
     }
 }

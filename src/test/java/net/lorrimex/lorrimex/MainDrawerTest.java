@@ -21,12 +21,15 @@ public class MainDrawerTest extends MainScreenTestBase {
     public void drawerOpensTheOtherScreens() throws Exception {
         loadAccount(ALICE);
         MainActivity activity = open();
+        drawer(activity, R.id.nav_s_3d);
         int[] items = {R.id.nav_about, R.id.nav_settings, R.id.nav_speedtest, R.id.nav_notifications, R.id.nav_account};
         Class<?>[] screens = {AboutActivity.class, SettingsActivity.class, SpeedTestActivity.class,
                 NotificationsActivity.class, ProfileActivity.class};
         for (int i = 0; i < items.length; i++) {
             drawer(activity, items[i]);
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            // The 3D catalogue stays, and so do its section's items.
+            assertTrue(activity.navigationView.getMenu().findItem(R.id.nav_s_3d).isVisible());
         }
     }
 
