@@ -109,14 +109,20 @@ public final class CatalogResponseHandler extends ResponseHandler {
 				// The list is cleared before parsing, so a response without "episodes" leaves it
 				// empty and the adapter is not refreshed.
 				AppState.hideLoading();
-				((List)((WeakReference)this.contextOrList).get()).clear();
+				// A page closed before the answer came has let its list and adapter go: nothing to fill.
+				List list = (List)((WeakReference)this.contextOrList).get();
+				MultiTypeAdapter adapter = (MultiTypeAdapter)((WeakReference)this.listenerOrRef).get();
+				if(list == null || adapter == null) {
+					break;
+				}
+				list.clear();
 
 				try {
 					JSONObject response = new JSONObject(body);
 					if(response.has("episodes")) {
 						response.toString();
 						this.parseEpisodes(response);
-						((MultiTypeAdapter)((WeakReference)this.listenerOrRef).get()).updateItems((List)((WeakReference)this.contextOrList).get());
+						adapter.updateItems(list);
 					}
 				} catch (JSONException e) {
 					Context appContext = TheApp.getAppContext();

@@ -154,6 +154,7 @@ extends BaseAdapter {
                     itemView = layoutInflater.inflate(R.layout.compilation_item, null, false);
                     holder = new ItemHolder();
                     holder.container = (ConstraintLayout)itemView.findViewById(R.id.container);
+                    holder.paddingLeft = holder.container.getPaddingLeft();
                     holder.imageView = (ImageView)itemView.findViewById(R.id.image_url);
 
                     holder.descriptionView = (TextView)itemView.findViewById(R.id.description);
@@ -184,11 +185,9 @@ extends BaseAdapter {
                 request.placeholder(R.drawable.no_image);
                 request.error(R.drawable.no_image);
                 request.into(holder.imageView);
-                if (itemData.indented) {
-                    // Indent the item by 60 px unless it is already indented further
-                    holder.container.setPadding(holder.container.getPaddingLeft() > 60 ? holder.container.getPaddingLeft() : holder.container.getPaddingLeft() + 60, holder.container.getPaddingTop(), holder.container.getPaddingRight(), holder.container.getPaddingBottom());
-
-                }
+                // A reply is indented by 60 px from the layout's padding; a recycled row gets that
+                // padding back for any other item.
+                holder.container.setPadding(itemData.indented ? holder.paddingLeft + 60 : holder.paddingLeft, holder.container.getPaddingTop(), holder.container.getPaddingRight(), holder.container.getPaddingBottom());
                 break;
             }
             case 1: {

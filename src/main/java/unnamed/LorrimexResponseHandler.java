@@ -79,12 +79,18 @@ public final class LorrimexResponseHandler extends ResponseHandler {
      */
     public final void parseTorrents(JSONArray jSONArray) {
         WeakReference weakReference = (WeakReference) this.target;
-        ((List) weakReference.get()).clear();
+        // A page closed before the answer came has let its list and adapter go: nothing to fill.
+        List list = (List) weakReference.get();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) ((WeakReference) this.host).get();
+        if (list == null || adapter == null) {
+            return;
+        }
+        list.clear();
         for (int i = 0; i < jSONArray.length(); i++) {
             JSONObject optJSONObject = jSONArray.optJSONObject(i);
             if (optJSONObject != null) {
                 if (optJSONObject.has("dl_link")) {
-                    ((List) weakReference.get()).add(toTreeNode(parseTorrent(optJSONObject)));
+                    list.add(toTreeNode(parseTorrent(optJSONObject)));
                 } else {
                     SeasonGroup seasonGroup = new SeasonGroup(15);
                     if (optJSONObject.has("title")) {
@@ -104,7 +110,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                             // The group is added only when the loop runs off the end. A missing
                             // "translations" array, or the break below, leaves it out.
                             if (j >= optJSONArray.length()) {
-                                ((List) weakReference.get()).add(groupNode);
+                                list.add(groupNode);
                                 break;
                             }
                             JSONObject optJSONObject2 = optJSONArray.optJSONObject(j);
@@ -147,7 +153,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                 }
             }
         }
-        ((MultiTypeAdapter) ((WeakReference) this.host).get()).updateItems((List) weakReference.get());
+        adapter.updateItems(list);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -89,10 +90,11 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
             AppUtils.useExternalPlayer = true;
             TheApp.getCurrentActivity().startActivityForResult(intent, 111);
             // Progress is reset only after the launch succeeds. If no app can handle the intent,
-            // the exception is printed and nothing is saved.
+            // the user is told so and nothing is saved.
             new PlaybackDbHelper(TheApp.getAppContext()).savePosition(FullMovie.movieId, 0, 0, 0, ((EpisodeProgress) this.data).getTitle(), ((EpisodeProgress) this.data).getUri());
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(TheApp.getAppContext(), R.string.app_nf, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -135,8 +137,7 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
                 }
                 AlertDialog create = builder.create();
                 // Dialog buttons exist only after show(), so recolouring must follow it. The
-                // not-found dialog has no negative button, and the resulting failure is caught
-                // below.
+                // not-found dialog's negative button is there too, hidden.
                 create.show();
                 try {
                     if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {

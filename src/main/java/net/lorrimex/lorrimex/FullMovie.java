@@ -176,6 +176,19 @@ public class FullMovie extends AppCompatActivity {
     public static class MoviePageFragment extends Fragment {
 
         public static final int DEFAULT_PAGE = 0;
+        /** The episodes page's observer on the shared episodeAdapter, gone with its views. */
+        public EmptyViewObserver episodesObserver;
+
+        @Override
+        public final void onDestroyView() {
+            super.onDestroyView();
+            if (episodesObserver != null) {
+                // Taken off the adapter it was put on: another title may have replaced
+                // episodeAdapter since.
+                episodesObserver.list.getAdapter().unregisterAdapterDataObserver(episodesObserver);
+                episodesObserver = null;
+            }
+        }
 
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -713,8 +726,9 @@ public class FullMovie extends AppCompatActivity {
                 episodeList.setNestedScrollingEnabled(false);
                 episodeAdapter.binder = new CheckIconBinder();
                 episodeList.setAdapter(episodeAdapter);
+                episodesObserver = new EmptyViewObserver(episodeList, fragmentView.findViewById(2131296500));
                 episodeAdapter.registerAdapterDataObserver(
-                    new EmptyViewObserver(episodeList, fragmentView.findViewById(2131296500))
+                    episodesObserver
                 );
             }
             return fragmentView;
@@ -1331,12 +1345,16 @@ public class FullMovie extends AppCompatActivity {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                // This parse sits outside the try, so a non-numeric id segment throws out of
-                // onStart.
-                movieId = Integer.parseInt(
-                    (String) uri.getPathSegments().get(1)
-                );
-                altName = (String) uri.getPathSegments().get(2);
+                // As with web links, a non-numeric id segment leaves both static fields at their
+                // previous values.
+                try {
+                    movieId = Integer.parseInt(
+                        (String) uri.getPathSegments().get(1)
+                    );
+                    altName = (String) uri.getPathSegments().get(2);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             movieId = intent.getIntExtra("id", 0);

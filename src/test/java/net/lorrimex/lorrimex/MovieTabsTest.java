@@ -16,7 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import unnamed.AppUtils;
+import unnamed.CatalogResponseHandler;
+import unnamed.LorrimexResponseHandler;
+import unnamed.MultiTypeAdapter;
 
 /** The title screen's other tabs: trailers, torrents, comments and episode dates. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +63,16 @@ public class MovieTabsTest extends FullMovieTestSupport {
         assertEquals(111, sent.requestCode);
         assertEquals("http://" + server.getAddress() + "/trailer/northern-line_1080.mp4", sent.intent.getDataString());
         assertEquals("video/mp4", sent.intent.getType());
+
+        // The player app asked for is gone: the user is told.
+        setting("default_player", "org.example.goneplayer");
+        AppUtils.settingsLoaded = false;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(0).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        assertEquals(movie.getString(R.string.app_nf), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -81,6 +101,19 @@ public class MovieTabsTest extends FullMovieTestSupport {
     }
 
     @Test
+    public void anAnswerForAClosedPageIsDropped() {
+        // The torrent and episode-date pages were closed and their list and adapter collected.
+        LorrimexResponseHandler torrents = new LorrimexResponseHandler(new ArrayList(), new MultiTypeAdapter(null, null));
+        ((WeakReference) torrents.target).clear();
+        ((WeakReference) torrents.host).clear();
+        torrents.onSuccess(200, null, "[{\"dl_link\":\"x.torrent\"}]".getBytes());
+        CatalogResponseHandler dates = new CatalogResponseHandler(new ArrayList(), new MultiTypeAdapter(null, null));
+        ((WeakReference) dates.contextOrList).clear();
+        ((WeakReference) dates.listenerOrRef).clear();
+        dates.onSuccess(200, null, "{\"episodes\":{\"1\":[{\"e\":1}]}}".getBytes());
+    }
+
+    @Test
     public void commentsShowWithTheirRepliesBelowThem() throws Exception {
         startAs(null);
         FullMovie movie = open(titleIntent(3));
@@ -95,6 +128,9 @@ public class MovieTabsTest extends FullMovieTestSupport {
         assertEquals("seafarer", text(list.getChildAt(2), R.id.comment_author));
         int top = list.getChildAt(0).findViewById(R.id.container).getPaddingLeft();
         assertTrue(list.getChildAt(1).findViewById(R.id.container).getPaddingLeft() > top);
+        // The reply's row, recycled for a comment, loses the indent.
+        View row = list.getAdapter().getView(0, list.getChildAt(1), list);
+        assertEquals(top, row.findViewById(R.id.container).getPaddingLeft());
     }
 
     @Test
@@ -109,6 +145,14 @@ public class MovieTabsTest extends FullMovieTestSupport {
         View episode = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("Episode 2 Black Ice 2024-10-14", text(episode, R.id.episode_number) + " "
                 + text(episode, R.id.episode_name) + " " + text(episode, R.id.episode_date));
+        // The pager drops the page's views and makes new ones: the old follow the list no more.
+        View oldEmpty = ((View) list.getParent()).findViewById(R.id.empty_view);
+        movie.tabLayout.getTabAt(0).select();
+        idle();
+        tabList(movie, 5, R.id.episode_dates_list);
+        oldEmpty.setVisibility(View.INVISIBLE);
+        FullMovie.episodeAdapter.notifyDataSetChanged();
+        assertEquals(View.INVISIBLE, oldEmpty.getVisibility());
         assertEquals(5, open(titleIntent(1)).tabLayout.getTabCount());
     }
 }
