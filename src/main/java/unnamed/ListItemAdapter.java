@@ -38,13 +38,15 @@ public final class ListItemAdapter extends BaseListAdapter {
         itemHolder.qualityLabelView.setText(movieLauncher.qualityLabel);
 
         String theme = AppUtils.resolveTheme();
+        // A recycled row may still have a viewed item's colour: it starts from the layout's.
+        urlView.setTextColor(itemHolder.urlColors);
 
         // Calling equalsIgnoreCase on the literal keeps a null theme from throwing; it falls
         // through to the default colours.
         if ("dark".equalsIgnoreCase(theme)) {
             urlView.setTextColor(AppCompatResources.getColorStateList(TheApp.getAppContext(), R.color.colorWhiteText));
             ImageView iconView = itemHolder.iconView;
-            iconView.setImageResource(R.color.icon_video_dark);
+            iconView.setColorFilter(TheApp.getAppContext().getResources().getColor(R.color.video_label_text_dark));
             iconView.setBackgroundResource(R.color.icon_video_dark);
             // Only rows that already have a background get the dark one, so rows without a
             // background stay without one.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,6 +19,8 @@ import net.lorrimex.lorrimex.R;
  */
 public final class ListItemViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {
     public final TextView urlView;
+    /** The title's colours as the layout gives them. */
+    public final ColorStateList urlColors;
     public final TextView qualityLabelView;
     public final ImageView iconView;
     public final ImageView viewedIcon;
@@ -30,6 +33,7 @@ public final class ListItemViewHolder extends RecyclerView.ViewHolder implements
     public ListItemViewHolder(View view) {
         super(view);
         urlView = view.findViewById(R.id.episode_title);
+        urlColors = urlView.getTextColors();
         qualityLabelView = view.findViewById(R.id.resolutions);
         iconView = view.findViewById(R.id.criterion_icon);
         viewedIcon = view.findViewById(R.id.viewed_icon);

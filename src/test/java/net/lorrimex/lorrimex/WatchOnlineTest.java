@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +44,10 @@ public class WatchOnlineTest extends FullMovieTestSupport {
         View view = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) view.findViewById(R.id.episode_title)).getText() + " "
                 + ((TextView) view.findViewById(R.id.resolutions)).getText();
+    }
+
+    private static TextView title(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.episode_title);
     }
 
     private static MovieLauncher launcher(int position) {
@@ -128,6 +134,15 @@ public class WatchOnlineTest extends FullMovieTestSupport {
         assertEquals(30000, (int) db.getPosition("/the-night-shift/v1/s01e03_%s.mp4"));
         assertTrue(db.find("/the-night-shift/v1/s01e02_%s.mp4") != null);
         assertNull(db.find("/the-night-shift/v1/s01e04_%s.mp4"));
+    }
+
+    @Test
+    public void darkRowsKeepThePlayIcon() throws Exception {
+        setting("app_theme", "dark");
+        startAs(null);
+        RecyclerView list = tabList(open(titleIntent(1)), 1, R.id.watch_list);
+        ImageView icon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.criterion_icon);
+        assertFalse(icon.getDrawable() instanceof ColorDrawable);
     }
 
     @Test
@@ -266,6 +281,12 @@ public class WatchOnlineTest extends FullMovieTestSupport {
         assertFalse(((FavoriteItem) AppState.mainAdapter.getNode(5).content).watched);
         assertFalse(launcher(2).viewed);
         assertTrue(launcher(3).viewed);
+        // The viewed row's view, recycled for an unviewed stream, takes the unviewed colour.
+        int unviewed = title(list, 2).getCurrentTextColor();
+        RecyclerView.ViewHolder viewedRow = list.findViewHolderForAdapterPosition(3);
+        assertTrue(title(list, 3).getCurrentTextColor() != unviewed);
+        list.getAdapter().onBindViewHolder(viewedRow, 2);
+        assertEquals(unviewed, ((TextView) viewedRow.itemView.findViewById(R.id.episode_title)).getCurrentTextColor());
 
         startAs(ALICE);
         list = tabList(open(titleIntent(11)), 1, R.id.watch_list);
