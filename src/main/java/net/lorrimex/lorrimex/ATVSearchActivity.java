@@ -153,6 +153,13 @@ public class ATVSearchActivity extends AppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        // The recognizer's connection to the speech service goes with the screen.
+        speechRecognizer.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission results are not handled.
     }

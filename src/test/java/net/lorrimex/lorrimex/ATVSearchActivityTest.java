@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
@@ -74,7 +75,8 @@ public class ATVSearchActivityTest extends ServerTestBase {
 
     @Test
     public void theRecognizersResultIsSearched() {
-        ATVSearchActivity activity = start();
+        ActivityController<ATVSearchActivity> controller = Robolectric.buildActivity(ATVSearchActivity.class).setup().visible();
+        ATVSearchActivity activity = controller.get();
         activity.findViewById(R.id.SearchSpeechButton).performClick();
         assertTrue(activity.listening);
         ShadowSpeechRecognizer recognizer = shadowOf(activity.speechRecognizer);
@@ -83,5 +85,8 @@ public class ATVSearchActivityTest extends ServerTestBase {
         recognizer.triggerOnResults(results);
         assertEquals("quiet harbour", activity.searchField.getText().toString());
         assertEquals("quiet harbour", shadowOf(activity).getNextStartedActivity().getStringExtra(SearchManager.QUERY));
+        // The recognizer goes with the screen.
+        controller.pause().stop().destroy();
+        assertTrue(recognizer.isDestroyed());
     }
 }
