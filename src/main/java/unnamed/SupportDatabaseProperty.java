@@ -29,14 +29,12 @@ public abstract class SupportDatabaseProperty extends PropertyReference1 impleme
     }
 
     public KProperty.Getter getPropertyGetter() {
-        getGetter();
-        return null;
+        return getGetter();
     }
 
     @Override
     public KProperty1.Getter getGetter() {
-        ((KProperty1) getReflected()).getGetter();
-        return null;
+        return ((KProperty1) getReflected()).getGetter();
     }
 
     @Override

@@ -31,7 +31,7 @@ import androidx.work.WorkManager;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -124,12 +124,14 @@ public final class TvChannelManager {
 
             try {
                 // Works asynchronously
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new IndexedRunnable(
                         handler,
                         18
                 ));
+                // Its thread ends once the task has run.
+                executor.shutdown();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -237,7 +237,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
         View progress = findViewById(R.id.FXNLoadOverlay);
 
-        Animation progressAnimation = new RotateAnimation(0f, 0f,
+        Animation progressAnimation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
 
