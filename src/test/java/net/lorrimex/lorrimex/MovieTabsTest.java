@@ -114,6 +114,15 @@ public class MovieTabsTest extends FullMovieTestSupport {
     }
 
     @Test
+    public void episodeDatesThatNeverCameShowTheError() throws Exception {
+        startAs(null);
+        FullMovie movie = open(titleIntent(12));
+        server.stop();
+        tabList(movie, 5, R.id.episode_dates_list);
+        waitFor(() -> ShadowToast.showedToast(movie.getString(R.string.data_parse_error, "NULL")));
+    }
+
+    @Test
     public void commentsShowWithTheirRepliesBelowThem() throws Exception {
         startAs(null);
         FullMovie movie = open(titleIntent(3));
