@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.lorrimex.TheApp;
+import net.lorrimex.lorrimex.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -91,12 +92,12 @@ public final class CatalogResponseHandler extends ResponseHandler {
 				AppState.hideLoading();
 				// Duration 1 is Toast.LENGTH_LONG; the message is formatted with the raw response
 				// body.
-				Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getResources().getString(2131886162, body), 1).show();
+				Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getResources().getString(R.string.data_parse_error, body), 1).show();
 				break;
 			default:
 				Context context = (Context)this.contextOrList;
 				String text = responseBody == null ? "NULL" : new String(responseBody);
-				Toast.makeText(context, context.getResources().getString(2131886162, text), 1).show();
+				Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, text), 1).show();
 		}
 
 	}
@@ -126,7 +127,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 					}
 				} catch (JSONException e) {
 					Context appContext = TheApp.getAppContext();
-					Toast.makeText(appContext, TheApp.getAppContext().getResources().getString(2131886162, body), 1).show();
+					Toast.makeText(appContext, TheApp.getAppContext().getResources().getString(R.string.data_parse_error, body), 1).show();
 					// Records the parse error as a non-fatal crash report.
 					FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 					// A missing Crashlytics component throws here, replacing the handled JSON
@@ -150,7 +151,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 						Iterator sectionKeys;
 						// Section key "999" is sent as value "0"; other section keys pass
 						// unchanged.
-						for(sectionKeys = sections.keys(); sectionKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(2131886256), new FilterOption(sections.optString(key), key.equalsIgnoreCase("999")?"0":key))) {
+						for(sectionKeys = sections.keys(); sectionKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(R.string.action_sections), new FilterOption(sections.optString(key), key.equalsIgnoreCase("999")?"0":key))) {
 							key = (String)sectionKeys.next();
 						}
 					}
@@ -161,7 +162,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 						// Country, category, year and voice keys lose their first character, so
 						// "c12" gives value "12"; an empty key throws
 						// StringIndexOutOfBoundsException.
-						for(countryKeys = countries.keys(); countryKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(2131886257), new FilterOption(countries.getString(key), key.substring(1)))) {
+						for(countryKeys = countries.keys(); countryKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(R.string.action_countries), new FilterOption(countries.getString(key), key.substring(1)))) {
 							key = (String)countryKeys.next();
 						}
 					}
@@ -169,7 +170,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 					JSONObject categories = response.optJSONObject("categories");
 					if(categories != null) {
 						Iterator categoryKeys;
-						for(categoryKeys = categories.keys(); categoryKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(2131886258), new FilterOption(categories.getString(key), key.substring(1)))) {
+						for(categoryKeys = categories.keys(); categoryKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(R.string.action_genres), new FilterOption(categories.getString(key), key.substring(1)))) {
 							key = (String)categoryKeys.next();
 						}
 					}
@@ -177,7 +178,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 					JSONObject years = response.optJSONObject("years");
 					if(years != null) {
 						Iterator yearKeys;
-						for(yearKeys = years.keys(); yearKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(2131886263), new FilterOption(years.getString(key), key.substring(1)))) {
+						for(yearKeys = years.keys(); yearKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(R.string.action_years), new FilterOption(years.getString(key), key.substring(1)))) {
 							key = (String)yearKeys.next();
 						}
 					}
@@ -185,7 +186,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 					JSONObject voices = response.optJSONObject("vo");
 					if(voices != null) {
 						Iterator voiceKeys;
-						for(voiceKeys = voices.keys(); voiceKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(2131886262), new FilterOption(voices.getString(key), key.substring(1)))) {
+						for(voiceKeys = voices.keys(); voiceKeys.hasNext(); ((FilterListAdapter)this.listenerOrRef).addOption(((Context)this.contextOrList).getResources().getString(R.string.action_players), new FilterOption(voices.getString(key), key.substring(1)))) {
 							key = (String)voiceKeys.next();
 						}
 					}
@@ -193,7 +194,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 					((FilterListAdapter)this.listenerOrRef).notifyDataSetChanged();
 				} catch (JSONException e) {
 					Context errorContext = (Context)this.contextOrList;
-					Toast.makeText(errorContext, errorContext.getResources().getString(2131886162, text), 1).show();
+					Toast.makeText(errorContext, errorContext.getResources().getString(R.string.data_parse_error, text), 1).show();
 					e.printStackTrace();
 				}
 		}

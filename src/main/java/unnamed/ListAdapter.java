@@ -158,7 +158,7 @@ extends BaseAdapter {
                     holder.imageView = (ImageView)itemView.findViewById(R.id.image_url);
 
                     holder.descriptionView = (TextView)itemView.findViewById(R.id.description);
-                    holder.titleView = (TextView)itemView.findViewById(2131297050);
+                    holder.titleView = (TextView)itemView.findViewById(R.id.comment_author);
                     holder.labelView = (TextView)itemView.findViewById(R.id.label);
 
                     itemView.setTag(holder);
@@ -229,7 +229,7 @@ extends BaseAdapter {
                     }
                     itemView = layoutInflater.inflate(R.layout.torrent_item, viewGroup, false);
                     holder = new ViewHolder();
-                    holder.titleView = (TextView)itemView.findViewById(2131297058);
+                    holder.titleView = (TextView)itemView.findViewById(R.id.torrent_item_title);
                     holder.subtitleView = (TextView)itemView.findViewById(R.id.descr);
                     itemView.setTag(holder);
                 }
@@ -280,7 +280,7 @@ extends BaseAdapter {
 
                 }
                 if (item.checked) {
-                    holder.checkView.setCheckMarkDrawable(AppCompatResources.getDrawable(itemView.getContext(), 2131231094));
+                    holder.checkView.setCheckMarkDrawable(AppCompatResources.getDrawable(itemView.getContext(), R.drawable.ic_check));
                 }
                 else {
                     holder.checkView.setCheckMarkDrawable(null);

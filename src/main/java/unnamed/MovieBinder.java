@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.lorrimex.TheApp;
 import net.lorrimex.lorrimex.FullMovie;
+import net.lorrimex.lorrimex.R;
 
 public final class MovieBinder implements ItemBinder {
 
@@ -16,9 +17,9 @@ public final class MovieBinder implements ItemBinder {
 		MovieViewHolder holder = (MovieViewHolder) viewHolder;
 
 		holder.icon.setImageResource(plus ?
-				holder.dark ? 2131230902 : 2131230901
+				holder.dark ? R.drawable.group_open_dark : R.drawable.group_open
 				:
-				holder.dark ? 2131230900 : 2131230899);
+				holder.dark ? R.drawable.group_closed_dark : R.drawable.group_closed);
 	}
 
 
@@ -52,7 +53,7 @@ public final class MovieBinder implements ItemBinder {
 				// launches.
 				if (context == null) {
 
-					Toast.makeText(TheApp.getAppContext(), 2131886240, Toast.LENGTH_LONG).show();
+					Toast.makeText(TheApp.getAppContext(), R.string.movie_no_activity, Toast.LENGTH_LONG).show();
 
 				} else if (!TheApp.dialogShown) {
 
@@ -67,11 +68,11 @@ public final class MovieBinder implements ItemBinder {
 							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							// Dark theme replaces the first builder with a themed one.
 							if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-								builder = new AlertDialog.Builder(context, 2131951913);
+								builder = new AlertDialog.Builder(context, R.style.MovieTheme_Dark_Dialog);
 							}
-							builder.setMessage(2131886482);
-							builder.setPositiveButton(2131886478, new DialogClickListener(launcher, 1));
-							builder.setNegativeButton(2131886483, new ActionListener(8, launcher, null));
+							builder.setMessage(R.string.use_external_player_message);
+							builder.setPositiveButton(R.string.use_always_label, new DialogClickListener(launcher, 1));
+							builder.setNegativeButton(R.string.use_once_label, new ActionListener(8, launcher, null));
 							AlertDialog dialog = builder.create();
 							dialog.show();
 							// Set only after show succeeds; later binds then launch directly.
@@ -81,8 +82,8 @@ public final class MovieBinder implements ItemBinder {
 							// place.
 							try {
 								if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-									dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(2131099716));
-									dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(2131099716));
+									dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorWhite));
+									dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorWhite));
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

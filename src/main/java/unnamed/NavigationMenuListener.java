@@ -16,6 +16,7 @@ import net.lorrimex.lorrimex.AboutActivity;
 import net.lorrimex.lorrimex.MainActivity;
 import net.lorrimex.lorrimex.NotificationsActivity;
 import net.lorrimex.lorrimex.ProfileActivity;
+import net.lorrimex.lorrimex.R;
 import net.lorrimex.lorrimex.SettingsActivity;
 import net.lorrimex.lorrimex.SpeedTestActivity;
 
@@ -44,29 +45,29 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
         // here.
         MainActivity activity = (MainActivity) listener;
         int itemId = item.getItemId();
-        GridView gridView = (GridView) activity.findViewById(2131296639);
+        GridView gridView = (GridView) activity.findViewById(R.id.genre_grid);
         gridView.setAdapter(MainActivity.movieAdapter);
         // The playlists tab took the grid's context menu away; the titles have it again.
         activity.registerForContextMenu(gridView);
         // Case-insensitive "grid" mode fits as many columns as the width allows; any other mode
         // passes 0.
         gridView.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? GridView.AUTO_FIT : 0);
-        // The tab bar is hidden for every item except 2131296720, which leaves its visibility
+        // The tab bar is hidden for every item except R.id.nav_favorite, which leaves its visibility
         // unchanged.
-        if (itemId != 2131296720) {
-            ((TabLayout) activity.findViewById(2131296907)).setVisibility(View.GONE);
+        if (itemId != R.id.nav_favorite) {
+            ((TabLayout) activity.findViewById(R.id.tabs_l)).setVisibility(View.GONE);
         }
         // These five items open a separate screen and leave currentScreenId, the section flags and
         // the loaded content as they are.
-        if (itemId == 2131296445) {
+        if (itemId == R.id.nav_about) {
             activity.startActivity(new Intent(activity, AboutActivity.class));
-        } else if (itemId == 2131296751) {
+        } else if (itemId == R.id.nav_settings) {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
-        } else if (itemId == 2131296752) {
+        } else if (itemId == R.id.nav_speedtest) {
             activity.startActivity(new Intent(activity, SpeedTestActivity.class));
-        } else if (itemId == 2131296742) {
+        } else if (itemId == R.id.nav_notifications) {
             activity.startActivity(new Intent(activity, NotificationsActivity.class));
-        } else if (itemId == 2131296718) {
+        } else if (itemId == R.id.nav_account) {
             activity.startActivity(new Intent(activity.getApplicationContext(), ProfileActivity.class));
         } else {
             // All five section flags start false for the new content. The setVisible calls below
@@ -77,23 +78,23 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
             AppState.uhdOnly = false;
             AppState.hdrOnly = false;
             // Shortcut items select and check the matching section item
-            if (itemId == 2131296715) {
+            if (itemId == R.id.nav_1080) {
                 // Each target id is the first item of one of the five four-item section groups
                 // toggled below.
-                MainActivity.currentScreenId = 2131296725;
-                activity.navigationView.getMenu().findItem(2131296725).setChecked(true);
-            } else if (itemId == 2131296716) {
-                MainActivity.currentScreenId = 2131296726;
-                activity.navigationView.getMenu().findItem(2131296726).setChecked(true);
-            } else if (itemId == 2131296717) {
-                MainActivity.currentScreenId = 2131296727;
-                activity.navigationView.getMenu().findItem(2131296727).setChecked(true);
-            } else if (itemId == 2131296721) {
-                MainActivity.currentScreenId = 2131296728;
-                activity.navigationView.getMenu().findItem(2131296728).setChecked(true);
-            } else if (itemId == 2131296722) {
-                MainActivity.currentScreenId = 2131296729;
-                activity.navigationView.getMenu().findItem(2131296729).setChecked(true);
+                MainActivity.currentScreenId = R.id.nav_vl_1080;
+                activity.navigationView.getMenu().findItem(R.id.nav_vl_1080).setChecked(true);
+            } else if (itemId == R.id.nav_1080p) {
+                MainActivity.currentScreenId = R.id.nav_vl_1080p;
+                activity.navigationView.getMenu().findItem(R.id.nav_vl_1080p).setChecked(true);
+            } else if (itemId == R.id.nav_3d) {
+                MainActivity.currentScreenId = R.id.nav_vl_3d;
+                activity.navigationView.getMenu().findItem(R.id.nav_vl_3d).setChecked(true);
+            } else if (itemId == R.id.nav_4k) {
+                MainActivity.currentScreenId = R.id.nav_vl_4k_min;
+                activity.navigationView.getMenu().findItem(R.id.nav_vl_4k_min).setChecked(true);
+            } else if (itemId == R.id.nav_4k_hdr) {
+                MainActivity.currentScreenId = R.id.nav_vl_4k_min_hdr;
+                activity.navigationView.getMenu().findItem(R.id.nav_vl_4k_min_hdr).setChecked(true);
             } else {
                 // Any other item becomes the selection itself, without being checked here.
                 MainActivity.currentScreenId = itemId;
@@ -102,26 +103,26 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
         }
         activity.invalidateOptionsMenu();
         // Each section shows or hides its four items together, driven by its flag.
-        activity.navigationView.getMenu().findItem(2131296725).setVisible(AppState.fullHdOnly);
-        activity.navigationView.getMenu().findItem(2131296746).setVisible(AppState.fullHdOnly);
-        activity.navigationView.getMenu().findItem(2131296731).setVisible(AppState.fullHdOnly);
-        activity.navigationView.getMenu().findItem(2131296737).setVisible(AppState.fullHdOnly);
-        activity.navigationView.getMenu().findItem(2131296726).setVisible(AppState.hdOnly);
-        activity.navigationView.getMenu().findItem(2131296747).setVisible(AppState.hdOnly);
-        activity.navigationView.getMenu().findItem(2131296732).setVisible(AppState.hdOnly);
-        activity.navigationView.getMenu().findItem(2131296738).setVisible(AppState.hdOnly);
-        activity.navigationView.getMenu().findItem(2131296727).setVisible(AppState.threeDOnly);
-        activity.navigationView.getMenu().findItem(2131296748).setVisible(AppState.threeDOnly);
-        activity.navigationView.getMenu().findItem(2131296733).setVisible(AppState.threeDOnly);
-        activity.navigationView.getMenu().findItem(2131296739).setVisible(AppState.threeDOnly);
-        activity.navigationView.getMenu().findItem(2131296728).setVisible(AppState.uhdOnly);
-        activity.navigationView.getMenu().findItem(2131296749).setVisible(AppState.uhdOnly);
-        activity.navigationView.getMenu().findItem(2131296734).setVisible(AppState.uhdOnly);
-        activity.navigationView.getMenu().findItem(2131296740).setVisible(AppState.uhdOnly);
-        activity.navigationView.getMenu().findItem(2131296729).setVisible(AppState.hdrOnly);
-        activity.navigationView.getMenu().findItem(2131296750).setVisible(AppState.hdrOnly);
-        activity.navigationView.getMenu().findItem(2131296735).setVisible(AppState.hdrOnly);
-        activity.navigationView.getMenu().findItem(2131296741).setVisible(AppState.hdrOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_vl_1080).setVisible(AppState.fullHdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_s_1080).setVisible(AppState.fullHdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_mf_1080).setVisible(AppState.fullHdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_ms_1080).setVisible(AppState.fullHdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_vl_1080p).setVisible(AppState.hdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_s_1080p).setVisible(AppState.hdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_mf_1080p).setVisible(AppState.hdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_ms_1080p).setVisible(AppState.hdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_vl_3d).setVisible(AppState.threeDOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_s_3d).setVisible(AppState.threeDOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_mf_3d).setVisible(AppState.threeDOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_ms_3d).setVisible(AppState.threeDOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_vl_4k_min).setVisible(AppState.uhdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_s_4k_min).setVisible(AppState.uhdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_mf_4k_min).setVisible(AppState.uhdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_ms_4k_min).setVisible(AppState.uhdOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_vl_4k_min_hdr).setVisible(AppState.hdrOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_s_4k_min_hdr).setVisible(AppState.hdrOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_mf_4k_min_hdr).setVisible(AppState.hdrOnly);
+        activity.navigationView.getMenu().findItem(R.id.nav_ms_4k_min_hdr).setVisible(AppState.hdrOnly);
         // Once a listener exists, the drawer always closes and the tap counts as handled.
         TheApp.drawerLayout.closeDrawer(Gravity.START);
         return true;

@@ -10,6 +10,7 @@ import android.provider.SearchRecentSuggestions;
 import android.widget.Toast;
 
 import net.lorrimex.TheApp;
+import net.lorrimex.lorrimex.R;
 
 /**
  * action 0 clears server history, 1 clears cache directories, 2 clears search suggestions, and any
@@ -28,7 +29,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
             case 0:
                 // Unauthorized users only get a toast, and no request is sent.
                 if (!TheApp.localeStore.loggedIn) {
-                    Toast.makeText(TheApp.getAppContext(), 2131886174, 1).show();
+                    Toast.makeText(TheApp.getAppContext(), R.string.sign_in_first, 1).show();
                 } else {
                     ApiClient.request("/api/v2/history_clean", null, new ApiResponseHandler());
                 }
@@ -49,7 +50,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
             case 2:
                 new SearchRecentSuggestions(TheApp.getAppContext(), "net.lorrimex.providers.SuggestionsProvider", 1)
                         .clearHistory();
-                Toast.makeText(TheApp.getAppContext(), 2131886545, 1).show();
+                Toast.makeText(TheApp.getAppContext(), R.string.search_history_cleared, 1).show();
                 break;
             default: {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TheApp.getAppContext())
@@ -57,7 +58,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 editor.clear();
                 editor.apply();
                 TheApp.getAppContext().getSharedPreferences("lorrimex", 0).edit().clear().apply();
-                Toast.makeText(TheApp.getAppContext(), 2131886517, 1).show();
+                Toast.makeText(TheApp.getAppContext(), R.string.settings_reset_done, 1).show();
                 // DelayedTask(1) runs on the main thread 1000 ms after the reset.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(1), 1000L);
                 break;

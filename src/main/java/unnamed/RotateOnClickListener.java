@@ -5,6 +5,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import net.lorrimex.lorrimex.ProfileActivity;
+import net.lorrimex.lorrimex.R;
 
 /**
  * Starts a repeating animation on the icon inside iconContainer and shows the loading state on
@@ -33,7 +34,7 @@ public final class RotateOnClickListener implements View.OnClickListener {
       animation.setDuration(500L);
       animation.setRepeatCount(-1);
       animation.setAnimationListener(new SpinnerAnimationListener(activity, animation, this.iconContainer, this.spinnerView));
-      ImageView icon = (ImageView) this.iconContainer.findViewById(2131296646);
+      ImageView icon = (ImageView) this.iconContainer.findViewById(R.id.loading_progress_icon);
       this.iconContainer.setVisibility(View.VISIBLE);
       icon.startAnimation(animation);
    }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 
+import net.lorrimex.lorrimex.R;
 import net.lorrimex.lorrimex.SpeedTestActivity;
 
 public final class SpeedTestTextUpdater implements Runnable {
@@ -22,11 +23,11 @@ public final class SpeedTestTextUpdater implements Runnable {
         // The holder's activity must be a SpeedTestActivity, or the casts below throw
         // ClassCastException.
         ActivityHolder holder = this.holder;
-        TextView textView = (TextView) ((SpeedTestActivity) holder.activity).findViewById(2131296832);
+        TextView textView = (TextView) ((SpeedTestActivity) holder.activity).findViewById(R.id.ping_text);
         double d = this.gate;
         // gate is only tested against zero: while it is 0.0 both fields show "..."; any other
         // value shows both formatted speeds.
         textView.setText(d == 0.0d ? "..." : SpeedTestActivity.formatSpeed((SpeedTestActivity) holder.activity, this.firstValue));
-        ((TextView) ((SpeedTestActivity) holder.activity).findViewById(2131296627)).setText(d != 0.0d ? SpeedTestActivity.formatSpeed((SpeedTestActivity) holder.activity, this.secondValue) : "...");
+        ((TextView) ((SpeedTestActivity) holder.activity).findViewById(R.id.jitter_text)).setText(d != 0.0d ? SpeedTestActivity.formatSpeed((SpeedTestActivity) holder.activity, this.secondValue) : "...");
     }
 }

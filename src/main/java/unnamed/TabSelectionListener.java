@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import net.lorrimex.components.FXViewPager;
+import net.lorrimex.lorrimex.R;
 
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final ViewPager viewPager;
@@ -24,7 +25,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     public final void onTabSelected(TabLayout.Tab pageEvent) {
         Activity activity = this.activity;
         // Focus moves to the tab layout when that text view holds it, before the page changes.
-        if (activity.getCurrentFocus() instanceof AppCompatTextView && activity.getCurrentFocus().getId() == 2131296557) {
+        if (activity.getCurrentFocus() instanceof AppCompatTextView && activity.getCurrentFocus().getId() == R.id.movie_actors) {
             this.tabLayout.requestFocus();
         }
         int i = pageEvent.getPosition();

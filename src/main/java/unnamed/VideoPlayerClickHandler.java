@@ -188,7 +188,7 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
             int i = android.R.layout.select_dialog_singlechoice;
             if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                 builder = new AlertDialog.Builder(context, R.style.AppTheme_Dialog);
-                i = 2131492928;
+                i = R.layout.quality_item_dark;
             }
             ArrayList arrayList = new ArrayList(0);
             EpisodeProgress episodeProgress = (EpisodeProgress) this.data;

@@ -17,6 +17,7 @@ import java.util.List;
 
 import net.lorrimex.TheApp;
 import net.lorrimex.lorrimex.MainActivity;
+import net.lorrimex.lorrimex.R;
 
 import unnamed.ActionListener;
 import unnamed.AppState;
@@ -51,7 +52,7 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
 
     /**
      * Summary is empty with nothing checked, the item itself for one, else the count string, e.g.
-     * 3 checked gives getString(2131886540, 3). With z it also syncs FilterSelections.
+     * 3 checked gives getString(R.string.categories_selected, 3). With z it also syncs FilterSelections.
      */
     public final String buildSelectionText(boolean z) {
         StringBuilder sb = new StringBuilder();
@@ -83,7 +84,7 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
             list2.addAll(list);
             AppState.update(1);
         }
-        return i > 1 ? TheApp.getAppContext().getString(2131886540, Integer.valueOf(i)) : sb.toString();
+        return i > 1 ? TheApp.getAppContext().getString(R.string.categories_selected, Integer.valueOf(i)) : sb.toString();
     }
 
     public List<Integer> getSelectedIndicies() {
@@ -139,7 +140,7 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
         // Snapshot taken before the dialog edits checked, handed to the negative button's
         // listener.
         boolean[] zArr = (boolean[]) this.checked.clone();
-        AlertDialog create = new AlertDialog.Builder(getContext(), "dark".equalsIgnoreCase(AppUtils.resolveTheme()) ? 2131952410 : 2131952409).setMultiChoiceItems(this.items, this.checked, this).setTitle(2131886271).setPositiveButton(2131886268, new ButtonClickListener(this, 0)).setNegativeButton(2131886266, new ActionListener(0, this, zArr)).setNeutralButton(2131886267, new ButtonClickListener(this, 1)).create();
+        AlertDialog create = new AlertDialog.Builder(getContext(), "dark".equalsIgnoreCase(AppUtils.resolveTheme()) ? R.style.Theme_CategoryPicker_Dark : R.style.Theme_CategoryPicker).setMultiChoiceItems(this.items, this.checked, this).setTitle(R.string.dialog_select_categories).setPositiveButton(R.string.dialog_ok, new ButtonClickListener(this, 0)).setNegativeButton(R.string.dialog_cancel, new ActionListener(0, this, zArr)).setNeutralButton(R.string.dialog_clear, new ButtonClickListener(this, 1)).create();
         create.setOnKeyListener(new DialogKeyListener(create));
         create.setOnCancelListener(new DialogCancelListener());
         int currentScreen = MainActivity.currentScreenId;
@@ -148,14 +149,14 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
         create.show();
         try {
             if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                create.getButton(-2).setTextColor(getContext().getResources().getColor(2131099716));
-                create.getButton(-1).setTextColor(getContext().getResources().getColor(2131099716));
-                create.getButton(-3).setTextColor(getContext().getResources().getColor(2131099716));
+                create.getButton(-2).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+                create.getButton(-1).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+                create.getButton(-3).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
                 return false;
             }
-            create.getButton(-2).setTextColor(getContext().getResources().getColor(2131099716));
-            create.getButton(-1).setTextColor(getContext().getResources().getColor(2131099716));
-            create.getButton(-3).setTextColor(getContext().getResources().getColor(2131099716));
+            create.getButton(-2).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+            create.getButton(-1).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+            create.getButton(-3).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
             return false;
         } catch (Exception e) {
             e.printStackTrace();

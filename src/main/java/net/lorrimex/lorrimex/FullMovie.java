@@ -195,13 +195,13 @@ public class FullMovie extends AppCompatActivity {
             int layoutRes = getArguments().getInt("fragment_id");
             View fragmentView = inflater.inflate(layoutRes, container, false);
 
-            if (layoutRes == 2131492942) {
+            if (layoutRes == R.layout.movie_links_list) {
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    fragmentView.setBackgroundResource(2131099700);
-                    ((Toolbar) ((AppCompatActivity) fragmentView.getContext()).findViewById(2131297020)).setPopupTheme(2131951915);
+                    fragmentView.setBackgroundResource(R.color.dark_background);
+                    ((Toolbar) ((AppCompatActivity) fragmentView.getContext()).findViewById(R.id.toolbar)).setPopupTheme(R.style.MovieTheme_Dark_PopupOverlay);
                 }
 
-                RecyclerView mainList = fragmentView.findViewById(2131296643);
+                RecyclerView mainList = fragmentView.findViewById(R.id.watch_list);
                 mainList.setLayoutManager(new LinearLayoutManager(getContext()));
                 mainList.setNestedScrollingEnabled(false);
 
@@ -217,22 +217,22 @@ public class FullMovie extends AppCompatActivity {
                     AppState.mainAdapter.scrollTo(mainList.getLayoutManager(), 0);
                 }
 
-            } else if (layoutRes == 2131492944) {
+            } else if (layoutRes == R.layout.movie_trailer_screen) {
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    fragmentView.setBackgroundResource(2131099700);
+                    fragmentView.setBackgroundResource(R.color.dark_background);
                 }
 
-                ListView optionsList = fragmentView.findViewById(2131297032);
+                ListView optionsList = fragmentView.findViewById(R.id.trailers_list);
                 optionsList.setAdapter(optionsAdapter);
                 optionsList.setOnItemClickListener(new NoOpItemClickListener());
-                optionsList.setEmptyView(fragmentView.findViewById(2131296500));
+                optionsList.setEmptyView(fragmentView.findViewById(R.id.empty_view));
 
-            } else if (layoutRes == 2131492943) {
+            } else if (layoutRes == R.layout.movie_torrents_screen) {
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    fragmentView.setBackgroundResource(2131099700);
+                    fragmentView.setBackgroundResource(R.color.dark_background);
                 }
 
-                RecyclerView torrentList = fragmentView.findViewById(2131297030);
+                RecyclerView torrentList = fragmentView.findViewById(R.id.torrents_list);
                 torrentList.setLayoutManager(new LinearLayoutManager(getContext()));
                 torrentList.setNestedScrollingEnabled(false);
 
@@ -246,7 +246,7 @@ public class FullMovie extends AppCompatActivity {
                 torrentAdapter.binder = new SingleChoiceDialogBinder(fragmentView);
                 torrentList.setAdapter(torrentAdapter);
                 torrentAdapter.registerAdapterDataObserver(
-                    new EmptyViewObserver(torrentList, fragmentView.findViewById(2131296500))
+                    new EmptyViewObserver(torrentList, fragmentView.findViewById(R.id.empty_view))
                 );
 
                 // Torrents are fetched only while the static list is empty, so a recreated page
@@ -259,9 +259,9 @@ public class FullMovie extends AppCompatActivity {
                     );
                 }
 
-            } else if (layoutRes == 2131492939) {
+            } else if (layoutRes == R.layout.movie_info_layout) {
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    fragmentView.setBackgroundResource(2131099700);
+                    fragmentView.setBackgroundResource(R.color.dark_background);
                 }
 
                 // Without movie details the main screen is started and no page view is built.
@@ -272,14 +272,14 @@ public class FullMovie extends AppCompatActivity {
 
                 // getSlogan must not return null. An empty slogan hides its view.
                 if (movieInfo.getSlogan().length() > 0) {
-                    TextView sloganView = fragmentView.findViewById(2131296567);
+                    TextView sloganView = fragmentView.findViewById(R.id.movie_slogan);
                     sloganView.setText(movieInfo.getSlogan());
                     sloganView.setVisibility(View.VISIBLE);
                 } else {
-                    fragmentView.findViewById(2131296567).setVisibility(View.GONE);
+                    fragmentView.findViewById(R.id.movie_slogan).setVisibility(View.GONE);
                 }
 
-                TextView statsView = fragmentView.findViewById(2131296570);
+                TextView statsView = fragmentView.findViewById(R.id.enterAlways);
                 if (statsView != null) {
                     // Shows the view count with the first studio and first genre, or "-" where a
                     // list is empty.
@@ -292,31 +292,31 @@ public class FullMovie extends AppCompatActivity {
                 }
 
                 if (movieInfo.shortDescription.length() > 0) {
-                    TextView shortDescView = fragmentView.findViewById(2131296568);
+                    TextView shortDescView = fragmentView.findViewById(R.id.movie_short_description);
                     shortDescView.setText(movieInfo.shortDescription);
                     shortDescView.setVisibility(View.VISIBLE);
                 } else {
-                    fragmentView.findViewById(2131296568).setVisibility(View.GONE);
+                    fragmentView.findViewById(R.id.movie_short_description).setVisibility(View.GONE);
                 }
 
-                ConstraintLayout posterLayout = fragmentView.findViewById(2131296609);
-                TextView titleView         = fragmentView.findViewById(2131296566);
-                TextView yearView          = fragmentView.findViewById(2131296563);
-                TextView countryView       = fragmentView.findViewById(2131296561);
-                TextView directorView      = fragmentView.findViewById(2131296564);
-                TextView originalTitleView = fragmentView.findViewById(2131296562);
+                ConstraintLayout posterLayout = fragmentView.findViewById(R.id.floating);
+                TextView titleView         = fragmentView.findViewById(R.id.movie_title);
+                TextView yearView          = fragmentView.findViewById(R.id.movie_year);
+                TextView countryView       = fragmentView.findViewById(R.id.movie_country);
+                TextView directorView      = fragmentView.findViewById(R.id.movie_director);
+                TextView originalTitleView = fragmentView.findViewById(R.id.movie_original_title);
                 TextView badgeView         = fragmentView.findViewById(2131297003);
-                TextView descView          = fragmentView.findViewById(2131296547);
-                TextView ageView           = fragmentView.findViewById(2131296553);
-                ConstraintLayout likesLayout = fragmentView.findViewById(2131296548);
-                ConstraintLayout dislikesLayout = fragmentView.findViewById(2131296549);
-                ImageView likeIcon         = fragmentView.findViewById(2131296856);
-                TextView likeCountView     = fragmentView.findViewById(2131296861);
-                ImageView dislikeIcon      = fragmentView.findViewById(2131296855);
-                TextView dislikeCountView  = fragmentView.findViewById(2131296860);
-                ProgressBar ratingBar      = fragmentView.findViewById(2131296858);
-                TextView likePct           = fragmentView.findViewById(2131296863);
-                TextView dislikePct        = fragmentView.findViewById(2131296862);
+                TextView descView          = fragmentView.findViewById(R.id.movie_description);
+                TextView ageView           = fragmentView.findViewById(R.id.movie_type);
+                ConstraintLayout likesLayout = fragmentView.findViewById(R.id.animateToEnd);
+                ConstraintLayout dislikesLayout = fragmentView.findViewById(R.id.animateToStart);
+                ImageView likeIcon         = fragmentView.findViewById(R.id.movie_like);
+                TextView likeCountView     = fragmentView.findViewById(R.id.movie_like_count);
+                ImageView dislikeIcon      = fragmentView.findViewById(R.id.movie_dislike);
+                TextView dislikeCountView  = fragmentView.findViewById(R.id.movie_dislike_count);
+                ProgressBar ratingBar      = fragmentView.findViewById(R.id.movie_rating_bar);
+                TextView likePct           = fragmentView.findViewById(R.id.movie_like_percent);
+                TextView dislikePct        = fragmentView.findViewById(R.id.movie_dislike_percent);
 
                 titleView.setText(movieInfo.title);
                 yearView.setText(movieInfo.getYear());
@@ -325,36 +325,36 @@ public class FullMovie extends AppCompatActivity {
                 originalTitleView.setText(movieInfo.originalTitle);
                 descView.setText(Html.fromHtml(movieInfo.fullDescription));
 
-                String ageFormat = fragmentView.getResources().getString(2131886514);
+                String ageFormat = fragmentView.getResources().getString(R.string.movie_type_format);
                 String ageLabel;
                 // 93 and 714 share one label. Every value not listed, including 0, falls to the
                 // default label.
                 switch (movieInfo.section) {
                     case 7:
-                        ageLabel = TheApp.getAppContext().getString(2131886526);
+                        ageLabel = TheApp.getAppContext().getString(R.string.movie_type_serial);
                         break;
                     case 14:
-                        ageLabel = TheApp.getAppContext().getString(2131886420);
+                        ageLabel = TheApp.getAppContext().getString(R.string.movie_type_cartoon);
                         break;
                     case 93:
                     case 714:
-                        ageLabel = TheApp.getAppContext().getString(2131886423);
+                        ageLabel = TheApp.getAppContext().getString(R.string.movie_type_cartoon_serial);
                         break;
                     default:
-                        ageLabel = TheApp.getAppContext().getString(2131886355);
+                        ageLabel = TheApp.getAppContext().getString(R.string.movie_type_film);
                         break;
                 }
                 ageView.setText(String.format(ageFormat, ageLabel));
 
                 likeIcon.setColorFilter(
-                    ContextCompat.getColor(getContext(), 2131099787),
+                    ContextCompat.getColor(getContext(), R.color.like_tint),
                     PorterDuff.Mode.SRC_IN
                 );
                 likeIcon.setOnClickListener(new PlayClickListener());
                 likeCountView.setText(String.valueOf(movieInfo.ratePositive));
 
                 dislikeIcon.setColorFilter(
-                    ContextCompat.getColor(getContext(), 2131099774),
+                    ContextCompat.getColor(getContext(), R.color.dislike_tint),
                     PorterDuff.Mode.SRC_IN
                 );
                 dislikeIcon.setOnClickListener(new PlayClickListener());
@@ -362,7 +362,7 @@ public class FullMovie extends AppCompatActivity {
 
                 if (ratingBar != null) {
                     ratingBar.setMax(100);
-                    ratingBar.setProgressDrawable(getResources().getDrawable(2131231066));
+                    ratingBar.setProgressDrawable(getResources().getDrawable(R.drawable.rating_progress));
 
                     int total = movieInfo.ratePositive + movieInfo.rateNegative;
                     // The case of both counts being zero is handled apart, which also keeps total
@@ -370,7 +370,7 @@ public class FullMovie extends AppCompatActivity {
                     // "-".
                     if (movieInfo.ratePositive == 0 && movieInfo.rateNegative == 0) {
                         ratingBar.getProgressDrawable().setColorFilter(
-                            ContextCompat.getColor(getContext(), 2131099708),
+                            ContextCompat.getColor(getContext(), R.color.dark_text),
                             PorterDuff.Mode.SRC_IN
                         );
                         likePct.setText("-");
@@ -381,8 +381,8 @@ public class FullMovie extends AppCompatActivity {
                         // division would give 0.
                         int likeRatio = Math.round((float) movieInfo.ratePositive / total * 100);
                         ratingBar.setProgress(likeRatio);
-                        likePct.setText(getString(2131886508, likeRatio));
-                        dislikePct.setText(getString(2131886508, 100 - likeRatio));
+                        likePct.setText(getString(R.string.movie_percent, likeRatio));
+                        dislikePct.setText(getString(R.string.movie_percent, 100 - likeRatio));
 
                         // The secondary progress sits one step past the primary (75 gives 76), but
                         // only when the ratio is strictly between 0 and 100. At 0 or 100 it is
@@ -396,58 +396,58 @@ public class FullMovie extends AppCompatActivity {
                 }
 
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    titleView.setTextColor(fragmentView.getResources().getColor(2131099718));
-                    yearView.setTextColor(fragmentView.getResources().getColor(2131099712));
-                    countryView.setTextColor(fragmentView.getResources().getColor(2131099711));
-                    directorView.setTextColor(fragmentView.getResources().getColor(2131099712));
-                    originalTitleView.setTextColor(fragmentView.getResources().getColor(2131099711));
-                    likeCountView.setTextColor(fragmentView.getResources().getColor(2131099713));
-                    dislikeCountView.setTextColor(fragmentView.getResources().getColor(2131099713));
+                    titleView.setTextColor(fragmentView.getResources().getColor(R.color.colorWhiteText));
+                    yearView.setTextColor(fragmentView.getResources().getColor(R.color.dark_tertiary_text));
+                    countryView.setTextColor(fragmentView.getResources().getColor(R.color.dark_secondary_text));
+                    directorView.setTextColor(fragmentView.getResources().getColor(R.color.dark_tertiary_text));
+                    originalTitleView.setTextColor(fragmentView.getResources().getColor(R.color.dark_secondary_text));
+                    likeCountView.setTextColor(fragmentView.getResources().getColor(R.color.dark_count_text));
+                    dislikeCountView.setTextColor(fragmentView.getResources().getColor(R.color.dark_count_text));
                     if (badgeView != null) {
-                        badgeView.setTextColor(fragmentView.getResources().getColor(2131099709));
+                        badgeView.setTextColor(fragmentView.getResources().getColor(R.color.dark_label_text));
                     }
-                    descView.setTextColor(fragmentView.getResources().getColor(2131099708));
+                    descView.setTextColor(fragmentView.getResources().getColor(R.color.dark_text));
                     if (posterLayout != null) {
-                        posterLayout.setBackgroundResource(2131099700);
+                        posterLayout.setBackgroundResource(R.color.dark_background);
                     }
-                    ageView.setTextColor(fragmentView.getResources().getColor(2131099709));
+                    ageView.setTextColor(fragmentView.getResources().getColor(R.color.dark_label_text));
                     if (likesLayout != null) {
-                        likesLayout.setBackgroundResource(2131099702);
+                        likesLayout.setBackgroundResource(R.color.dark_block_background);
                     }
                     if (dislikesLayout != null) {
-                        dislikesLayout.setBackgroundResource(2131099702);
+                        dislikesLayout.setBackgroundResource(R.color.dark_block_background);
                     }
                 }
 
-                TextView viewCountTv = fragmentView.findViewById(2131296555);
+                TextView viewCountTv = fragmentView.findViewById(R.id.movie_views);
                 String viewText;
                 // Under 1000 views only the label is shown, whatever the favourites count. From
                 // 1000 views, favourites above 1000 add both counts; otherwise only the views are
                 // added. For example 5000 views with 800 favourites shows just the views.
                 if (movieInfo.viewCount.intValue() < 1000) {
-                    viewText = TheApp.getAppContext().getString(2131886345);
+                    viewText = TheApp.getAppContext().getString(R.string.movie_views_label);
                 } else if (movieInfo.favoritesCount.intValue() > 1000) {
-                    viewText = TheApp.getAppContext().getString(2131886345)
+                    viewText = TheApp.getAppContext().getString(R.string.movie_views_label)
                         + "&nbsp;<b><font color=\"#535865\">"
                         + TheApp.getAppContext().getString(
-                            2131886347,
+                            R.string.movie_views_favorites,
                             movieInfo.viewCount,
                             movieInfo.favoritesCount
                         )
                         + "</font></b>";
                 } else {
-                    viewText = TheApp.getAppContext().getString(2131886345)
+                    viewText = TheApp.getAppContext().getString(R.string.movie_views_label)
                         + "&nbsp;<b><font color=\"#535865\">"
-                        + TheApp.getAppContext().getString(2131886346, movieInfo.viewCount)
+                        + TheApp.getAppContext().getString(R.string.movie_views_count, movieInfo.viewCount)
                         + "</font></b>";
                 }
                 viewCountTv.setText(Html.fromHtml(viewText));
 
-                TextView actorsTv = fragmentView.findViewById(2131296557);
+                TextView actorsTv = fragmentView.findViewById(R.id.movie_actors);
                 SpannableString actorsSpan = SpannableString.valueOf(
                     Html.fromHtml(
                         "<span>"
-                        + TheApp.getAppContext().getString(2131886339)
+                        + TheApp.getAppContext().getString(R.string.movie_actors_label)
                         + "</span>&nbsp;<b><font color=\"#535865\">"
                         + TextUtils.join(", ", movieInfo.actors)
                         + "</font></b>"
@@ -472,48 +472,48 @@ public class FullMovie extends AppCompatActivity {
                 // The movement method is what lets clickable spans in this view react to clicks
                 // and key selection.
                 actorsTv.setText(actorsSpan);
-                ((TextView) fragmentView.findViewById(2131296557))
+                ((TextView) fragmentView.findViewById(R.id.movie_actors))
                     .setMovementMethod(LinkMovementMethod.getInstance());
-                ((TextView) fragmentView.findViewById(2131296557))
-                    .setHighlightColor(getResources().getColor(2131099706));
+                ((TextView) fragmentView.findViewById(R.id.movie_actors))
+                    .setHighlightColor(getResources().getColor(R.color.dark_highlight));
 
-                TextView writerTv = fragmentView.findViewById(2131296559);
+                TextView writerTv = fragmentView.findViewById(R.id.movie_writers);
                 writerTv.setText(
                     Html.fromHtml(
-                        TheApp.getAppContext().getString(2131886341)
+                        TheApp.getAppContext().getString(R.string.movie_writers_label)
                         + "&nbsp;<b><font color=\"#535865\">"
                         + TextUtils.join(", ", movieInfo.writers)
                         + "</font></b>"
                     )
                 );
 
-                TextView genreTv = fragmentView.findViewById(2131296545);
+                TextView genreTv = fragmentView.findViewById(R.id.movie_genres);
                 genreTv.setText(
                     Html.fromHtml(
-                        TheApp.getAppContext().getString(2131886344)
+                        TheApp.getAppContext().getString(R.string.movie_genres_label)
                         + "&nbsp;<b><font color=\"#535865\">"
                         + TextUtils.join(", ", movieInfo.categories)
                         + "</font></b>"
                     )
                 );
 
-                TextView studioTv = fragmentView.findViewById(2131296546);
+                TextView studioTv = fragmentView.findViewById(R.id.movie_studios);
                 studioTv.setText(
                     Html.fromHtml(
-                        TheApp.getAppContext().getString(2131886340)
+                        TheApp.getAppContext().getString(R.string.movie_studios_label)
                         + "&nbsp;<b><font color=\"#535865\">"
                         + TextUtils.join(", ", movieInfo.studios)
                         + "</font></b>"
                     )
                 );
 
-                TextView commentTv = fragmentView.findViewById(2131296550);
+                TextView commentTv = fragmentView.findViewById(R.id.movie_comments);
                 String commentText = movieInfo.commentCount.intValue() > 0
-                    ? TheApp.getAppContext().getString(2131886343, movieInfo.commentCount)
+                    ? TheApp.getAppContext().getString(R.string.movie_comments_count, movieInfo.commentCount)
                     : "-";
                 commentTv.setText(
                     Html.fromHtml(
-                        TheApp.getAppContext().getString(2131886342)
+                        TheApp.getAppContext().getString(R.string.movie_comments_label)
                         + "&nbsp;<b><font color=\"#535865\">"
                         + commentText
                         + "</font></b>"
@@ -524,7 +524,7 @@ public class FullMovie extends AppCompatActivity {
                 // default to season 1, an empty episode and an empty translation. A value that
                 // cannot be read as the asked type is logged and keeps its default.
                 if (movieInfo.episodeInfo != null && movieInfo.episodeInfo.length() > 0) {
-                    TextView seasonTv = fragmentView.findViewById(2131296565);
+                    TextView seasonTv = fragmentView.findViewById(R.id.movie_season);
                     String seasonInfoText = "-";
                     if (movieInfo.episodeInfo != null && movieInfo.episodeInfo.length() > 0) {
                         int season = 1;
@@ -554,7 +554,7 @@ public class FullMovie extends AppCompatActivity {
                         // The translation is passed through ArgFormatter.wrap with "(" and ")"
                         // only when it is non-empty. Otherwise an empty string takes its place.
                         seasonInfoText = TheApp.getAppContext().getResources().getString(
-                            2131886290,
+                            R.string.movie_season_line,
                             episode,
                             season,
                             !"".equalsIgnoreCase(translation)
@@ -564,10 +564,10 @@ public class FullMovie extends AppCompatActivity {
                     }
                     seasonTv.setText(seasonInfoText);
                 } else {
-                    fragmentView.findViewById(2131296565).setVisibility(View.GONE);
+                    fragmentView.findViewById(R.id.movie_season).setVisibility(View.GONE);
                 }
 
-                TextView ratingTv = fragmentView.findViewById(2131296859);
+                TextView ratingTv = fragmentView.findViewById(R.id.movie_rating);
                 // votes must hold a decimal integer; parseInt throws otherwise, and nothing
                 // here catches it. Positive values are formatted through StringFormatter with "+".
                 // Zero and negative values use toString, which already carries the minus sign.
@@ -578,25 +578,25 @@ public class FullMovie extends AppCompatActivity {
                         : Integer.toString(ratingVal)
                 );
                 // There is one background each for zero, positive and negative ratings.
-                int bgRes = ratingVal == 0 ? 2131231074 : (ratingVal > 0 ? 2131231075 : 2131231073);
+                int bgRes = ratingVal == 0 ? R.drawable.rating_zero_bg : (ratingVal > 0 ? R.drawable.rating_positive_bg : R.drawable.rating_negative_bg);
                 ratingTv.setBackgroundResource(bgRes);
 
-                TextView extraTv = fragmentView.findViewById(2131296569);
+                TextView extraTv = fragmentView.findViewById(R.id.movie_status);
                 if (extraTv != null) {
                     SpannableString ss = new SpannableString(movieInfo.statusText);
                     // The BulletSpan constructor that takes a radius needs API 28. Below that the
                     // text is shown with no bullet and in its default colour.
                     if (Build.VERSION.SDK_INT >= 28) {
                         int color = getResources()
-                            .getColor(2131099708, getContext().getTheme());
+                            .getColor(R.color.dark_text, getContext().getTheme());
                         // Levels 1 and 2 pick their own colour. Any other level keeps the default.
                         if (movieInfo.status == 1) {
                             color = getResources()
-                                .getColor(2131100467, getContext().getTheme());
+                                .getColor(R.color.status_level_1, getContext().getTheme());
                         }
                         if (movieInfo.status == 2) {
                             color = getResources()
-                                .getColor(2131100468, getContext().getTheme());
+                                .getColor(R.color.status_level_2, getContext().getTheme());
                         }
                         // A span over 0..1 throws on an empty statusText. The exception is
                         // swallowed, and the text keeps only its colour.
@@ -613,15 +613,15 @@ public class FullMovie extends AppCompatActivity {
                     extraTv.setText(ss);
                 }
 
-                ImageView posterView = fragmentView.findViewById(2131296560);
+                ImageView posterView = fragmentView.findViewById(R.id.movie_poster);
                 VectorDrawableCompat placeholder = VectorDrawableCompat.create(
                     TheApp.getAppContext().getResources(),
-                    2131230952,
+                    R.drawable.poster_placeholder,
                     null
                 );
                 VectorDrawableCompat errorDrawable = VectorDrawableCompat.create(
                     TheApp.getAppContext().getResources(),
-                    2131230946,
+                    R.drawable.poster_error,
                     null
                 );
                 // Objects.requireNonNull throws when a vector drawable could not be created. That
@@ -633,61 +633,61 @@ public class FullMovie extends AppCompatActivity {
                     request.placeholder(placeholder);
                     Objects.requireNonNull(errorDrawable);
                     request.error(errorDrawable);
-                    request.into((ImageView) fragmentView.findViewById(2131296560));
+                    request.into((ImageView) fragmentView.findViewById(R.id.movie_poster));
                 } catch (IllegalArgumentException | NullPointerException e) {
                     posterView.setImageDrawable(placeholder);
                 }
                 posterView.setOnFocusChangeListener(new FocusChangeHandler(1));
 
-                TextView hintTv = fragmentView.findViewById(2131296558);
+                TextView hintTv = fragmentView.findViewById(R.id.arc);
                 if (hintTv != null) {
                     hintTv.setText(movieInfo.hint);
                 }
 
-                fragmentView.findViewById(2131297067)
+                fragmentView.findViewById(R.id.movie_watch_button)
                     .setOnClickListener(new ActionClickListener(2));
 
-                RecyclerView stripView = fragmentView.findViewById(2131296880);
+                RecyclerView stripView = fragmentView.findViewById(R.id.movie_related);
                 stripView.setLayoutManager(
                     new LinearLayoutManager(fragmentView.getContext(), RecyclerView.HORIZONTAL, false)
                 );
                 stripView.setAdapter(new MoviesAdapter(movieInfo.relates));
 
                 Toolbar toolbar = ((AppCompatActivity) fragmentView.getContext())
-                    .findViewById(2131297020);
+                    .findViewById(R.id.toolbar);
                 // View.post queues the runnable on the UI thread, so it runs after this method
                 // returns.
                 toolbar.post(new IndexedRunnable(fragmentView, 15));
 
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    toolbar.setPopupTheme(2131951915);
+                    toolbar.setPopupTheme(R.style.MovieTheme_Dark_PopupOverlay);
                 }
 
                 Menu toolbarMenu = toolbar.getMenu();
-                MenuItem favoriteItem = toolbarMenu.findItem(2131296321);
+                MenuItem favoriteItem = toolbarMenu.findItem(R.id.action_favorite);
                 // The items are updated only if present and visible. onCreateOptionsMenu hides the
                 // items with these same ids when notifications are off, so they are then left
                 // untouched.
                 if (favoriteItem != null && favoriteItem.isVisible()) {
-                    int favIcon = movieInfo.favorite ? 2131231091 : 2131231097;
+                    int favIcon = movieInfo.favorite ? R.drawable.ic_favorite_on : R.drawable.ic_favorite_off;
                     favoriteItem.setIcon(favIcon);
                     favoriteItem.setChecked(movieInfo.favorite);
-                    int favTitle = movieInfo.favorite ? 2131886230 : 2131886156;
+                    int favTitle = movieInfo.favorite ? R.string.movie_favorite_remove : R.string.movie_favorite_add;
                     favoriteItem.setTitle(getResources().getString(favTitle));
                     favoriteItem.setOnMenuItemClickListener(new MenuActionListener(0));
                 }
 
-                MenuItem watchedItem = toolbarMenu.findItem(2131296332);
+                MenuItem watchedItem = toolbarMenu.findItem(R.id.action_watched);
                 if (watchedItem != null && watchedItem.isVisible()) {
-                    int watchedIcon = movieInfo.watched ? 2131231094 : 2131231098;
+                    int watchedIcon = movieInfo.watched ? R.drawable.ic_check : R.drawable.ic_watched_off;
                     watchedItem.setIcon(watchedIcon);
                     watchedItem.setChecked(movieInfo.watched);
-                    int watchTitle = movieInfo.watched ? 2131886232 : 2131886157;
+                    int watchTitle = movieInfo.watched ? R.string.movie_watched_remove : R.string.movie_watched_add;
                     watchedItem.setTitle(getResources().getString(watchTitle));
                     watchedItem.setOnMenuItemClickListener(new MenuActionListener(1));
                 }
 
-            } else if (layoutRes == 2131492940) {
+            } else if (layoutRes == R.layout.movie_comments_screen) {
                 AppState.setLoading(false);
                 // Comments are requested again every time this page's view is created.
                 ApiClient.get(
@@ -695,22 +695,22 @@ public class FullMovie extends AppCompatActivity {
                     null,
                     new ApiResponseHandler(commentsAdapter, 4, 0)
                 );
-                ListView commentsList = fragmentView.findViewById(2131296427);
+                ListView commentsList = fragmentView.findViewById(R.id.comments_list);
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    fragmentView.setBackgroundResource(2131099700);
-                    commentsList.setSelector(2131099706);
+                    fragmentView.setBackgroundResource(R.color.dark_background);
+                    commentsList.setSelector(R.color.dark_highlight);
                 }
                 commentsList.setAdapter(commentsAdapter);
-                commentsList.setEmptyView(fragmentView.findViewById(2131296500));
-                View loadMore = fragmentView.findViewById(2131296524);
+                commentsList.setEmptyView(fragmentView.findViewById(R.id.empty_view));
+                View loadMore = fragmentView.findViewById(R.id.jumpToEnd);
                 if (loadMore != null) {
                     loadMore.setOnClickListener(
                         new ActivityClickListener(this, 8)
                     );
                 }
-            } else if (layoutRes == 2131492941) {
+            } else if (layoutRes == R.layout.movie_emits_screen) {
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    fragmentView.setBackgroundResource(2131099700);
+                    fragmentView.setBackgroundResource(R.color.dark_background);
                 }
                 // Episodes are fetched only while the static list is empty, as with torrents.
                 if (episodeItems.size() == 0) {
@@ -721,12 +721,12 @@ public class FullMovie extends AppCompatActivity {
                         new CatalogResponseHandler(episodeItems, episodeAdapter)
                     );
                 }
-                RecyclerView episodeList = fragmentView.findViewById(2131296906);
+                RecyclerView episodeList = fragmentView.findViewById(R.id.episode_dates_list);
                 episodeList.setLayoutManager(new LinearLayoutManager(getContext()));
                 episodeList.setNestedScrollingEnabled(false);
                 episodeAdapter.binder = new CheckIconBinder();
                 episodeList.setAdapter(episodeAdapter);
-                episodesObserver = new EmptyViewObserver(episodeList, fragmentView.findViewById(2131296500));
+                episodesObserver = new EmptyViewObserver(episodeList, fragmentView.findViewById(R.id.empty_view));
                 episodeAdapter.registerAdapterDataObserver(
                     episodesObserver
                 );
@@ -833,7 +833,7 @@ public class FullMovie extends AppCompatActivity {
                             Integer postId = movieId;
                             Integer episodeValue = number;
                             String title = episodeNumber != null
-                                    ? TheApp.getAppContext().getResources().getString(2131886238, episodeNumber) : null;
+                                    ? TheApp.getAppContext().getResources().getString(R.string.episode_num, episodeNumber) : null;
                             StringBuilder builder = new StringBuilder();
                             String lastNumber = String.valueOf(lastEpisode);
                             // Numbers are padded to two digits, so 7 becomes "07" and 12 stays
@@ -969,9 +969,9 @@ public class FullMovie extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // setTheme has to come before setContentView to affect the inflated views.
         if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-            setTheme(2131951912);
+            setTheme(R.style.MovieTheme_Dark);
         }
-        setContentView(2131492894);
+        setContentView(R.layout.activity_full_movie);
 
         mainItems.clear();
         torrentItems.clear();
@@ -979,15 +979,15 @@ public class FullMovie extends AppCompatActivity {
 
         TheApp.setCurrentActivity(this);
 
-        toolbar = findViewById(2131297020);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                toolbar.setPopupTheme(2131951915);
+                toolbar.setPopupTheme(R.style.MovieTheme_Dark_PopupOverlay);
             }
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar == null) {
-                toolbar.setNavigationIcon(2131230909);
+                toolbar.setNavigationIcon(R.drawable.ic_nav_back);
                 toolbar.setNavigationOnClickListener(
                     new ActivityClickListener(this, 7)
                 );
@@ -999,14 +999,14 @@ public class FullMovie extends AppCompatActivity {
                 toolbar.setOverflowIcon(
                     ResourcesCompat.getDrawable(
                         getResources(),
-                        2131231102,
+                        R.drawable.ic_baseline_more_vert_24,
                         null
                     )
                 );
                 toolbar.setNavigationIcon(
                     ResourcesCompat.getDrawable(
                         getResources(),
-                        2131231101,
+                        R.drawable.ic_baseline_keyboard_backspace_24,
                         null
                     )
                 );
@@ -1014,13 +1014,13 @@ public class FullMovie extends AppCompatActivity {
         }
 
         pagerAdapter = new MovieTabsAdapter(getSupportFragmentManager());
-        viewPager = findViewById(2131296639);
+        viewPager = findViewById(R.id.genre_grid);
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout = findViewById(2131296544);
+        tabLayout = findViewById(R.id.movie_tabs);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabTextColors(
-            AppCompatResources.getColorStateList(this, 2131099776)
+            AppCompatResources.getColorStateList(this, R.color.tab_text_colors)
         );
 
         viewPager.addOnPageChangeListener(
@@ -1031,7 +1031,7 @@ public class FullMovie extends AppCompatActivity {
         );
 
         if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-            findViewById(2131296648).setBackgroundResource(2131099700);
+            findViewById(R.id.movie_content).setBackgroundResource(R.color.dark_background);
         }
 
         ArrayList adapterItems = episodeItems;
@@ -1059,15 +1059,15 @@ public class FullMovie extends AppCompatActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623938, menu);
+        getMenuInflater().inflate(R.menu.menu_full_movie, menu);
         new MenuDecorator(this, 20).decorate(menu);
 
         if (!TheApp.localeStore.loggedIn) {
-            MenuItem notifItem = menu.findItem(2131296321);
+            MenuItem notifItem = menu.findItem(R.id.action_favorite);
             if (notifItem != null) {
                 notifItem.setVisible(false);
             }
-            notifItem = menu.findItem(2131296332);
+            notifItem = menu.findItem(R.id.action_watched);
             if (notifItem != null) {
                 notifItem.setVisible(false);
             }
@@ -1076,14 +1076,14 @@ public class FullMovie extends AppCompatActivity {
         // The share item is hidden only when mirrorUrl equals ""; a null mirrorUrl leaves it
         // visible.
         if ("".equalsIgnoreCase(AppState.mirrorUrl)) {
-            MenuItem shareItem = menu.findItem(2131296782);
+            MenuItem shareItem = menu.findItem(R.id.action_open_site);
             if (shareItem != null) {
                 shareItem.setVisible(false);
             }
         }
 
         if (Build.VERSION.SDK_INT < 26) {
-            MenuItem exportItem = menu.findItem(2131296585);
+            MenuItem exportItem = menu.findItem(R.id.action_export);
             if (exportItem != null) {
                 exportItem.setVisible(false);
             }
@@ -1117,7 +1117,7 @@ public class FullMovie extends AppCompatActivity {
         // The actors view gets one synthetic DPAD_RIGHT (22) key-down the first time it has focus.
         // The "init" tag keeps it from repeating.
         if (getCurrentFocus() instanceof AppCompatTextView &&
-            getCurrentFocus().getId() == 2131296557) {
+            getCurrentFocus().getId() == R.id.movie_actors) {
             View tv = getCurrentFocus();
             if (!"init".equalsIgnoreCase((String) tv.getTag())) {
                 tv.onKeyDown(22, event);
@@ -1169,39 +1169,39 @@ public class FullMovie extends AppCompatActivity {
             finish();
             return true;
         }
-        if (item.getItemId() == 2131296782) {
+        if (item.getItemId() == R.id.action_open_site) {
             // A null or empty shareUrl shows a message instead of starting the view intent.
             if (shareUrl == null || shareUrl.isEmpty()) {
-                Toast.makeText(this, 2131886433, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.movie_no_link, Toast.LENGTH_LONG).show();
                 return super.onOptionsItemSelected(item);
             }
             Intent viewIntent = new Intent("android.intent.action.VIEW");
             viewIntent.setData(Uri.parse(shareUrl));
             startActivity(viewIntent);
         }
-        if (item.getItemId() == 2131296343) {
+        if (item.getItemId() == R.id.action_search) {
             startActivity(new Intent(this, ATVSearchActivity.class));
         }
-        if (item.getItemId() == 2131296915) {
+        if (item.getItemId() == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
         }
-        if (item.getItemId() == 2131296310) {
+        if (item.getItemId() == R.id.action_playlists) {
             PlaylistDialog dialog = new PlaylistDialog(this, movieId);
             boolean isDark = "dark".equalsIgnoreCase(AppUtils.resolveTheme());
             AlertDialog.Builder builder;
             if (isDark) {
                 builder = new AlertDialog.Builder(
                     (Context) dialog.contextRef.get(),
-                    2131951913
+                    R.style.MovieTheme_Dark_Dialog
                 );
             } else {
                 builder = new AlertDialog.Builder((Context) dialog.contextRef.get());
             }
-            builder.setTitle(2131886146);
+            builder.setTitle(R.string.movie_playlists_title);
             // With notifications off the dialog shows a message instead of the list, and no
             // playlist request is made.
             if (!TheApp.localeStore.loggedIn) {
-                builder.setMessage(2131886467);
+                builder.setMessage(R.string.movie_playlists_login);
             } else {
                 builder.setAdapter(
                     dialog.adapter,
@@ -1213,8 +1213,8 @@ public class FullMovie extends AppCompatActivity {
                     new ApiResponseHandler(dialog.adapter, 6, 0)
                 );
             }
-            builder.setNegativeButton(2131886510, new DismissListener(0));
-            builder.setPositiveButton(2131886470, new DialogButtonListener(dialog, 1));
+            builder.setNegativeButton(R.string.movie_close, new DismissListener(0));
+            builder.setPositiveButton(R.string.movie_playlist_create_button, new DialogButtonListener(dialog, 1));
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
             try {
@@ -1222,11 +1222,11 @@ public class FullMovie extends AppCompatActivity {
                 // -1 the positive one.
                 alertDialog.getButton(-2)
                     .setTextColor(
-                        ((Context) dialog.contextRef.get()).getResources().getColor(2131099716)
+                        ((Context) dialog.contextRef.get()).getResources().getColor(R.color.colorWhite)
                     );
                 alertDialog.getButton(-1)
                     .setTextColor(
-                        ((Context) dialog.contextRef.get()).getResources().getColor(2131099716)
+                        ((Context) dialog.contextRef.get()).getResources().getColor(R.color.colorWhite)
                     );
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1234,7 +1234,7 @@ public class FullMovie extends AppCompatActivity {
         }
         // Export runs on its own thread. The API check matches the one that hides this item in
         // onCreateOptionsMenu.
-        if (Build.VERSION.SDK_INT >= 26 && item.getItemId() == 2131296585) {
+        if (Build.VERSION.SDK_INT >= 26 && item.getItemId() == R.id.action_export) {
             ExportTask task = new ExportTask(10);
             new Thread(new IndexedRunnable(task, 19)).start();
         }
@@ -1247,13 +1247,13 @@ public class FullMovie extends AppCompatActivity {
         // When tab 1 is selected, the main list takes focus and scrolls back to scrollTarget. A
         // scrollTarget of 0 means no scroll.
         if (tabLayout.getSelectedTabPosition() == 1) {
-            View v = findViewById(2131296643);
+            View v = findViewById(R.id.watch_list);
             if (v != null) {
                 v.requestFocus();
                 if (scrollTarget > 0) {
                     AppState.mainAdapter.scrollOffset = scrollTarget;
                     AppState.mainAdapter.scrollTo(
-                        ((RecyclerView) findViewById(2131296643)).getLayoutManager(),
+                        ((RecyclerView) findViewById(R.id.watch_list)).getLayoutManager(),
                         0
                     );
                 }
@@ -1278,7 +1278,7 @@ public class FullMovie extends AppCompatActivity {
     public final void onResume() {
         tabLayout.getSelectedTabPosition();
         if (tabLayout.getSelectedTabPosition() == 1) {
-            View v = findViewById(2131296643);
+            View v = findViewById(R.id.watch_list);
             if (v != null) {
                 v.requestFocus();
             }

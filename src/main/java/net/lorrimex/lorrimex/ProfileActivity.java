@@ -89,15 +89,15 @@ public class ProfileActivity extends AppCompatActivity {
 
             ConstraintLayout mainView = findViewById(R.id.activity_profile);
             if (mainView != null)
-                mainView.setBackgroundResource(2131099700);
+                mainView.setBackgroundResource(R.color.dark_background);
 
-            LinearLayout contentHead = findViewById(2131296845);
+            LinearLayout contentHead = findViewById(R.id.profile_head);
             if (contentHead != null)
-                contentHead.setBackgroundResource(2131099700);
+                contentHead.setBackgroundResource(R.color.dark_background);
 
             LinearLayout errorHead = findViewById(R.id.error_view);
             if (errorHead != null)
-                errorHead.setBackgroundResource(2131099700);
+                errorHead.setBackgroundResource(R.color.dark_background);
 
             TextView profileHeader = findViewById(R.id.title);
             if (profileHeader != null)
@@ -111,11 +111,11 @@ public class ProfileActivity extends AppCompatActivity {
             if (accountExpiry != null)
                 accountExpiry.setTextColor(getResources().getColor(R.color.colorWhite));
 
-            TextView unauthorizedCta = findViewById(2131296463);
+            TextView unauthorizedCta = findViewById(R.id.quality_caption);
             if (unauthorizedCta != null)
                 unauthorizedCta.setTextColor(getResources().getColor(R.color.colorWhite));
 
-            TextView qualityLabel = findViewById(2131296914);
+            TextView qualityLabel = findViewById(R.id.quality_label);
             if (qualityLabel != null)
                 qualityLabel.setTextColor(getResources().getColor(R.color.colorWhite));
         }
@@ -257,7 +257,7 @@ public class ProfileActivity extends AppCompatActivity {
         if (profileDataView != null) {
             profileDataView.setVisibility(View.VISIBLE);
 
-            TextView title = findViewById(2131296848);
+            TextView title = findViewById(R.id.profile_login);
             if (title != null)
                 title.setText(TheApp.localeStore.login);
 
@@ -275,8 +275,8 @@ public class ProfileActivity extends AppCompatActivity {
                     request.resize(128, 128);
                     request.centerCrop(Gravity.CENTER);
                     request.transform(new CenterCropTransform());
-                    request.placeholder(2131689475);
-                    request.error(2131689475);
+                    request.placeholder(R.mipmap.ic_user_default);
+                    request.error(R.mipmap.ic_user_default);
                     request.into(avatar);
                 }
             }
