@@ -14,9 +14,9 @@ public abstract class ActionProvider {
         this.context = context;
     }
 
-    public abstract void processNotice(Notice notice, Context context, ViewProvider viewProvider, Session2 session);
+    public abstract void processNotice(Notice notice, Context context, ViewProvider viewProvider, NoticeSession session);
 
-    public abstract ArrayList buildActions(Notice notice, Context context, ViewProvider viewProvider, Session2 session);
+    public abstract ArrayList buildActions(Notice notice, Context context, ViewProvider viewProvider, NoticeSession session);
 
     public abstract ViewProvider createPrimaryView(Context context, View rootView, Activity activity);
 

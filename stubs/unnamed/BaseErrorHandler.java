@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines' coroutine base (not served) that ErrorHandler2 extends: hands a failure to onError.
+// Stand-in for kotlinx.coroutines' coroutine base (not served) that DefaultErrorHandler extends: hands a failure to onError.
 package unnamed;
 
 import kotlin.coroutines.Continuation;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' background-priority runnable that NamedThreadFactory2 threads run.
+// Stand-in for Crashlytics' background-priority runnable that BackgroundThreadFactory threads run.
 package unnamed;
 
 import android.os.Process;

@@ -408,7 +408,7 @@ object AppUtils {
     @JvmStatic
     fun createBackgroundExecutor(key: String): ExecutorService {
         val threadCount = AtomicLong(1L)
-        val threadFactory = NamedThreadFactory2(key, threadCount)
+        val threadFactory = BackgroundThreadFactory(key, threadCount)
         // There is one thread and an unbounded queue, so the discard policy only applies to work
         // submitted after shutdown.
         val policy = ThreadPoolExecutor.DiscardPolicy()

@@ -65,11 +65,11 @@ public final class MediaListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        ItemViewHolder2 itemViewHolder2;
+        MediaListViewHolder holder;
         String appViewMode = AppUtils.getAppViewMode();
         // A recycled row is reused only if it was built for the current view mode, because the
         // grid and full layouts contain different child views.
-        if (view == null || !((ItemViewHolder2) view.getTag()).mode.equalsIgnoreCase(appViewMode)) {
+        if (view == null || !((MediaListViewHolder) view.getTag()).mode.equalsIgnoreCase(appViewMode)) {
             LayoutInflater layoutInflater = (LayoutInflater) TheApp.getAppContext().getSystemService("layout_inflater");
             if (layoutInflater == null) {
                 throw new RuntimeException(TheApp.getAppContext().getString(R.string.error_no_infalter));
@@ -77,29 +77,29 @@ public final class MediaListAdapter extends BaseAdapter {
             // Inflated with no parent and without attaching, because the list view attaches the
             // row itself.
             view = layoutInflater.inflate("grid".equalsIgnoreCase(appViewMode) ? R.layout.mlr_item_grid_view : R.layout.mlr_item_full, (ViewGroup) null, false);
-            itemViewHolder2 = new ItemViewHolder2();
+            holder = new MediaListViewHolder();
             // Any of these lookups may return null when the chosen layout lacks that view, which
             // is why the binding below null-checks them.
-            itemViewHolder2.titleView = (TextView) view.findViewById(R.id.title);
-            itemViewHolder2.ratingView = (TextView) view.findViewById(R.id.rating_mark);
-            itemViewHolder2.infoView = (TextView) view.findViewById(R.id.info);
-            itemViewHolder2.episodeView = (TextView) view.findViewById(R.id.episodes_info);
-            itemViewHolder2.episodeLabelView = (TextView) view.findViewById(R.id.episodes_label);
-            itemViewHolder2.posterView = (ImageView) view.findViewById(R.id.poster);
-            itemViewHolder2.actionView = (ImageView) view.findViewById(R.id.action_icon);
-            itemViewHolder2.votesView = (TextView) view.findViewById(R.id.votes);
-            itemViewHolder2.originalTitleView = (TextView) view.findViewById(R.id.original_title);
-            itemViewHolder2.castView = (TextView) view.findViewById(R.id.casting);
-            itemViewHolder2.genreView = (TextView) view.findViewById(R.id.genres);
-            itemViewHolder2.yearView = (TextView) view.findViewById(R.id.subtitle);
-            itemViewHolder2.mode = appViewMode;
-            view.setTag(itemViewHolder2);
+            holder.titleView = (TextView) view.findViewById(R.id.title);
+            holder.ratingView = (TextView) view.findViewById(R.id.rating_mark);
+            holder.infoView = (TextView) view.findViewById(R.id.info);
+            holder.episodeView = (TextView) view.findViewById(R.id.episodes_info);
+            holder.episodeLabelView = (TextView) view.findViewById(R.id.episodes_label);
+            holder.posterView = (ImageView) view.findViewById(R.id.poster);
+            holder.actionView = (ImageView) view.findViewById(R.id.action_icon);
+            holder.votesView = (TextView) view.findViewById(R.id.votes);
+            holder.originalTitleView = (TextView) view.findViewById(R.id.original_title);
+            holder.castView = (TextView) view.findViewById(R.id.casting);
+            holder.genreView = (TextView) view.findViewById(R.id.genres);
+            holder.yearView = (TextView) view.findViewById(R.id.subtitle);
+            holder.mode = appViewMode;
+            view.setTag(holder);
         } else {
-            itemViewHolder2 = (ItemViewHolder2) view.getTag();
+            holder = (MediaListViewHolder) view.getTag();
         }
         if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
             view.setBackgroundResource(R.color.dark_theme_text_primary);
-            itemViewHolder2.titleView.setTextColor(view.getResources().getColor(R.color.dark_theme_text_primary_alt));
+            holder.titleView.setTextColor(view.getResources().getColor(R.color.dark_theme_text_primary_alt));
             if (view.getBackground() != null) {
                 view.setBackgroundResource(R.drawable.default_list_selector_bg_dark);
             }
@@ -113,47 +113,47 @@ public final class MediaListAdapter extends BaseAdapter {
         // Recycled rows may still show the previous item's episode, so the episode views are reset
         // to gone before binding. The episode block below shows them again only for items that
         // carry one.
-        if (itemViewHolder2.episodeView != null) {
-            itemViewHolder2.episodeView.setText("");
-            itemViewHolder2.episodeView.setVisibility(8);
-            itemViewHolder2.episodeLabelView.setVisibility(8);
+        if (holder.episodeView != null) {
+            holder.episodeView.setText("");
+            holder.episodeView.setVisibility(8);
+            holder.episodeLabelView.setVisibility(8);
         }
-        itemViewHolder2.titleView.setText(mediaItem.title);
-        if (itemViewHolder2.yearView != null) {
-            itemViewHolder2.yearView.setText(mediaItem.getYear());
+        holder.titleView.setText(mediaItem.title);
+        if (holder.yearView != null) {
+            holder.yearView.setText(mediaItem.getYear());
             // A year of "-" hides the field instead of showing a dash.
-            itemViewHolder2.yearView.setVisibility(mediaItem.getYear().equalsIgnoreCase("-") ? 8 : 0);
+            holder.yearView.setVisibility(mediaItem.getYear().equalsIgnoreCase("-") ? 8 : 0);
         }
-        if (itemViewHolder2.ratingView != null) {
+        if (holder.ratingView != null) {
             if ("".equalsIgnoreCase(mediaItem.getRating())) {
-                itemViewHolder2.ratingView.setVisibility(8);
+                holder.ratingView.setVisibility(8);
             } else {
-                itemViewHolder2.ratingView.setText(mediaItem.getRating());
-                itemViewHolder2.ratingView.setVisibility(0);
+                holder.ratingView.setText(mediaItem.getRating());
+                holder.ratingView.setVisibility(0);
             }
         }
-        if (itemViewHolder2.originalTitleView != null) {
-            itemViewHolder2.originalTitleView.setText(mediaItem.originalTitle);
+        if (holder.originalTitleView != null) {
+            holder.originalTitleView.setText(mediaItem.originalTitle);
         }
-        if (itemViewHolder2.votesView != null) {
+        if (holder.votesView != null) {
             // Throws NumberFormatException when votes is not an integer string.
             int parseInt = Integer.parseInt(mediaItem.votes);
-            itemViewHolder2.votesView.setText(parseInt > 0 ? StringFormatter.format("+", parseInt) : Integer.toString(parseInt));
+            holder.votesView.setText(parseInt > 0 ? StringFormatter.format("+", parseInt) : Integer.toString(parseInt));
             // The bubble drawable follows the sign: zero uses the default bubble, positive the
             // positive one and negative the negative one.
-            itemViewHolder2.votesView.setBackgroundResource(parseInt == 0 ? R.drawable.bubble_votes_default : parseInt > 0 ? R.drawable.bubble_votes_positive : R.drawable.bubble_votes_negative);
+            holder.votesView.setBackgroundResource(parseInt == 0 ? R.drawable.bubble_votes_default : parseInt > 0 ? R.drawable.bubble_votes_positive : R.drawable.bubble_votes_negative);
         }
-        if (itemViewHolder2.infoView != null) {
+        if (holder.infoView != null) {
             if ("".equalsIgnoreCase(mediaItem.subtitle)) {
-                itemViewHolder2.infoView.setVisibility(8);
+                holder.infoView.setVisibility(8);
             } else {
-                itemViewHolder2.infoView.setVisibility(0);
-                itemViewHolder2.infoView.setText(mediaItem.subtitle);
+                holder.infoView.setVisibility(0);
+                holder.infoView.setText(mediaItem.subtitle);
             }
         }
         // Both values must be valid, with a non-empty episode and a season above zero, before the
         // row is shown. A JSONException leaves the defaults, so the episode views stay hidden.
-        if (itemViewHolder2.episodeView != null && mediaItem.episodeInfo.has("episode")) {
+        if (holder.episodeView != null && mediaItem.episodeInfo.has("episode")) {
             JSONObject jSONObject = mediaItem.episodeInfo;
             String str = "";
             int i2 = 0;
@@ -164,12 +164,12 @@ public final class MediaListAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             if (str.length() > 0 && i2 > 0) {
-                itemViewHolder2.episodeView.setText(TheApp.getAppContext().getResources().getString(R.string.mlr_episode_real, str, Integer.valueOf(i2), ""));
-                itemViewHolder2.episodeView.setVisibility(0);
-                itemViewHolder2.episodeLabelView.setVisibility(0);
+                holder.episodeView.setText(TheApp.getAppContext().getResources().getString(R.string.mlr_episode_real, str, Integer.valueOf(i2), ""));
+                holder.episodeView.setVisibility(0);
+                holder.episodeLabelView.setVisibility(0);
             }
         }
-        if (itemViewHolder2.castView != null) {
+        if (holder.castView != null) {
             // Joins the country with the first director and the first actor, skipping either when
             // absent, e.g. "France, Director, Actor".
             StringBuilder sb = new StringBuilder();
@@ -182,18 +182,18 @@ public final class MediaListAdapter extends BaseAdapter {
                 sb.append(", ");
                 sb.append(mediaItem.actors.get(0));
             }
-            itemViewHolder2.castView.setText(sb.toString());
+            holder.castView.setText(sb.toString());
         }
-        if (itemViewHolder2.genreView != null) {
+        if (holder.genreView != null) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(mediaItem.country);
             if (mediaItem.actors.size() > 0) {
                 sb2.append(", ");
                 sb2.append(mediaItem.actors.get(0));
             }
-            itemViewHolder2.genreView.setText(sb2.toString());
+            holder.genreView.setText(sb2.toString());
             if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                itemViewHolder2.genreView.setTextColor(TheApp.getAppContext().getResources().getColor(R.color.dark_theme_text_tertiar));
+                holder.genreView.setTextColor(TheApp.getAppContext().getResources().getColor(R.color.dark_theme_text_tertiar));
             }
         }
         String str2 = mediaItem.posterUrl;
@@ -206,12 +206,12 @@ public final class MediaListAdapter extends BaseAdapter {
             // themes.
             load.placeholder(VectorDrawableCompat.create(appContext.getResources(), "dark".equalsIgnoreCase(AppUtils.resolveTheme()) ? R.drawable.poster_placeholder_dm : R.drawable.poster_placeholder, (Resources.Theme) null));
             load.error(VectorDrawableCompat.create(appContext.getResources(), R.drawable.missing_poster, (Resources.Theme) null));
-            load.into(itemViewHolder2.posterView);
+            load.into(holder.posterView);
         } else {
-            itemViewHolder2.posterView.setImageDrawable(VectorDrawableCompat.create(appContext.getResources(), R.drawable.missing_poster, (Resources.Theme) null));
+            holder.posterView.setImageDrawable(VectorDrawableCompat.create(appContext.getResources(), R.drawable.missing_poster, (Resources.Theme) null));
         }
-        if (itemViewHolder2.actionView != null) {
-            itemViewHolder2.actionView.setOnClickListener(new ActionClickListener(0));
+        if (holder.actionView != null) {
+            holder.actionView.setOnClickListener(new ActionClickListener(0));
         }
         return view;
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamite.DynamiteModule;
 
 public final class PendingText {
     public final int type;
@@ -35,9 +36,9 @@ public final class PendingText {
     public static PendingText create(Context context) {
         ClearcutService service = null;
         try {
-            ArrayLoadHelperTwo module;
+            DynamiteModule module;
             try {
-                module = ArrayLoadHelperTwo.load(context, ArrayLoadHelperTwo.defaultStrategy, "");
+                module = DynamiteModule.load(context, DynamiteModule.PREFER_REMOTE, "");
             } catch (Exception e) {
                 throw new ModuleLoadException(e);
             }

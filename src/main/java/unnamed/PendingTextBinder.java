@@ -16,7 +16,7 @@ public final class PendingTextBinder extends ActionProvider {
     }
 
     @Override
-    public final void processNotice(Notice notice, Context context, ViewProvider viewProvider, Session2 session2) {
+    public final void processNotice(Notice notice, Context context, ViewProvider viewProvider, NoticeSession session) {
         // A handled notice applies the pending text at most once. The pending text is cleared even
         // when it is empty and nothing was applied.
         if (notice.handled) {
@@ -44,13 +44,13 @@ public final class PendingTextBinder extends ActionProvider {
             }
         } else {
             // Unhandled notices run their actions at once instead of touching the pending text.
-            ArrayList actions = buildActions(notice, context, viewProvider, session2);
+            ArrayList actions = buildActions(notice, context, viewProvider, session);
             ActionProvider.runActions(actions);
         }
     }
 
     @Override
-    public final ArrayList buildActions(Notice notice, Context context, ViewProvider viewProvider, Session2 session2) {
+    public final ArrayList buildActions(Notice notice, Context context, ViewProvider viewProvider, NoticeSession session) {
         final ArrayList notices = new ArrayList();
 
         // A notice without content yields an empty list; otherwise the list holds exactly one

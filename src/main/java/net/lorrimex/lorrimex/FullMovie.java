@@ -99,7 +99,7 @@ import unnamed.ListItemAdapter;
 import unnamed.MenuDecorator;
 import unnamed.StringFormatter;
 import com.squareup.picasso.Picasso;
-import unnamed.ResultCallback2;
+import unnamed.LauncherResultCallback;
 import com.squareup.picasso.RequestCreator;
 import unnamed.AppState;
 import unnamed.ActivityHelper;
@@ -1050,7 +1050,7 @@ public class FullMovie extends AppCompatActivity {
         try {
             activityLauncher.launcher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new ResultCallback2(activityLauncher, 18)
+                new LauncherResultCallback(activityLauncher, 18)
             );
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /** The views of one MediaListAdapter cell, and the view mode its layout was made for. */
-public final class ItemViewHolder2 {
+public final class MediaListViewHolder {
     public String mode;
     public TextView titleView;
     public TextView ratingView;

@@ -6,11 +6,11 @@ import androidx.activity.result.ActivityResultCallback;
 import net.lorrimex.lorrimex.FullMovie;
 
 /** The result of an app started through an ActivityLauncher; the kind says whose. */
-public final class ResultCallback2 implements ActivityResultCallback<ActivityResult> {
+public final class LauncherResultCallback implements ActivityResultCallback<ActivityResult> {
     public final ActivityLauncher launcher;
     public final int kind;
 
-    public ResultCallback2(ActivityLauncher launcher, int kind) {
+    public LauncherResultCallback(ActivityLauncher launcher, int kind) {
         this.launcher = launcher;
         this.kind = kind;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the session type (GMS notice internals) the notice binder is handed.
 package unnamed;
 
-public class Session2 {
+public class NoticeSession {
 }
