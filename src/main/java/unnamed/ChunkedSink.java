@@ -1,21 +1,28 @@
 package unnamed;
 
-public final class ChunkedSink implements ByteSink {
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.ForwardingTimeout;
+import okio.Sink;
+import okio.Timeout;
+
+public final class ChunkedSink implements Sink {
   public final HttpConnection connection;
-  public final SinkBuffer timeoutSink;
+  public final ForwardingTimeout timeoutSink;
 
   public boolean closed;
 
   public ChunkedSink(HttpConnection httpConnection) {
     connection = httpConnection;
-    timeoutSink = new SinkBuffer(connection.sink.timeout());
+    timeoutSink = new ForwardingTimeout(connection.sink.timeout());
   }
 
-  @Override public IoTimeout timeout() {
+  @Override public Timeout timeout() {
     return timeoutSink;
   }
 
-  @Override public void write(DataBuffer source, long byteCount) {
+  @Override public void write(Buffer source, long byteCount) throws IOException {
     if (closed) throw new IllegalStateException("closed");
     // A zero-length write is skipped, because a chunk of size "0" would end the chunked body.
     if (byteCount == 0L) {
@@ -29,14 +36,14 @@ public final class ChunkedSink implements ByteSink {
     connection.sink.writeUtf8("\r\n");
   }
 
-  @Override public synchronized void flush() {
+  @Override public synchronized void flush() throws IOException {
     if (closed) {
       return;
     }
     connection.sink.flush();
   }
 
-  @Override public synchronized void close() {
+  @Override public synchronized void close() throws IOException {
     if (closed) {
       return;
     }
@@ -44,10 +51,10 @@ public final class ChunkedSink implements ByteSink {
     // A zero-size chunk followed by an empty trailer ends the body.
     connection.sink.writeUtf8("0\r\n\r\n");
     // Detach the wrapped timeout and clear it
-    IoTimeout detached = timeoutSink.delegate;
+    Timeout detached = timeoutSink.delegate();
     // From here on, timeout calls made through this sink go to NONE, and the connection's own sink
     // loses its deadline and timeout.
-    timeoutSink.delegate = IoTimeout.NONE;
+    timeoutSink.setDelegate(Timeout.NONE);
     detached.clearDeadline();
     detached.clearTimeout();
     connection.state = 3;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
 
 public interface ServiceLocator {
@@ -11,7 +14,7 @@ public interface ServiceLocator {
 
     Provider getProvider(ServiceKey key);
 
-    Registration getRegistration(ServiceKey key);
+    Deferred getDeferred(ServiceKey key);
 
     Set getProviderSet(ServiceKey key);
 }
