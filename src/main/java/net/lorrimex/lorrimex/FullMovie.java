@@ -307,7 +307,7 @@ public class FullMovie extends AppCompatActivity {
                 TextView originalTitleView = fragmentView.findViewById(R.id.movie_original_title);
                 TextView badgeView         = fragmentView.findViewById(2131297003);
                 TextView descView          = fragmentView.findViewById(R.id.movie_description);
-                TextView ageView           = fragmentView.findViewById(R.id.movie_type);
+                TextView typeView          = fragmentView.findViewById(R.id.movie_type);
                 ConstraintLayout likesLayout = fragmentView.findViewById(R.id.animateToEnd);
                 ConstraintLayout dislikesLayout = fragmentView.findViewById(R.id.animateToStart);
                 ImageView likeIcon         = fragmentView.findViewById(R.id.movie_like);
@@ -325,26 +325,26 @@ public class FullMovie extends AppCompatActivity {
                 originalTitleView.setText(movieInfo.originalTitle);
                 descView.setText(Html.fromHtml(movieInfo.fullDescription));
 
-                String ageFormat = fragmentView.getResources().getString(R.string.movie_type_format);
-                String ageLabel;
+                String typeFormat = fragmentView.getResources().getString(R.string.movie_type_format);
+                String typeLabel;
                 // 93 and 714 share one label. Every value not listed, including 0, falls to the
                 // default label.
                 switch (movieInfo.section) {
                     case 7:
-                        ageLabel = TheApp.getAppContext().getString(R.string.movie_type_serial);
+                        typeLabel = TheApp.getAppContext().getString(R.string.movie_type_serial);
                         break;
                     case 14:
-                        ageLabel = TheApp.getAppContext().getString(R.string.movie_type_cartoon);
+                        typeLabel = TheApp.getAppContext().getString(R.string.movie_type_cartoon);
                         break;
                     case 93:
                     case 714:
-                        ageLabel = TheApp.getAppContext().getString(R.string.movie_type_cartoon_serial);
+                        typeLabel = TheApp.getAppContext().getString(R.string.movie_type_cartoon_serial);
                         break;
                     default:
-                        ageLabel = TheApp.getAppContext().getString(R.string.movie_type_film);
+                        typeLabel = TheApp.getAppContext().getString(R.string.movie_type_film);
                         break;
                 }
-                ageView.setText(String.format(ageFormat, ageLabel));
+                typeView.setText(String.format(typeFormat, typeLabel));
 
                 likeIcon.setColorFilter(
                     ContextCompat.getColor(getContext(), R.color.like_tint),
@@ -410,7 +410,7 @@ public class FullMovie extends AppCompatActivity {
                     if (posterLayout != null) {
                         posterLayout.setBackgroundResource(R.color.dark_background);
                     }
-                    ageView.setTextColor(fragmentView.getResources().getColor(R.color.dark_label_text));
+                    typeView.setTextColor(fragmentView.getResources().getColor(R.color.dark_label_text));
                     if (likesLayout != null) {
                         likesLayout.setBackgroundResource(R.color.dark_block_background);
                     }
@@ -457,8 +457,8 @@ public class FullMovie extends AppCompatActivity {
                 // Each actor whose name occurs in the searched text gets a LinkSpan over its first
                 // occurrence. That text is the label plus the actors joined by ", ". idx > 0
                 // leaves out names that are absent (-1) or found at index 0.
-                for (Iterator its = movieInfo.foundActors.iterator(); its.hasNext(); ) {
-                    ActorInfo actor = (ActorInfo) its.next();
+                for (Iterator actorIterator = movieInfo.foundActors.iterator(); actorIterator.hasNext(); ) {
+                    ActorInfo actor = (ActorInfo) actorIterator.next();
                     int idx = fullText.indexOf(actor.name);
                     if (idx > 0) {
                         actorsSpan.setSpan(
@@ -581,9 +581,9 @@ public class FullMovie extends AppCompatActivity {
                 int bgRes = ratingVal == 0 ? R.drawable.rating_zero_bg : (ratingVal > 0 ? R.drawable.rating_positive_bg : R.drawable.rating_negative_bg);
                 ratingTv.setBackgroundResource(bgRes);
 
-                TextView extraTv = fragmentView.findViewById(R.id.movie_status);
-                if (extraTv != null) {
-                    SpannableString ss = new SpannableString(movieInfo.statusText);
+                TextView statusView = fragmentView.findViewById(R.id.movie_status);
+                if (statusView != null) {
+                    SpannableString statusSpan = new SpannableString(movieInfo.statusText);
                     // The BulletSpan constructor that takes a radius needs API 28. Below that the
                     // text is shown with no bullet and in its default colour.
                     if (Build.VERSION.SDK_INT >= 28) {
@@ -601,16 +601,16 @@ public class FullMovie extends AppCompatActivity {
                         // A span over 0..1 throws on an empty statusText. The exception is
                         // swallowed, and the text keeps only its colour.
                         try {
-                            ss.setSpan(
+                            statusSpan.setSpan(
                                 new BulletSpan(20, color, 16),
                                 0,
                                 1,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             );
                         } catch (Exception ignored) {}
-                        extraTv.setTextColor(color);
+                        statusView.setTextColor(color);
                     }
-                    extraTv.setText(ss);
+                    statusView.setText(statusSpan);
                 }
 
                 ImageView posterView = fragmentView.findViewById(R.id.movie_poster);
@@ -647,11 +647,11 @@ public class FullMovie extends AppCompatActivity {
                 fragmentView.findViewById(R.id.movie_watch_button)
                     .setOnClickListener(new ActionClickListener(2));
 
-                RecyclerView stripView = fragmentView.findViewById(R.id.movie_related);
-                stripView.setLayoutManager(
+                RecyclerView relatedList = fragmentView.findViewById(R.id.movie_related);
+                relatedList.setLayoutManager(
                     new LinearLayoutManager(fragmentView.getContext(), RecyclerView.HORIZONTAL, false)
                 );
-                stripView.setAdapter(new MoviesAdapter(movieInfo.relates));
+                relatedList.setAdapter(new MoviesAdapter(movieInfo.relates));
 
                 Toolbar toolbar = ((AppCompatActivity) fragmentView.getContext())
                     .findViewById(R.id.toolbar);
@@ -910,11 +910,11 @@ public class FullMovie extends AppCompatActivity {
                 if (provider.selectedValue != null) {
                     launcher.qualities.selectedQuality = provider.selectedValue;
                 }
-                Integer qual = provider.selectedValue;
+                Integer quality = provider.selectedValue;
                 if (provider.selectedValue == null) {
-                    qual = launcher.qualities.selectedQuality;
+                    quality = launcher.qualities.selectedQuality;
                 }
-                launcher.qualityLabel = EpisodeProgress.qualityName(qual);
+                launcher.qualityLabel = EpisodeProgress.qualityName(quality);
                 // Rebinds the rows from mainItems so the new label shows. The item is still passed
                 // on to super, and its result is returned.
                 AppState.mainAdapter.updateItems(mainItems);
@@ -931,11 +931,11 @@ public class FullMovie extends AppCompatActivity {
                 if (provider.selectedValue != null) {
                     launcher.qualities.selectedQuality = provider.selectedValue;
                 }
-                Integer qual = provider.selectedValue;
+                Integer quality = provider.selectedValue;
                 if (provider.selectedValue == null) {
-                    qual = launcher.qualities.selectedQuality;
+                    quality = launcher.qualities.selectedQuality;
                 }
-                launcher.qualityLabel = EpisodeProgress.qualityName(qual);
+                launcher.qualityLabel = EpisodeProgress.qualityName(quality);
                 AppState.mainAdapter.updateItems(mainItems);
             }
         }
@@ -1063,13 +1063,13 @@ public class FullMovie extends AppCompatActivity {
         new MenuDecorator(this, 20).decorate(menu);
 
         if (!TheApp.localeStore.loggedIn) {
-            MenuItem notifItem = menu.findItem(R.id.action_favorite);
-            if (notifItem != null) {
-                notifItem.setVisible(false);
+            MenuItem accountItem = menu.findItem(R.id.action_favorite);
+            if (accountItem != null) {
+                accountItem.setVisible(false);
             }
-            notifItem = menu.findItem(R.id.action_watched);
-            if (notifItem != null) {
-                notifItem.setVisible(false);
+            accountItem = menu.findItem(R.id.action_watched);
+            if (accountItem != null) {
+                accountItem.setVisible(false);
             }
         }
 
@@ -1109,19 +1109,19 @@ public class FullMovie extends AppCompatActivity {
         if (getCurrentFocus().toString().contains("TabLayout$") &&
             lastFocusedView != null &&
             !lastFocusedView.toString().contains("TabLayout$")) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
-            if (tabAt != null) {
-                tabAt.view.requestFocus();
+            TabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+            if (selectedTab != null) {
+                selectedTab.view.requestFocus();
             }
         }
         // The actors view gets one synthetic DPAD_RIGHT (22) key-down the first time it has focus.
         // The "init" tag keeps it from repeating.
         if (getCurrentFocus() instanceof AppCompatTextView &&
             getCurrentFocus().getId() == R.id.movie_actors) {
-            View tv = getCurrentFocus();
-            if (!"init".equalsIgnoreCase((String) tv.getTag())) {
-                tv.onKeyDown(22, event);
-                tv.setTag("init");
+            View actorsView = getCurrentFocus();
+            if (!"init".equalsIgnoreCase((String) actorsView.getTag())) {
+                actorsView.onKeyDown(22, event);
+                actorsView.setTag("init");
             }
         }
         // On a toolbar image button, a LEFT key (21) that did not move focus jumps to the overflow
@@ -1151,9 +1151,9 @@ public class FullMovie extends AppCompatActivity {
                     overflowButton = ToolbarUtils.findOverflowButton(toolbar);
                 }
                 if (getCurrentFocus() == overflowButton) {
-                    View nav = ToolbarUtils.findNavigationButton(toolbar);
-                    if (nav != null) {
-                        nav.requestFocus();
+                    View navigationButton = ToolbarUtils.findNavigationButton(toolbar);
+                    if (navigationButton != null) {
+                        navigationButton.requestFocus();
                         return false;
                     }
                 }
@@ -1247,9 +1247,9 @@ public class FullMovie extends AppCompatActivity {
         // When tab 1 is selected, the main list takes focus and scrolls back to scrollTarget. A
         // scrollTarget of 0 means no scroll.
         if (tabLayout.getSelectedTabPosition() == 1) {
-            View v = findViewById(R.id.watch_list);
-            if (v != null) {
-                v.requestFocus();
+            View watchList = findViewById(R.id.watch_list);
+            if (watchList != null) {
+                watchList.requestFocus();
                 if (scrollTarget > 0) {
                     AppState.mainAdapter.scrollOffset = scrollTarget;
                     AppState.mainAdapter.scrollTo(
@@ -1278,9 +1278,9 @@ public class FullMovie extends AppCompatActivity {
     public final void onResume() {
         tabLayout.getSelectedTabPosition();
         if (tabLayout.getSelectedTabPosition() == 1) {
-            View v = findViewById(R.id.watch_list);
-            if (v != null) {
-                v.requestFocus();
+            View watchList = findViewById(R.id.watch_list);
+            if (watchList != null) {
+                watchList.requestFocus();
             }
         }
         super.onResume();
