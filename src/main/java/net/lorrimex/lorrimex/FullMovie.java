@@ -586,7 +586,7 @@ public class FullMovie extends AppCompatActivity {
                     SpannableString statusSpan = new SpannableString(movieInfo.statusText);
                     // The BulletSpan constructor that takes a radius needs API 28. Below that the
                     // text is shown with no bullet and in its default colour.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         int color = getResources()
                             .getColor(R.color.dark_text, getContext().getTheme());
                         // Levels 1 and 2 pick their own colour. Any other level keeps the default.
@@ -793,10 +793,9 @@ public class FullMovie extends AppCompatActivity {
                 // position, because nothing is inserted here.
                 if (new PlaybackDbHelper(TheApp.getAppContext()).find(videoUri) != null) {
                     SQLiteOpenHelper helper = new PlaybackDbHelper(TheApp.getAppContext());
-                    Integer savedPosition = position;
                     SQLiteDatabase db = helper.getWritableDatabase();
                     ContentValues values = new ContentValues();
-                    values.put("position", savedPosition);
+                    values.put("position", position);
                     db.update("viewed_video", values, "uri=?", new String[]{videoUri});
                     db.close();
                 }
@@ -830,8 +829,6 @@ public class FullMovie extends AppCompatActivity {
                         for (int number = episodeProgress.episode.intValue() + 1; number <= lastEpisode; number++) {
                             Integer episodeNumber = number;
                             PlaybackDbHelper dbHelper = new PlaybackDbHelper(TheApp.getAppContext());
-                            Integer postId = movieId;
-                            Integer episodeValue = number;
                             String title = episodeNumber != null
                                     ? TheApp.getAppContext().getResources().getString(R.string.episode_num, episodeNumber) : null;
                             StringBuilder builder = new StringBuilder();
@@ -851,7 +848,7 @@ public class FullMovie extends AppCompatActivity {
                             // padded number followed by "_%". String.replace swaps every
                             // occurrence, and it leaves the key unchanged where lastPart does not
                             // occur.
-                            dbHelper.savePosition(postId, season, episodeValue, position, title,
+                            dbHelper.savePosition(movieId, season, number, position, title,
                                     videoUri.replace(lastPart, numberBuilder.append(currentNumber).append("_%").toString()));
                         }
                     }
@@ -1034,14 +1031,13 @@ public class FullMovie extends AppCompatActivity {
             findViewById(R.id.movie_content).setBackgroundResource(R.color.dark_background);
         }
 
-        ArrayList adapterItems = episodeItems;
         List itemList = Arrays.asList(
             new DetailsItem(),
             new CommentItem()
         );
         // A fresh episodeAdapter is made per onCreate over the static episodeItems. The episodes
         // page attaches whichever adapter is current.
-        episodeAdapter = new MultiTypeAdapter(adapterItems, itemList);
+        episodeAdapter = new MultiTypeAdapter(episodeItems, itemList);
         scrollTarget = 0;
 
         activityLauncher = new ActivityLauncher(this);
@@ -1082,7 +1078,7 @@ public class FullMovie extends AppCompatActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             MenuItem exportItem = menu.findItem(R.id.action_export);
             if (exportItem != null) {
                 exportItem.setVisible(false);
@@ -1114,24 +1110,24 @@ public class FullMovie extends AppCompatActivity {
                 selectedTab.view.requestFocus();
             }
         }
-        // The actors view gets one synthetic DPAD_RIGHT (22) key-down the first time it has focus.
+        // The actors view gets one synthetic DPAD_RIGHT key-down the first time it has focus.
         // The "init" tag keeps it from repeating.
         if (getCurrentFocus() instanceof AppCompatTextView &&
             getCurrentFocus().getId() == R.id.movie_actors) {
             View actorsView = getCurrentFocus();
             if (!"init".equalsIgnoreCase((String) actorsView.getTag())) {
-                actorsView.onKeyDown(22, event);
+                actorsView.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, event);
                 actorsView.setTag("init");
             }
         }
-        // On a toolbar image button, a LEFT key (21) that did not move focus jumps to the overflow
-        // button. On the overflow button, RIGHT (22) jumps to the navigation button. Both return
+        // On a toolbar image button, a DPAD_LEFT key that did not move focus jumps to the overflow
+        // button. On the overflow button, DPAD_RIGHT jumps to the navigation button. Both return
         // false without calling super.
         if (getCurrentFocus() instanceof AppCompatImageButton) {
             if (lastFocusedView != getCurrentFocus()) {
                 return super.onKeyUp(keyCode, event);
             }
-            if (keyCode == 21) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (overflowButton == null) {
                     // The overflow button is looked up once and cached for the activity's
                     // lifetime.
@@ -1146,7 +1142,7 @@ public class FullMovie extends AppCompatActivity {
             if (lastFocusedView != getCurrentFocus()) {
                 return super.onKeyUp(keyCode, event);
             }
-            if (keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (overflowButton == null) {
                     overflowButton = ToolbarUtils.findOverflowButton(toolbar);
                 }
@@ -1191,11 +1187,11 @@ public class FullMovie extends AppCompatActivity {
             AlertDialog.Builder builder;
             if (isDark) {
                 builder = new AlertDialog.Builder(
-                    (Context) dialog.contextRef.get(),
+                    dialog.contextRef.get(),
                     R.style.MovieTheme_Dark_Dialog
                 );
             } else {
-                builder = new AlertDialog.Builder((Context) dialog.contextRef.get());
+                builder = new AlertDialog.Builder(dialog.contextRef.get());
             }
             builder.setTitle(R.string.movie_playlists_title);
             // With notifications off the dialog shows a message instead of the list, and no
@@ -1218,15 +1214,14 @@ public class FullMovie extends AppCompatActivity {
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
             try {
-                // getButton returns the buttons only after show(); -2 is the negative button and
-                // -1 the positive one.
-                alertDialog.getButton(-2)
+                // getButton returns the buttons only after show().
+                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
                     .setTextColor(
-                        ((Context) dialog.contextRef.get()).getResources().getColor(R.color.colorWhite)
+                        dialog.contextRef.get().getResources().getColor(R.color.colorWhite)
                     );
-                alertDialog.getButton(-1)
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                     .setTextColor(
-                        ((Context) dialog.contextRef.get()).getResources().getColor(R.color.colorWhite)
+                        dialog.contextRef.get().getResources().getColor(R.color.colorWhite)
                     );
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1234,7 +1229,7 @@ public class FullMovie extends AppCompatActivity {
         }
         // Export runs on its own thread. The API check matches the one that hides this item in
         // onCreateOptionsMenu.
-        if (Build.VERSION.SDK_INT >= 26 && item.getItemId() == R.id.action_export) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && item.getItemId() == R.id.action_export) {
             ExportTask task = new ExportTask(10);
             new Thread(new IndexedRunnable(task, 19)).start();
         }
@@ -1289,8 +1284,7 @@ public class FullMovie extends AppCompatActivity {
     @Override
     public final void onStart() {
         // Preferences and locale are loaded again on every start, before super.onStart.
-        String theme = AppUtils.resolveTheme();
-        if (theme == null) {
+        if (AppUtils.resolveTheme() == null) {
             AppUtils.loadPreferences();
         }
         AppUtils.loadPreferences();
@@ -1349,9 +1343,9 @@ public class FullMovie extends AppCompatActivity {
                 // previous values.
                 try {
                     movieId = Integer.parseInt(
-                        (String) uri.getPathSegments().get(1)
+                        uri.getPathSegments().get(1)
                     );
-                    altName = (String) uri.getPathSegments().get(2);
+                    altName = uri.getPathSegments().get(2);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -1398,13 +1392,11 @@ public class FullMovie extends AppCompatActivity {
             movieInfo.savedEpisode = intent.getIntExtra("episode_num", 0);
         }
 
-        int movieIdToLoad = movieId;
-        ArrayList mainItemList = mainItems;
         AppState.setLoading(true);
         ApiClient.get(
-            "/api/v2/post/" + movieIdToLoad,
+            "/api/v2/post/" + movieId,
             null,
-            new LorrimexResponseHandler(this, mainItemList)
+            new LorrimexResponseHandler(this, mainItems)
         );
 
         if (openEpisodesTab) {
