@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         TheApp.setCurrentActivity(this);
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         if("dark".equalsIgnoreCase(AppUtils.resolveTheme())){
             navigationView.setBackgroundResource(R.color.panel_bg_dark);
@@ -349,9 +349,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         gridView.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
         // The 160 dp column width depends on screen density. For example, 160 dp at density 2.0 is
         // 320 px.
-        int w = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160,
+        int columnWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160,
                 getResources().getDisplayMetrics());
-        gridView.setColumnWidth( w );
+        gridView.setColumnWidth( columnWidth );
         // Only the "grid" view mode auto-fits the column count. Any other mode passes
         // GridView.NO_STRETCH.
         gridView.setNumColumns(
@@ -372,9 +372,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // after the configuration change.
         movieAdapter.notifyDataSetChanged();
         GridView gridView = findViewById(R.id.genre_grid);
-        int w = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160,
+        int columnWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160,
                 getResources().getDisplayMetrics());
-        gridView.setColumnWidth( w );
+        gridView.setColumnWidth( columnWidth );
         gridView.setNumColumns(
                 "grid".equalsIgnoreCase(AppUtils.getAppViewMode())?GridView.AUTO_FIT:GridView.NO_STRETCH
         );
@@ -435,39 +435,39 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final boolean onContextItemSelected(MenuItem item) {
         // Guests get a sign-in dialog for any context action, and the selected item is not
         // handled.
-        boolean lOK = TheApp.localeStore.loggedIn;
-        if (lOK) {
+        boolean loggedIn = TheApp.localeStore.loggedIn;
+        if (loggedIn) {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
             int index = info.position;
             // The menu position indexes the shared adapter, which is the grid's adapter set in
             // onCreate.
-            MediaItem mov = (MediaItem) movieAdapter.items.get(index);
+            MediaItem movie = movieAdapter.items.get(index);
 
             if (AppState.watchedMenuId == item.getItemId()) {
                 // toggle /  удалить из просмотренных
-                AppState.toggleWatched(mov.id, item, mov);
+                AppState.toggleWatched(movie.id, item, movie);
             }
 
             if (AppState.favoriteMenuId == item.getItemId()) {
                 // toggle 2 / удалить из избранных
-                AppState.toggleFavorite(mov.id, item, mov);
+                AppState.toggleFavorite(movie.id, item, movie);
             }
 
             if (AppState.removeMenuId == item.getItemId()) {
                 // удалить из истории
-                String name = getResources().getString(R.string.confirm_dlg_title);
-                String msg = getResources().getString(R.string.confirm_dlg_message,
-                        mov.title);
-                ActionListener aL = new ActionListener(2,
-                        mov, info);
+                String dialogTitle = getResources().getString(R.string.confirm_dlg_title);
+                String dialogMessage = getResources().getString(R.string.confirm_dlg_message,
+                        movie.title);
+                ActionListener removeListener = new ActionListener(2,
+                        movie, info);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                     builder = new AlertDialog.Builder(this, R.style.AppTheme_Dark_Dialog);
                 }
-                builder.setTitle(name);
-                builder.setMessage(msg);
-                builder.setPositiveButton(R.string.confirm_dlg_positive, aL);
+                builder.setTitle(dialogTitle);
+                builder.setMessage(dialogMessage);
+                builder.setPositiveButton(R.string.confirm_dlg_positive, removeListener);
                 builder.setNegativeButton(R.string.confirm_dlg_negative, null);
 
                 AlertDialog dialog = builder.create();
@@ -475,13 +475,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         } else {
             // not logged in: offer to sign in
-            Spanned medText = Html.fromHtml(getResources().getString(R.string.noter_dlg_message ));
+            Spanned signInMessage = Html.fromHtml(getResources().getString(R.string.noter_dlg_message ));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             if("dark".equalsIgnoreCase(AppUtils.resolveTheme())){ builder=new AlertDialog.Builder(this,
                     R.style.AppTheme_Dark_Dialog);}
             builder.setTitle(getResources().getString(R.string.noter_dlg_title));
-            builder.setMessage(medText);
+            builder.setMessage(signInMessage);
             builder.setPositiveButton(R.string.noter_dlg_positive, new DialogClickListener(this,
                     2));
             builder.setNegativeButton(R.string.noter_dlg_negative, null);
@@ -499,26 +499,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.genre_grid) {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
             int index = info.position;
-            MediaItem mov = (MediaItem) movieAdapter.items.get(index);
+            MediaItem movie = movieAdapter.items.get(index);
 
             // The ids come from AppState, so onContextItemSelected can compare against the same
             // values. The title shows the opposite of the item's current state.
-            MenuItem watchedItem = menu.add(0, AppState.watchedMenuId, 0,
+            MenuItem watchedItem = menu.add(Menu.NONE, AppState.watchedMenuId, Menu.NONE,
                     getResources().getString(
-                            mov.watched?R.string.action_mark_unwatched:R.string.action_mark_watched
+                            movie.watched?R.string.action_mark_unwatched:R.string.action_mark_watched
                     ));
-            if (mov.watched) {
+            if (movie.watched) {
                 SpannableString title = new SpannableString(watchedItem.getTitle());
                 title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.accent)),
                         0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 watchedItem.setTitle(title);
             }
 
-            MenuItem favoriteItem = menu.add(0, AppState.favoriteMenuId, 1,
+            MenuItem favoriteItem = menu.add(Menu.NONE, AppState.favoriteMenuId, 1,
                     getResources().getString(
-                            mov.favorite?R.string.action_noten_del_favorite:R.string.action_add_to_favorite
+                            movie.favorite?R.string.action_noten_del_favorite:R.string.action_add_to_favorite
                     ));
-            if (mov.favorite) {
+            if (movie.favorite) {
                 SpannableString title = new SpannableString(favoriteItem.getTitle());
                 title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.accent)),
                         0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -526,11 +526,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             // The remove entry appears only on the history screen.
             if ( "history".equalsIgnoreCase(AppState.screenName) ) {
-                MenuItem removeItem = menu.add(0,
+                MenuItem removeItem = menu.add(Menu.NONE,
                         AppState.removeMenuId, 1,
                         getResources().getString(R.string.action_noten_del)
                 );
-                if (mov.favorite) {
+                if (movie.favorite) {
                     SpannableString title = new SpannableString(removeItem.getTitle());
                     title.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.accent)),
                             0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -601,37 +601,37 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void updateActionBar() {
 
-        boolean lClearIt = false;
+        boolean titleEmpty = false;
         if (AppState.title.length() < 1 )
-            lClearIt = true;
+            titleEmpty = true;
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.setDisplayShowHomeEnabled(lClearIt);
-            actionBar.setDisplayUseLogoEnabled(lClearIt);
-            actionBar.setDisplayShowTitleEnabled(!lClearIt);
+            actionBar.setDisplayShowHomeEnabled(titleEmpty);
+            actionBar.setDisplayUseLogoEnabled(titleEmpty);
+            actionBar.setDisplayShowTitleEnabled(!titleEmpty);
 
             actionBar.setTitle(AppState.title);
 
             actionBar.setCustomView(R.layout.ab_categories);
             actionBar.setDisplayShowCustomEnabled(
-                    !(lClearIt || customTitleShown)
+                    !(titleEmpty || customTitleShown)
             );
 
-            if (!lClearIt && !customTitleShown) {
+            if (!titleEmpty && !customTitleShown) {
                 View customNav = actionBar.getCustomView();
                 if (customNav != null) {
                     // get spinner to populate
                     MultiSelectSpinner categoriesSpinner = customNav.findViewById(R.id.categories_spinner);
                     // The placeholder takes position 0, so spinner position i+1 holds
                     // categoryList.get(i). For example, position 3 is the third category.
-                    ArrayList<String> cNamesArr = new ArrayList<>();
-                    String item_ph = getString(R.string.categories_spinner_ph);
-                    cNamesArr.add(item_ph);
-                    for (Category cat : categoryList) {
-                        cNamesArr.add(cat.name);
+                    ArrayList<String> categoryNames = new ArrayList<>();
+                    String placeholder = getString(R.string.categories_spinner_ph);
+                    categoryNames.add(placeholder);
+                    for (Category category : categoryList) {
+                        categoryNames.add(category.name);
                     }
-                    categoriesSpinner.setItems(cNamesArr);
+                    categoriesSpinner.setItems(categoryNames);
                     customNav.setOnKeyListener(
                         new SpinnerKeyListener(categoriesSpinner)
                     );
@@ -839,9 +839,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         GridView gridView = findViewById(R.id.genre_grid);
         if (gridView != null) {
             ((android.widget.BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
-            int w = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160,
+            int columnWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160,
                     getResources().getDisplayMetrics());
-            gridView.setColumnWidth( w );
+            gridView.setColumnWidth( columnWidth );
             gridView.setNumColumns(
                     "grid".equalsIgnoreCase(AppUtils.getAppViewMode())?GridView.AUTO_FIT:GridView.NO_STRETCH
             );
@@ -1108,10 +1108,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // strings as labels. Their ids are handled in onOptionsItemSelected.
         if ("popular".equalsIgnoreCase(AppState.screenName)) {
 
-            menu.add(0,R.id.popular_day, 0, R.string.nav_vl_movies);
-            menu.add(0,R.id.popular_week,  0, R.string.nav_vl_s);
-            menu.add(0,R.id.popular_month,  0, R.string.nav_vl_mf);
-            menu.add(0,R.id.popular_all,  0, R.string.nav_vl_ms);
+            menu.add(Menu.NONE,R.id.popular_day, Menu.NONE, R.string.nav_vl_movies);
+            menu.add(Menu.NONE,R.id.popular_week,  Menu.NONE, R.string.nav_vl_s);
+            menu.add(Menu.NONE,R.id.popular_month,  Menu.NONE, R.string.nav_vl_mf);
+            menu.add(Menu.NONE,R.id.popular_all,  Menu.NONE, R.string.nav_vl_ms);
 
         }
         return super.onPrepareOptionsMenu(menu);
@@ -1121,7 +1121,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Every option selection re-attaches the shared adapter and reapplies the column mode
         // before the item is handled.
-        GridView contentPanel = (GridView) findViewById(R.id.genre_grid);
+        GridView contentPanel = findViewById(R.id.genre_grid);
         contentPanel.setAdapter(movieAdapter);
         registerForContextMenu(contentPanel);
         contentPanel.setNumColumns(
@@ -1370,14 +1370,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * filter adapter holds. It does nothing, and leaves the bar as it is, while the adapter is
      * null or empty, which is the case until the filter dialog has been opened once and its list
      * loaded. Sections alone never show the bar: only a genre, country, year or voice selection
-     * sets cond. For example, section 7 plus one genre shows both labels, but section 7 alone
+     * sets otherFilterSelected. For example, section 7 plus one genre shows both labels, but section 7 alone
      * clears the bar.
      */
     public final void updateFilterChips() {
         // update and show ONLY values selected...
         if ((filterAdapter != null) && !filterAdapter.isEmpty()) {
             ArrayList<String> chips = new ArrayList<>();
-            boolean cond = false;
+            boolean otherFilterSelected = false;
 
             if (FilterSelections.sectionIds.size() > 0) {
                 // Options are looked up by the group title strings added when the filter dialog
@@ -1390,7 +1390,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             if (FilterSelections.genreIds.size() > 0) {
-                cond = true;
+                otherFilterSelected = true;
                 for (FilterOption opt:filterAdapter.optionsByGroup.get(
                         getResources().getString(R.string.action_genres)) ) {
                     if (FilterSelections.genreIds.contains(opt.id))
@@ -1398,7 +1398,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
             if (FilterSelections.countryIds.size() > 0) {
-                cond = true;
+                otherFilterSelected = true;
                 for (FilterOption opt:filterAdapter.optionsByGroup.get(
                         getResources().getString(R.string.action_countries)) ) {
                     if (FilterSelections.countryIds.contains(opt.id))
@@ -1406,7 +1406,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
             if (FilterSelections.yearIds.size() > 0) {
-                cond = true;
+                otherFilterSelected = true;
                 for (FilterOption opt:filterAdapter.optionsByGroup.get(
                         getResources().getString(R.string.action_years)) ) {
                     if (FilterSelections.yearIds.contains(opt.id))
@@ -1414,7 +1414,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
             if (FilterSelections.voiceIds.size() > 0) {
-                cond = true;
+                otherFilterSelected = true;
                 for (FilterOption opt:filterAdapter.optionsByGroup.get(
                         getResources().getString(R.string.action_players)) ) {
                     if (FilterSelections.voiceIds.contains(opt.id))
@@ -1424,13 +1424,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ViewGroup filterBar = findViewById(R.id.filter_bar);
             // An id with no matching option adds no label. So chips can be empty even when a list
             // is non-empty, and then the bar is cleared.
-            if (chips.size() > 0 && cond) {
+            if (chips.size() > 0 && otherFilterSelected) {
                 View resultBar = LayoutInflater.from(this).inflate(R.layout.filter_actions, null);
                 ((TextView) resultBar.findViewById(R.id.filter_actions_text)).setText(
                         TextUtils.join(", ", chips)
                 );
-                Button filter_action_button = (Button) resultBar.findViewById(R.id.filter_actions_reset);
-                filter_action_button.setOnClickListener(new MainClickListener(this, 3));
+                Button resetButton = resultBar.findViewById(R.id.filter_actions_reset);
+                resetButton.setOnClickListener(new MainClickListener(this, 3));
 
                 filterBar.removeAllViews();
                 filterBar.addView(resultBar);
