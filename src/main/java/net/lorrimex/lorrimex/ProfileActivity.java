@@ -111,9 +111,9 @@ public class ProfileActivity extends AppCompatActivity {
             if (accountExpiry != null)
                 accountExpiry.setTextColor(getResources().getColor(R.color.colorWhite));
 
-            TextView unauthorizedCta = findViewById(R.id.quality_caption);
-            if (unauthorizedCta != null)
-                unauthorizedCta.setTextColor(getResources().getColor(R.color.colorWhite));
+            TextView qualityCaption = findViewById(R.id.quality_caption);
+            if (qualityCaption != null)
+                qualityCaption.setTextColor(getResources().getColor(R.color.colorWhite));
 
             TextView qualityLabel = findViewById(R.id.quality_label);
             if (qualityLabel != null)
@@ -126,12 +126,12 @@ public class ProfileActivity extends AppCompatActivity {
             toolbar.setTitle(R.string.toolbar_logo);
             setSupportActionBar(toolbar);
 
-            ActionBar ab = getSupportActionBar();
-            if (ab != null) {
-                ab.setHomeButtonEnabled(true);
-                ab.setDisplayHomeAsUpEnabled(true);
-                ab.setDisplayShowTitleEnabled(true);
-                ab.setDisplayShowCustomEnabled(true);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setDisplayShowCustomEnabled(true);
             } else {
                 toolbar.setNavigationOnClickListener(new ProfileClickListener(this, 1));
             }
@@ -235,9 +235,9 @@ public class ProfileActivity extends AppCompatActivity {
             if (lastFocusedView != getCurrentFocus()) {
                 return super.onKeyUp(keyCode, event);
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && getCurrentFocus().getId() == R.id.action_search) {
-                View movieFavButton = ToolbarUtils.findToolbarAction(toolbar);
-                if (movieFavButton != null) {
-                    movieFavButton.requestFocus();
+                View toolbarAction = ToolbarUtils.findToolbarAction(toolbar);
+                if (toolbarAction != null) {
+                    toolbarAction.requestFocus();
                     return false;
                 }
             }
@@ -257,9 +257,9 @@ public class ProfileActivity extends AppCompatActivity {
         if (profileDataView != null) {
             profileDataView.setVisibility(View.VISIBLE);
 
-            TextView title = findViewById(R.id.profile_login);
-            if (title != null)
-                title.setText(TheApp.localeStore.login);
+            TextView loginView = findViewById(R.id.profile_login);
+            if (loginView != null)
+                loginView.setText(TheApp.localeStore.login);
 
             TextView userNameView = findViewById(R.id.user_name);
             userNameView.setText(TheApp.localeStore.displayName);
@@ -296,7 +296,7 @@ public class ProfileActivity extends AppCompatActivity {
                 if (TheApp.localeStore.entries != null &&
                         TheApp.localeStore.entries.containsKey(
                                 TheApp.localeStore.selectedKey)) {
-                    qualityName = (String) TheApp.localeStore.entries.get(
+                    qualityName = TheApp.localeStore.entries.get(
                             TheApp.localeStore.selectedKey);
                 }
 
