@@ -65,12 +65,12 @@ public class PersonActivity extends AppCompatActivity {
             toolbar.setTitle(R.string.toolbar_title);
             setSupportActionBar(toolbar);
 
-            ActionBar ab = getSupportActionBar();
-            if (ab != null) {
-                ab.setHomeButtonEnabled(true);
-                ab.setDisplayHomeAsUpEnabled(true);
-                ab.setDisplayShowTitleEnabled(true);
-                ab.setDisplayShowCustomEnabled(true);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(true);
+                actionBar.setDisplayShowCustomEnabled(true);
             } else {
                 toolbar.setNavigationOnClickListener(new BackClickListener(this, 0));
             }
@@ -148,9 +148,9 @@ public class PersonActivity extends AppCompatActivity {
                 // The jump to the toolbar action only happens when the focused view is the cached
                 // overflow button.
                 if (getCurrentFocus() == overflowButton) {
-                    View movieFavButton = ToolbarUtils.findToolbarAction(toolbar);
-                    if (movieFavButton != null) {
-                        movieFavButton.requestFocus();
+                    View toolbarAction = ToolbarUtils.findToolbarAction(toolbar);
+                    if (toolbarAction != null) {
+                        toolbarAction.requestFocus();
                         return false;
                     }
                 }
