@@ -77,8 +77,8 @@ public class ATVSearchActivity extends AppCompatActivity {
         // Releases any earlier recognizer before a new one replaces the field.
         if(null != speechRecognizer) speechRecognizer.destroy();
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getBaseContext());
-        RecognitionListener recognList = new RecognitionCallback(this);
-        this.speechRecognizer.setRecognitionListener(recognList);
+        RecognitionListener recognitionListener = new RecognitionCallback(this);
+        this.speechRecognizer.setRecognitionListener(recognitionListener);
 
         new MenuDecorator(this, 20).setTitleRes(R.string.search);
 
@@ -86,7 +86,7 @@ public class ATVSearchActivity extends AppCompatActivity {
 
         GridView gridView         = findViewById(R.id.ATVSearchGrid);
         SuggestionAdapter adapter = new SuggestionAdapter();
-        RecyclerView sugListView  = findViewById(R.id.ATVSuggestionsListView);
+        RecyclerView suggestionsListView  = findViewById(R.id.ATVSuggestionsListView);
         Button clearBtn           = findViewById(R.id.UIClearSuggestionsBtn);
         ConstraintLayout layout   = findViewById(R.id.ATVSearchLayout);
 
@@ -96,20 +96,20 @@ public class ATVSearchActivity extends AppCompatActivity {
 
         // Registered before the request below fills the adapter, so the first data change reaches
         // the observer.
-        AdapterVisibilityObserver searchAVO = new AdapterVisibilityObserver(filmItemAdapter, layout);
+        AdapterVisibilityObserver visibilityObserver = new AdapterVisibilityObserver(filmItemAdapter, layout);
 
-        filmItemAdapter.registerDataSetObserver(searchAVO);
+        filmItemAdapter.registerDataSetObserver(visibilityObserver);
 
-        sugListView.setLayoutManager(new LinearLayoutManager(this));
-        sugListView.setAdapter(adapter);
+        suggestionsListView.setLayoutManager(new LinearLayoutManager(this));
+        suggestionsListView.setAdapter(adapter);
         // Keeps the suggestion list drawn above the grid when the two overlap.
-        sugListView.bringToFront();
-        sugListView.setOnFocusChangeListener(new FocusChangeHandler(View.VISIBLE));
+        suggestionsListView.bringToFront();
+        suggestionsListView.setOnFocusChangeListener(new FocusChangeHandler(View.VISIBLE));
 
         clearBtn.setOnClickListener(new ActivityClickListener(filmItemAdapter, 5));
 
         searchField = findViewById(R.id.ATVSearchField);
-        searchField.setOnFocusChangeListener(new SearchFocusListener(this, adapter, sugListView, gridView));
+        searchField.setOnFocusChangeListener(new SearchFocusListener(this, adapter, suggestionsListView, gridView));
         searchField.addTextChangedListener(new SearchTextWatcher(this, adapter));
         searchField.setOnEditorActionListener(new SearchEditorActionListener(this));
 
@@ -130,7 +130,7 @@ public class ATVSearchActivity extends AppCompatActivity {
         gridView.setAdapter(filmItemAdapter);
         gridView.setOnItemClickListener(new ItemClickListener(filmItemAdapter, 0));
 
-        RequestParams rParams = new RequestParams();
+        RequestParams requestParams = new RequestParams();
         ViewCounter counter = new ViewCounter(24);
         int pos = 0;
 
@@ -143,12 +143,12 @@ public class ATVSearchActivity extends AppCompatActivity {
         // Keys are numbered id[0], id[1], … in list order, so the reversed order is kept in the
         // request.
         for(Integer nextId : viewIds){
-            rParams.put("id["+pos+"]", String.valueOf(nextId));
+            requestParams.put("id["+pos+"]", String.valueOf(nextId));
             pos++;
         }
 
         // The callback fills filmItemAdapter, which the grid and the visibility observer both use.
-        ApiClient.post("/api/v2/last-searched", rParams, new SearchCallback(filmItemAdapter));
+        ApiClient.post("/api/v2/last-searched", requestParams, new SearchCallback(filmItemAdapter));
 
     }
 
