@@ -45,7 +45,7 @@ public class TheApp extends MultiDexApplication {
         Configuration configuration = context.getResources().getConfiguration();
         // API 24 and later read the first entry of the locale list; older releases only have the
         // single locale field.
-        return Build.VERSION.SDK_INT >= 24 ? LocaleCompat.fromLocaleList(configuration.getLocales()) : configuration.locale;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? LocaleCompat.fromLocaleList(configuration.getLocales()) : configuration.locale;
     }
 
     /**
@@ -61,19 +61,18 @@ public class TheApp extends MultiDexApplication {
     }
 
     public static boolean isTelevision() {
-        // Mode type 4 is the television UI mode.
-        return ((UiModeManager) getAppContext().getSystemService("uimode")).getCurrentModeType() == 4;
+        return ((UiModeManager) getAppContext().getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     /**
      * Null when no activity was set or it has been garbage collected.
      */
     public static Activity getCurrentActivity() {
-        WeakReference weakReference = currentActivityRef;
-        if (weakReference == null) {
+        WeakReference activityRef = currentActivityRef;
+        if (activityRef == null) {
             return null;
         }
-        return (Activity) weakReference.get();
+        return (Activity) activityRef.get();
     }
 
     @Override // android.app.Application
