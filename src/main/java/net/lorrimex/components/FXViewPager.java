@@ -18,27 +18,25 @@ public class FXViewPager extends ViewPager {
 
     @Override // androidx.viewpager.widget.ViewPager
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        boolean dispatchKeyEvent;
-        View findFocus = findFocus();
-        // Only key-down (action 0) presses with view R.id.movie_actors focused are special-cased;
+        View focusedView = findFocus();
+        // Only key-down presses with view R.id.movie_actors focused are special-cased;
         // everything else takes the pager's default path.
-        if (keyEvent.getAction() == 0) {
-            // Down (20) is delivered to the focused view, then focus moves to view R.id.movie_watch_button.
-            if (keyEvent.getKeyCode() == 20 && findFocus.getId() == R.id.movie_actors) {
-                findFocus.dispatchKeyEvent(keyEvent);
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            // Down is delivered to the focused view, then focus moves to view R.id.movie_watch_button.
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && focusedView.getId() == R.id.movie_actors) {
+                focusedView.dispatchKeyEvent(keyEvent);
                 findViewById(R.id.movie_watch_button).requestFocus();
                 return true;
-            } else if (keyEvent.getKeyCode() == 22 && findFocus.getId() == R.id.movie_actors) {
-                findFocus.dispatchKeyEvent(keyEvent);
+            } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && focusedView.getId() == R.id.movie_actors) {
+                focusedView.dispatchKeyEvent(keyEvent);
                 return true;
-            } else if (keyEvent.getKeyCode() == 21 && findFocus.getId() == R.id.movie_actors) {
-                findFocus.dispatchKeyEvent(keyEvent);
+            } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && focusedView.getId() == R.id.movie_actors) {
+                focusedView.dispatchKeyEvent(keyEvent);
                 return true;
-            } else if (keyEvent.getKeyCode() == 19 && findFocus.getId() == R.id.movie_actors) {
+            } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && focusedView.getId() == R.id.movie_actors) {
                 return super.dispatchKeyEvent(keyEvent);
             }
         }
-        dispatchKeyEvent = super.dispatchKeyEvent(keyEvent);
-        return dispatchKeyEvent;
+        return super.dispatchKeyEvent(keyEvent);
     }
 }
