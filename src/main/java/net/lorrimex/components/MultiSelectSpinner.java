@@ -45,32 +45,31 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
     public MultiSelectSpinner(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.checked = null;
-        ArrayAdapter simpleSpinnerItem = new ArrayAdapter(context, android.R.layout.simple_spinner_item);
-        this.adapter = simpleSpinnerItem;
-        super.setAdapter(simpleSpinnerItem);
+        this.adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item);
+        super.setAdapter(this.adapter);
     }
 
     /**
      * Summary is empty with nothing checked, the item itself for one, else the count string, e.g.
-     * 3 checked gives getString(R.string.categories_selected, 3). With z it also syncs FilterSelections.
+     * 3 checked gives getString(R.string.categories_selected, 3). With syncFilters it also syncs FilterSelections.
      */
-    public final String buildSelectionText(boolean z) {
+    public final String buildSelectionText(boolean syncFilters) {
         StringBuilder sb = new StringBuilder();
-        int i = 0;
-        List list = null;
-        if (z) {
-            list = new ArrayList();
+        int checkedCount = 0;
+        List selectedIds = null;
+        if (syncFilters) {
+            selectedIds = new ArrayList();
         }
-        for (int i2 = 0; i2 < this.items.length; i2++) {
-            if (this.checked[i2]) {
-                sb.append(this.items[i2]);
-                i++;
-                if (z) {
+        for (int index = 0; index < this.items.length; index++) {
+            if (this.checked[index]) {
+                sb.append(this.items[index]);
+                checkedCount++;
+                if (syncFilters) {
                     Iterator<Category> it = MainActivity.categoryList.iterator();
                     while (it.hasNext()) {
-                        Category next = it.next();
-                        if (next.name.equalsIgnoreCase(this.items[i2])) {
-                            list.add(next.value);
+                        Category category = it.next();
+                        if (category.name.equalsIgnoreCase(this.items[index])) {
+                            selectedIds.add(category.value);
                         }
                     }
                 }
@@ -78,54 +77,54 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
         }
         // List.equals compares elements in order, so AppState.update(1) fires only when the
         // collected values differ.
-        if (z && !FilterSelections.genreIds.equals(list)) {
-            List list2 = FilterSelections.genreIds;
-            list2.clear();
-            list2.addAll(list);
+        if (syncFilters && !FilterSelections.genreIds.equals(selectedIds)) {
+            List genreIds = FilterSelections.genreIds;
+            genreIds.clear();
+            genreIds.addAll(selectedIds);
             AppState.update(1);
         }
-        return i > 1 ? TheApp.getAppContext().getString(R.string.categories_selected, Integer.valueOf(i)) : sb.toString();
+        return checkedCount > 1 ? TheApp.getAppContext().getString(R.string.categories_selected, checkedCount) : sb.toString();
     }
 
     public List<Integer> getSelectedIndicies() {
-        LinkedList linkedList = new LinkedList();
+        LinkedList selected = new LinkedList();
         for (int i = 0; i < this.items.length; i++) {
             if (this.checked[i]) {
-                linkedList.add(Integer.valueOf(i));
+                selected.add(i);
             }
         }
-        return linkedList;
+        return selected;
     }
 
     public List<String> getSelectedStrings() {
-        LinkedList linkedList = new LinkedList();
+        LinkedList selected = new LinkedList();
         for (int i = 0; i < this.items.length; i++) {
             if (this.checked[i]) {
-                linkedList.add(this.items[i]);
+                selected.add(this.items[i]);
             }
         }
-        return linkedList;
+        return selected;
     }
 
     @Override // android.content.DialogInterface.OnMultiChoiceClickListener
-    public final void onClick(DialogInterface dialogInterface, int i, boolean z) {
-        boolean[] zArr = this.checked;
-        if (zArr == null || i >= zArr.length) {
+    public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+        boolean[] checkedItems = this.checked;
+        if (checkedItems == null || which >= checkedItems.length) {
             throw new IllegalArgumentException("Argument 'which' is out of bounds.");
         }
-        zArr[i] = z;
+        checkedItems[which] = isChecked;
         // Checking any other item clears index 0; unchecking the last one re-checks it, e.g. {0}
         // tap 2 gives {2}, untap 2 gives {0}.
-        if (i > 0 && z) {
-            zArr[0] = false;
+        if (which > 0 && isChecked) {
+            checkedItems[0] = false;
         }
-        int i2 = 0;
-        for (boolean z2 : zArr) {
-            if (z2) {
-                i2++;
+        int checkedCount = 0;
+        for (boolean itemChecked : checkedItems) {
+            if (itemChecked) {
+                checkedCount++;
             }
         }
-        if (i2 == 0) {
+        if (checkedCount == 0) {
             this.checked[0] = true;
         }
         // The live array is published, not a copy, so later edits reach lastChecked too.
@@ -139,24 +138,24 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
     public final boolean performClick() {
         // Snapshot taken before the dialog edits checked, handed to the negative button's
         // listener.
-        boolean[] zArr = (boolean[]) this.checked.clone();
-        AlertDialog create = new AlertDialog.Builder(getContext(), "dark".equalsIgnoreCase(AppUtils.resolveTheme()) ? R.style.Theme_CategoryPicker_Dark : R.style.Theme_CategoryPicker).setMultiChoiceItems(this.items, this.checked, this).setTitle(R.string.dialog_select_categories).setPositiveButton(R.string.dialog_ok, new ButtonClickListener(this, 0)).setNegativeButton(R.string.dialog_cancel, new ActionListener(0, this, zArr)).setNeutralButton(R.string.dialog_clear, new ButtonClickListener(this, 1)).create();
-        create.setOnKeyListener(new DialogKeyListener(create));
-        create.setOnCancelListener(new DialogCancelListener());
+        boolean[] checkedBefore = this.checked.clone();
+        AlertDialog dialog = new AlertDialog.Builder(getContext(), "dark".equalsIgnoreCase(AppUtils.resolveTheme()) ? R.style.Theme_CategoryPicker_Dark : R.style.Theme_CategoryPicker).setMultiChoiceItems(this.items, this.checked, this).setTitle(R.string.dialog_select_categories).setPositiveButton(R.string.dialog_ok, new ButtonClickListener(this, 0)).setNegativeButton(R.string.dialog_cancel, new ActionListener(0, this, checkedBefore)).setNeutralButton(R.string.dialog_clear, new ButtonClickListener(this, 1)).create();
+        dialog.setOnKeyListener(new DialogKeyListener(dialog));
+        dialog.setOnCancelListener(new DialogCancelListener());
         int currentScreen = MainActivity.currentScreenId;
         // getButton returns null before show(), so colors can only be set afterwards; any failure
         // is printed and ignored.
-        create.show();
+        dialog.show();
         try {
             if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                create.getButton(-2).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
-                create.getButton(-1).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
-                create.getButton(-3).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
                 return false;
             }
-            create.getButton(-2).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
-            create.getButton(-1).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
-            create.getButton(-3).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(getContext().getResources().getColor(R.color.colorWhite));
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,8 +170,8 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
         throw new RuntimeException("setAdapter is not supported by MultiSelectSpinner.");
     }
 
-    public void setItems(List<String> list) {
-        this.items = list.toArray(new String[0]);
+    public void setItems(List<String> newItems) {
+        this.items = newItems.toArray(new String[0]);
         this.checked = new boolean[this.items.length];
         // A stored selection wins; otherwise everything is cleared and index 0 checked, which
         // throws for an empty list.
@@ -186,26 +185,26 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
         this.adapter.add(buildSelectionText(false));
     }
 
-    public void setItems(String[] strArr) {
-        this.items = strArr;
-        this.checked = new boolean[strArr.length];
+    public void setItems(String[] newItems) {
+        this.items = newItems;
+        this.checked = new boolean[newItems.length];
         // Nothing is checked, not even index 0, so the summary starts empty.
         Arrays.fill(this.checked, false);
         this.adapter.clear();
         this.adapter.add(buildSelectionText(false));
     }
 
-    public void setItemsChecked(List<String> list) {
-        this.items = list.toArray(new String[0]);
+    public void setItemsChecked(List<String> newItems) {
+        this.items = newItems.toArray(new String[0]);
         this.checked = new boolean[this.items.length];
         Arrays.fill(this.checked, true);
         this.adapter.clear();
         this.adapter.add(buildSelectionText(false));
     }
 
-    public void setItemsChecked(String[] strArr) {
-        this.items = strArr;
-        this.checked = new boolean[strArr.length];
+    public void setItemsChecked(String[] newItems) {
+        this.items = newItems;
+        this.checked = new boolean[newItems.length];
         Arrays.fill(this.checked, true);
         this.adapter.clear();
         this.adapter.add(buildSelectionText(false));
@@ -215,41 +214,41 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
      * Only adds checks: names not in items are ignored, every equal item is checked, and the
      * summary is not refreshed.
      */
-    public void setSelection(List<String> list) {
-        for (String str : list) {
+    public void setSelection(List<String> names) {
+        for (String name : names) {
             for (int i = 0; i < this.items.length; i++) {
-                if (this.items[i].equals(str)) {
+                if (this.items[i].equals(name)) {
                     this.checked[i] = true;
                 }
             }
         }
     }
 
-    public void setSelection(int[] iArr) {
-        for (int i : iArr) {
+    public void setSelection(int[] indices) {
+        for (int index : indices) {
             // Each index is validated as it comes, so ones before a bad index stay checked.
-            if (i < 0 || i >= this.checked.length) {
-                throw new IllegalArgumentException(ArgFormatter.format("Index ", i, " is out of bounds."));
+            if (index < 0 || index >= this.checked.length) {
+                throw new IllegalArgumentException(ArgFormatter.format("Index ", index, " is out of bounds."));
             }
-            this.checked[i] = true;
+            this.checked[index] = true;
         }
     }
 
-    public void setSelection(String[] strArr) {
-        for (String str : strArr) {
+    public void setSelection(String[] names) {
+        for (String name : names) {
             for (int i = 0; i < this.items.length; i++) {
-                if (this.items[i].equals(str)) {
+                if (this.items[i].equals(name)) {
                     this.checked[i] = true;
                 }
             }
         }
     }
 
-    public void setSelectionInd(int i) {
-        if (i < 0 || i >= this.checked.length) {
-            throw new IllegalArgumentException(ArgFormatter.format("Index ", i, " is out of bounds."));
+    public void setSelectionInd(int index) {
+        if (index < 0 || index >= this.checked.length) {
+            throw new IllegalArgumentException(ArgFormatter.format("Index ", index, " is out of bounds."));
         }
-        this.checked[i] = true;
+        this.checked[index] = true;
         this.adapter.clear();
         this.adapter.add(buildSelectionText(false));
     }
