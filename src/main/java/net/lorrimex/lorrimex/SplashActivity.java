@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         int startX = Math.round(metrics.widthPixels / 2f - 20f * density);
         int startY = Math.round(metrics.heightPixels / 2f - 24f * density);
         int paleX = Math.round(116f * density);
-        ImageView pale = (ImageView) findViewById(R.id.pale);
+        ImageView pale = findViewById(R.id.pale);
         TranslateAnimation animation = new TranslateAnimation((float) (startX - paleX), (float) (startX - paleX), getTargetY(true), (float) startY);
         animation.setDuration(250);
         AnimationSet set = new AnimationSet(false);

@@ -165,7 +165,7 @@ public class VideoActivity extends AppCompatActivity implements MediaPlayer.OnCo
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        if (progress.popup && Build.VERSION.SDK_INT >= 26) {
+        if (progress.popup && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
         }
     }
