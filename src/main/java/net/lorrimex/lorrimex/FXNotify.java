@@ -38,10 +38,10 @@ public class FXNotify extends Service {
 
         super.onCreate();
         UiModeManager uiMode = (UiModeManager)getSystemService(Context.UI_MODE_SERVICE);
-        final int TVMode = uiMode.getCurrentModeType();
+        final int modeType = uiMode.getCurrentModeType();
 
         // TV devices get neither a channel nor polling.
-        if(Configuration.UI_MODE_TYPE_TELEVISION == TVMode) return;
+        if(Configuration.UI_MODE_TYPE_TELEVISION == modeType) return;
 
         AppUtils.loadPreferences();
         AppUtils.loadPreferences();

@@ -22,42 +22,42 @@ public final class MovieTabsAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int n) {
+    public final Fragment getItem(int position) {
 
         // FragmentPagerAdapter keeps created fragments, so this runs only for a position with no
         // existing fragment.
         Fragment moviePage = new FullMovie.MoviePageFragment();
-        Bundle b = new Bundle();
+        Bundle args = new Bundle();
 
         // Pager positions 0–5 map to cases 1–6.
-        switch (n + 1) {
+        switch (position + 1) {
             case 1:
-                b.putString("fragmentTag", "MovieInfo");
-                b.putInt("fragment_id", R.layout.movie_info_layout);
+                args.putString("fragmentTag", "MovieInfo");
+                args.putInt("fragment_id", R.layout.movie_info_layout);
                 break;
             case 2:
-                b.putString("fragmentTag", "MovieLinks");
-                b.putInt("fragment_id", R.layout.movie_links_list);
+                args.putString("fragmentTag", "MovieLinks");
+                args.putInt("fragment_id", R.layout.movie_links_list);
                 break;
             case 3:
-                b.putString("fragmentTag", "MovieTrailers");
-                b.putInt("fragment_id", R.layout.movie_trailer_screen);
+                args.putString("fragmentTag", "MovieTrailers");
+                args.putInt("fragment_id", R.layout.movie_trailer_screen);
                 break;
             case 4:
-                b.putString("fragmentTag", "MovieTorrents");
-                b.putInt("fragment_id", R.layout.movie_torrents_screen);
+                args.putString("fragmentTag", "MovieTorrents");
+                args.putInt("fragment_id", R.layout.movie_torrents_screen);
                 break;
             case 5:
-                b.putString("fragmentTag", "MovieComments");
-                b.putInt("fragment_id", R.layout.movie_comments_screen);
+                args.putString("fragmentTag", "MovieComments");
+                args.putInt("fragment_id", R.layout.movie_comments_screen);
                 break;
             case 6:
-                b.putString("fragmentTag", "MovieEData");
-                b.putInt("fragment_id", R.layout.movie_emits_screen);
+                args.putString("fragmentTag", "MovieEData");
+                args.putInt("fragment_id", R.layout.movie_emits_screen);
                 break;
         }
 
-        moviePage.setArguments(b);
+        moviePage.setArguments(args);
         return moviePage;
     }
 

@@ -61,13 +61,13 @@ public class SettingsActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.preferences);
             // These two defaults depend on the device, as in AppUtils.loadPreferences.
-            ListPreference theme = (ListPreference) findPreference("app_theme");
-            if (theme.getValue() == null) {
-                theme.setValue(TheApp.isTelevision() ? "dark" : "light");
+            ListPreference themePreference = (ListPreference) findPreference("app_theme");
+            if (themePreference.getValue() == null) {
+                themePreference.setValue(TheApp.isTelevision() ? "dark" : "light");
             }
-            ListPreference view = (ListPreference) findPreference("app_view");
-            if (view.getValue() == null) {
-                view.setValue(TheApp.isTelevision() ? "grid" : "sm_grid_lg_list");
+            ListPreference viewPreference = (ListPreference) findPreference("app_view");
+            if (viewPreference.getValue() == null) {
+                viewPreference.setValue(TheApp.isTelevision() ? "grid" : "sm_grid_lg_list");
             }
             findPreference("clear_history").setOnPreferenceClickListener(new PreferenceClickHandler(0));
             findPreference("clear_cache").setOnPreferenceClickListener(new PreferenceClickHandler(1));
