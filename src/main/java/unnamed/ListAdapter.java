@@ -7,12 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.appcompat.widget.AppCompatCheckedTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.squareup.picasso.Picasso;
@@ -119,7 +115,7 @@ extends BaseAdapter {
             }
             case 3: {
                 if (this.items.size() > index) {
-                    itemId = (long)((CheckItem)this.items.get(index)).itemId;
+                    itemId = ((CheckItem)this.items.get(index)).itemId;
                 }
                 return itemId;
             }
@@ -153,13 +149,13 @@ extends BaseAdapter {
                     }
                     itemView = layoutInflater.inflate(R.layout.compilation_item, null, false);
                     holder = new ItemHolder();
-                    holder.container = (ConstraintLayout)itemView.findViewById(R.id.container);
+                    holder.container = itemView.findViewById(R.id.container);
                     holder.paddingLeft = holder.container.getPaddingLeft();
-                    holder.imageView = (ImageView)itemView.findViewById(R.id.image_url);
+                    holder.imageView = itemView.findViewById(R.id.image_url);
 
-                    holder.descriptionView = (TextView)itemView.findViewById(R.id.description);
-                    holder.titleView = (TextView)itemView.findViewById(R.id.comment_author);
-                    holder.labelView = (TextView)itemView.findViewById(R.id.label);
+                    holder.descriptionView = itemView.findViewById(R.id.description);
+                    holder.titleView = itemView.findViewById(R.id.comment_author);
+                    holder.labelView = itemView.findViewById(R.id.label);
 
                     itemView.setTag(holder);
                 }
@@ -200,9 +196,9 @@ extends BaseAdapter {
 
                     itemView = layoutInflater.inflate(R.layout.seasons_item, null, false);
                     holder = new TitleHolder();
-                    holder.titleView = (TextView)itemView.findViewById(R.id.season_title);
-                    holder.subtitleView = (TextView)itemView.findViewById(R.id.season);
-                    holder.iconView = (ImageView)itemView.findViewById(R.id.season_icon);
+                    holder.titleView = itemView.findViewById(R.id.season_title);
+                    holder.subtitleView = itemView.findViewById(R.id.season);
+                    holder.iconView = itemView.findViewById(R.id.season_icon);
                     itemView.setTag(holder);
                 }
                 else {
@@ -229,8 +225,8 @@ extends BaseAdapter {
                     }
                     itemView = layoutInflater.inflate(R.layout.torrent_item, viewGroup, false);
                     holder = new ViewHolder();
-                    holder.titleView = (TextView)itemView.findViewById(R.id.torrent_item_title);
-                    holder.subtitleView = (TextView)itemView.findViewById(R.id.descr);
+                    holder.titleView = itemView.findViewById(R.id.torrent_item_title);
+                    holder.subtitleView = itemView.findViewById(R.id.descr);
                     itemView.setTag(holder);
                 }
                 else {
@@ -258,7 +254,7 @@ extends BaseAdapter {
                     }
                     itemView = layoutInflater.inflate(R.layout.check_item, null, false);
                     holder = new CheckHolder();
-                    holder.checkView = (AppCompatCheckedTextView)itemView.findViewById(R.id.car);
+                    holder.checkView = itemView.findViewById(R.id.car);
                     if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                         holder.checkView.setTextColor(itemView.getResources().getColor(R.color.season_title_dark));
                     }
@@ -273,7 +269,7 @@ extends BaseAdapter {
                 CheckItem item = (CheckItem)this.items.get(index);
                 holder.checkView.setText(item.label);
                 holder.checkView.setChecked(item.checked);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.checkView.setBackgroundColor(itemView.getResources().getColor(R.color.checkedTextViewBg));
                     holder.checkView.setBackgroundTintMode(PorterDuff.Mode.MULTIPLY);
                     holder.checkView.setBackgroundTintList(AppCompatResources.getColorStateList(itemView.getContext(), R.color.variant_list_light));
@@ -297,10 +293,10 @@ extends BaseAdapter {
 
                     itemView = layoutInflater.inflate(R.layout.movie_item, null, false);
                     holder = new ResolutionHolder();
-                    holder.titleView = (TextView)itemView.findViewById(R.id.episode_title);
-                    holder.resolutionsView = (TextView)itemView.findViewById(R.id.resolutions);
-                    holder.actionView = (ImageView)itemView.findViewById(R.id.context_menu);
-                    holder.iconView = (ImageView)itemView.findViewById(R.id.criterion_icon);
+                    holder.titleView = itemView.findViewById(R.id.episode_title);
+                    holder.resolutionsView = itemView.findViewById(R.id.resolutions);
+                    holder.actionView = itemView.findViewById(R.id.context_menu);
+                    holder.iconView = itemView.findViewById(R.id.criterion_icon);
 
                     itemView.setTag(holder);
                 }
@@ -308,14 +304,13 @@ extends BaseAdapter {
                     holder = (ResolutionHolder)itemView.getTag();
                 }
                 EpisodeProgress episode = (EpisodeProgress)this.items.get(index);
-                TextView textView = holder.resolutionsView;
-                ArrayList<String> arrayList = new ArrayList<String>();
+                ArrayList<String> labels = new ArrayList<String>();
                 // Heights 1440 and 2160 are shown as 2K and 4K, others as "<height>p"
-                for (Integer resolution : (ArrayList<Integer>)episode.qualities) {
+                for (Integer resolution : episode.qualities) {
                     int height = resolution;
-                    arrayList.add(height != 1440 ? height != 2160 ? String.format("%dp", resolution) : "4K" : "2K");
+                    labels.add(height != 1440 ? height != 2160 ? String.format("%dp", resolution) : "4K" : "2K");
                 }
-                textView.setText(TextUtils.join(", ", arrayList));
+                holder.resolutionsView.setText(TextUtils.join(", ", labels));
                 holder.titleView.setText(episode.getTitle());
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                     holder.titleView.setTextColor(
@@ -327,9 +322,9 @@ extends BaseAdapter {
                         itemView.setBackgroundResource(R.drawable.selectable_background_default_dark);
                     }
                 }
-                VideoPlayerClickHandler videoPlayerClickHandler = new VideoPlayerClickHandler();
-                videoPlayerClickHandler.data = episode;
-                itemView.setOnClickListener(videoPlayerClickHandler);
+                VideoPlayerClickHandler clickHandler = new VideoPlayerClickHandler();
+                clickHandler.data = episode;
+                itemView.setOnClickListener(clickHandler);
                 itemView.setOnCreateContextMenuListener(new ContextMenuListener(episode));
                 holder.actionView.setOnClickListener(new ActionClickListener(1));
                 break;
