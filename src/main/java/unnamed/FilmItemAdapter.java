@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.res.Resources;
-import android.content.res.Resources.Theme;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,70 +28,70 @@ public final class FilmItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         LayoutInflater layoutInflater = (LayoutInflater) TheApp.getAppContext().getSystemService("layout_inflater");
-        String str = "Context not found";
+        String notFoundMessage = "Context not found";
         // Without a LayoutInflater the method throws instead of returning a view.
         if (layoutInflater != null) {
-            View inflate = layoutInflater.inflate(R.layout.film_item_layout, null, false);
+            View itemView = layoutInflater.inflate(R.layout.film_item_layout, null, false);
             Resources resources;
-            int i2;
+            int placeholderId;
             if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                inflate.setBackgroundResource(R.color.dark_bg);
-                ((TextView) inflate.findViewById(R.id.film_title)).setTextColor(inflate.getResources().getColor(R.color.film_item_title));
-                ((TextView) inflate.findViewById(R.id.film_year)).setTextColor(inflate.getResources().getColor(R.color.film_item_year));
+                itemView.setBackgroundResource(R.color.dark_bg);
+                ((TextView) itemView.findViewById(R.id.film_title)).setTextColor(itemView.getResources().getColor(R.color.film_item_title));
+                ((TextView) itemView.findViewById(R.id.film_year)).setTextColor(itemView.getResources().getColor(R.color.film_item_year));
                 // The color background is swapped for the themed item drawable only when a
                 // background is present.
-                if (inflate.getBackground() != null) {
-                    inflate.setBackgroundResource(R.drawable.item_background_dark);
+                if (itemView.getBackground() != null) {
+                    itemView.setBackgroundResource(R.drawable.item_background_dark);
                 }
             } else {
-                inflate.setBackgroundResource(R.color.basicWhite);
-                if (inflate.getBackground() != null) {
-                    inflate.setBackgroundResource(R.drawable.item_background);
+                itemView.setBackgroundResource(R.color.basicWhite);
+                if (itemView.getBackground() != null) {
+                    itemView.setBackgroundResource(R.drawable.item_background);
                 }
             }
-            // Throws if i is outside the items list.
-            FilmItem filmItem = (FilmItem) this.items.get(i);
-            TextView textView = (TextView) inflate.findViewById(R.id.film_title);
+            // Throws if position is outside the items list.
+            FilmItem filmItem = (FilmItem) this.items.get(position);
+            TextView textView = itemView.findViewById(R.id.film_title);
             textView.setText(filmItem.title);
-            textView = (TextView) inflate.findViewById(R.id.film_year);
+            textView = itemView.findViewById(R.id.film_year);
             textView.setText(String.valueOf(filmItem.year));
-            String str2 = filmItem.posterUrl;
+            String posterUrl = filmItem.posterUrl;
             // This poster path skips loading and shows the video_file icon at once. A null
             // posterUrl throws here.
-            if (str2.endsWith("img/none.png")) {
-                ((ImageView) inflate.findViewById(R.id.film_thumb_first)).setImageDrawable(VectorDrawableCompat.create(TheApp.getAppContext().getResources(), (int) R.drawable.video_file, (Theme) null));
+            if (posterUrl.endsWith("img/none.png")) {
+                ((ImageView) itemView.findViewById(R.id.film_thumb_first)).setImageDrawable(VectorDrawableCompat.create(TheApp.getAppContext().getResources(), R.drawable.video_file, null));
             } else {
-                RequestCreator request = Picasso.get().load(str2);
-                Resources resources2 = TheApp.getAppContext().getResources();
+                RequestCreator request = Picasso.get().load(posterUrl);
+                Resources appResources = TheApp.getAppContext().getResources();
                 // The placeholder follows the theme, dark or light; a failed load always shows the
                 // video_file icon.
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    i2 = R.drawable.thumb_dark;
-                    resources = resources2;
+                    placeholderId = R.drawable.thumb_dark;
+                    resources = appResources;
                 } else {
-                    i2 = R.drawable.thumb;
-                    resources = resources2;
+                    placeholderId = R.drawable.thumb;
+                    resources = appResources;
                 }
-                Drawable create = VectorDrawableCompat.create(resources, i2, (Theme) null);
-                request.placeholder(create);
-                request.error(VectorDrawableCompat.create(TheApp.getAppContext().getResources(), (int) R.drawable.video_file, (Theme) null));
-                request.into((ImageView) inflate.findViewById(R.id.film_thumb_first));
+                Drawable placeholder = VectorDrawableCompat.create(resources, placeholderId, null);
+                request.placeholder(placeholder);
+                request.error(VectorDrawableCompat.create(TheApp.getAppContext().getResources(), R.drawable.video_file, null));
+                request.into((ImageView) itemView.findViewById(R.id.film_thumb_first));
             }
-            return inflate;
+            return itemView;
         }
-        throw new RuntimeException(str);
+        throw new RuntimeException(notFoundMessage);
     }
 }
