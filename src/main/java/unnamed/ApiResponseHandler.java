@@ -51,20 +51,20 @@ public final class ApiResponseHandler extends ResponseHandler {
    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
       switch (this.type) {
       case 1:
-         Toast.makeText(TheApp.getAppContext(), R.string.network_error, 1).show();
+         Toast.makeText(TheApp.getAppContext(), R.string.network_error, Toast.LENGTH_LONG).show();
          return;
       case 3: {
          // A null body becomes an empty string, so the formatted message still gets its argument.
          String response = responseBody == null ? "" : new String(responseBody);
          Context context = (Context) this.target;
-         Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, response), 1).show();
+         Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, response), Toast.LENGTH_LONG).show();
          return;
       }
       case 4:
          // Failure hides the loading indicator as the success path does, so it never stays on
          // screen.
          AppState.hideLoading();
-         Toast.makeText(TheApp.getAppContext(), R.string.network_error, 1).show();
+         Toast.makeText(TheApp.getAppContext(), R.string.network_error, Toast.LENGTH_LONG).show();
          return;
       case 5:
          ((ArrayList) this.target).clear();
@@ -94,7 +94,7 @@ public final class ApiResponseHandler extends ResponseHandler {
             }
             activity.speedTester.bindResult(new SpeedResult(activity.responseJson));
          } catch (JSONException e) {
-            Toast.makeText(TheApp.getAppContext(), R.string.network_error, 1).show();
+            Toast.makeText(TheApp.getAppContext(), R.string.network_error, Toast.LENGTH_LONG).show();
             e.printStackTrace();
          }
          return;
@@ -138,16 +138,16 @@ public final class ApiResponseHandler extends ResponseHandler {
             // Only a status of exactly "ok" counts as success. A missing or other status shows the
             // formatted message with the raw response.
             if (object.has("status") && "ok".equals(object.optString("status"))) {
-               toast = Toast.makeText(TheApp.getAppContext(), R.string.done, 1);
+               toast = Toast.makeText(TheApp.getAppContext(), R.string.done, Toast.LENGTH_LONG);
             } else {
                Context context = (Context) this.target;
-               toast = Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, response), 1);
+               toast = Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, response), Toast.LENGTH_LONG);
             }
             toast.show();
          } catch (JSONException e) {
             // An unparseable body shows the same message as a status other than "ok".
             Context context = (Context) this.target;
-            Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, response), 1).show();
+            Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, response), Toast.LENGTH_LONG).show();
             e.printStackTrace();
          }
          return;

@@ -90,14 +90,14 @@ public final class CatalogResponseHandler extends ResponseHandler {
 			case 0:
 				String body = responseBody == null ? "NULL" : new String(responseBody);
 				AppState.hideLoading();
-				// Duration 1 is Toast.LENGTH_LONG; the message is formatted with the raw response
+				// The message is formatted with the raw response
 				// body.
-				Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getResources().getString(R.string.data_parse_error, body), 1).show();
+				Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getResources().getString(R.string.data_parse_error, body), Toast.LENGTH_LONG).show();
 				break;
 			default:
 				Context context = (Context)this.contextOrList;
 				String text = responseBody == null ? "NULL" : new String(responseBody);
-				Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, text), 1).show();
+				Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, text), Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -127,7 +127,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 					}
 				} catch (JSONException e) {
 					Context appContext = TheApp.getAppContext();
-					Toast.makeText(appContext, TheApp.getAppContext().getResources().getString(R.string.data_parse_error, body), 1).show();
+					Toast.makeText(appContext, TheApp.getAppContext().getResources().getString(R.string.data_parse_error, body), Toast.LENGTH_LONG).show();
 					// Records the parse error as a non-fatal crash report.
 					FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 					// A missing Crashlytics component throws here, replacing the handled JSON
@@ -194,7 +194,7 @@ public final class CatalogResponseHandler extends ResponseHandler {
 					((FilterListAdapter)this.listenerOrRef).notifyDataSetChanged();
 				} catch (JSONException e) {
 					Context errorContext = (Context)this.contextOrList;
-					Toast.makeText(errorContext, errorContext.getResources().getString(R.string.data_parse_error, text), 1).show();
+					Toast.makeText(errorContext, errorContext.getResources().getString(R.string.data_parse_error, text), Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 		}
