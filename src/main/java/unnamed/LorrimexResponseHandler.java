@@ -200,7 +200,6 @@ public final class LorrimexResponseHandler extends ResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // Toast duration 1 is Toast.LENGTH_LONG.
         switch (this.type) {
             case 0:
                 try {
@@ -230,7 +229,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                 } catch (JSONException e2) {
                     Context context = (Context) this.extra;
                     // On a parse failure, the toast shows the raw response body.
-                    Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, str), 1).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, str), Toast.LENGTH_LONG).show();
                     e2.printStackTrace();
                 }
                 return;
@@ -240,7 +239,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                     parseMovieDetails(new JSONObject(str2));
                 } catch (JSONException e3) {
                     e3.printStackTrace();
-                    Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getString(R.string.data_parse_error, e3.getMessage()), 1).show();
+                    Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getString(R.string.data_parse_error, e3.getMessage()), Toast.LENGTH_LONG).show();
                 } finally {
                     // The progress indicator is hidden whether parsing succeeded or threw
                     // JSONException.
@@ -264,13 +263,13 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                     str = new String(responseBody);
                 }
                 Context context = (Context) this.extra;
-                Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, str), 1).show();
+                Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, str), Toast.LENGTH_LONG).show();
                 return;
             default:
                 // The progress indicator is hidden here too, so it also closes when the request
                 // fails.
                 AppState.hideLoading();
-                Toast.makeText(TheApp.getAppContext(), R.string.network_error, 1).show();
+                Toast.makeText(TheApp.getAppContext(), R.string.network_error, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -479,7 +478,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                         int episodeNumberInSeason = 0;
                         List<QualityEntry> qualityList;
                         while (episodeIterator.hasNext()) {
-                            String episodeVideo = (String) episodeIterator.next();
+                            String episodeVideo = episodeIterator.next();
                             JSONObject media = season.optJSONObject(episodeVideo);
                             // An episode value may be an object keyed by quality number or a plain
                             // array. An array is turned into an object keyed "0", "1", … so the
@@ -559,7 +558,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                                     episodeProgress2.episode = epNumber;
                                     episodeProgress2.season = intSeason;
                                     episodeProgress2.qualities=new ArrayList<Integer>();
-                                    episodeProgress2.voice=(String)episodeVideo;
+                                    episodeProgress2.voice=episodeVideo;
                                     JSONArray qualities = quality.optJSONArray("qualities");
                                     if(qualities!=null) {
                                         // After this loop, bestQuality is the largest listed value
@@ -575,7 +574,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                                             List availableQualities = episodeProgress2.qualities;
                                             AppUtils.loadPreferences();
                                             if (!availableQualities.contains(AppUtils.defaultQuality)) {
-                                                episodeProgress2.selectedQuality = (Integer) Collections.max(episodeProgress2.qualities);
+                                                episodeProgress2.selectedQuality = Collections.max(episodeProgress2.qualities);
                                             } else {
                                                 AppUtils.loadPreferences();
                                                 episodeProgress2.selectedQuality = AppUtils.defaultQuality;
@@ -599,7 +598,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                                         // Only in the season and episode chosen for scrolling,
                                         // this adds the index of the quality whose title matches
                                         // the saved episode.
-                                        if (isScrolledToQaPosition && episodeProgress2.getTitle().equalsIgnoreCase(TheApp.getAppContext().getResources().getString(R.string.episode_num, Integer.valueOf(FullMovie.movieInfo.savedEpisode)))) {
+                                        if (isScrolledToQaPosition && episodeProgress2.getTitle().equalsIgnoreCase(TheApp.getAppContext().getResources().getString(R.string.episode_num, FullMovie.movieInfo.savedEpisode))) {
                                             episodeNumber += qualityNumber;
                                         }
                                         qualityNumber++;
