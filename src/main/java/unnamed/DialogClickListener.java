@@ -30,21 +30,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                PlaylistDialog pd = (PlaylistDialog) target;
+                PlaylistDialog playlistDialog = (PlaylistDialog) target;
 
-                EditText playlistName = (EditText) pd.dialog.findViewById(R.id.playlist_name);
+                EditText playlistName = playlistDialog.dialog.findViewById(R.id.playlist_name);
                 // The toast appears when the field view is missing or the name is empty.
                 if (playlistName != null && playlistName.getText().length() > 0) {
                     RequestParams params = new RequestParams();
                     params.put("name", playlistName.getText().toString());
-                    params.put("post_id", String.valueOf(pd.movieId));
-                    ApiClient.post("/add-playlist", params, new PlaylistAddHandler(pd.movieId, 0));
+                    params.put("post_id", String.valueOf(playlistDialog.movieId));
+                    ApiClient.post("/add-playlist", params, new PlaylistAddHandler(playlistDialog.movieId, 0));
                 } else {
                     Toast.makeText(TheApp.getAppContext(), R.string.playlist_name_empty, Toast.LENGTH_SHORT).show();
                 }
 
                 // The dialog is dismissed whether or not the request was sent.
-                pd.dialog.dismiss();
+                playlistDialog.dialog.dismiss();
                 break;
             case 1:
                 ((MovieLauncher) target).qualities.enabled = true;

@@ -22,24 +22,24 @@ public abstract class HashMapSerializer {
             objectStream.writeObject(this.toMap());
 
             objectStream.close();
-            return Base64.encodeToString(byteStream.toByteArray(), 0);
+            return Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT);
         } catch (IOException e) {
             return null;
         }
     }
 
-    public static HashMap decode(String str) {
+    public static HashMap decode(String encoded) {
         try {
-            HashMap obj = null;
-            if (!TextUtils.isEmpty(str)) {
-                ByteArrayInputStream byteStream = new ByteArrayInputStream(Base64.decode(str.getBytes(), 0));
+            HashMap map = null;
+            if (!TextUtils.isEmpty(encoded)) {
+                ByteArrayInputStream byteStream = new ByteArrayInputStream(Base64.decode(encoded.getBytes(), Base64.DEFAULT));
 
                 ObjectInputStream objectInputStream = new ObjectInputStream(byteStream);
 
                 return (HashMap) objectInputStream.readObject();
             }
 
-            return obj;
+            return map;
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }
