@@ -18,22 +18,22 @@ public final class ActiveResourceCache {
 
     public ActiveResourceCache() {
         WorkerThreadFactory threadFactory = new WorkerThreadFactory(0);
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(threadFactory);
+        ExecutorService executor = Executors.newSingleThreadExecutor(threadFactory);
         this.shutdown = false;
         this.activeResources = new HashMap();
         this.referenceQueue = new ReferenceQueue();
-        this.cleanupExecutor = newSingleThreadExecutor;
-        newSingleThreadExecutor.execute(new RefreshRunnable(this, 1));
+        this.cleanupExecutor = executor;
+        executor.execute(new RefreshRunnable(this, 1));
     }
 
     public final synchronized void activate(ResourceKey resourceKey, Resource resource) {
         // Replacing a key clears the previous reference and nulls its value, so a later cleanup of
         // that old reference releases nothing.
-        ResourceWeakReference resourceWeakReference = new ResourceWeakReference(resourceKey, resource, this.referenceQueue, this.shutdown);
-        ResourceWeakReference resourceWeakReference2 = (ResourceWeakReference) this.activeResources.put(resourceKey, resourceWeakReference);
-        if (resourceWeakReference2 != null) {
-            resourceWeakReference2.value = null;
-            resourceWeakReference2.clear();
+        ResourceWeakReference reference = new ResourceWeakReference(resourceKey, resource, this.referenceQueue, this.shutdown);
+        ResourceWeakReference previous = (ResourceWeakReference) this.activeResources.put(resourceKey, reference);
+        if (previous != null) {
+            previous.value = null;
+            previous.clear();
         }
     }
 
@@ -41,24 +41,24 @@ public final class ActiveResourceCache {
      * Drops the key and, only for cacheable references whose value is still set, hands the value
      * to the listener wrapped in a new Resource.
      */
-    public final void cleanupReference(ResourceWeakReference resourceWeakReference) {
+    public final void cleanupReference(ResourceWeakReference reference) {
         ResourceValue resourceValue;
         synchronized (this) {
-            this.activeResources.remove(resourceWeakReference.key);
-            if (!resourceWeakReference.cacheable) {
+            this.activeResources.remove(reference.key);
+            if (!reference.cacheable) {
                 return;
             }
-            resourceValue = resourceWeakReference.value;
+            resourceValue = reference.value;
             if (resourceValue == null) {
                 return;
             }
         }
         // the listener is notified outside the lock
-        Resource resource = new Resource(resourceValue, true, false, resourceWeakReference.key, this.listener);
+        Resource resource = new Resource(resourceValue, true, false, reference.key, this.listener);
         // The listener is read without the lock; null throws NullPointerException below, and any
         // type other than ResourceListenerImpl throws ClassCastException.
         ResourceListener resourceListener = this.listener;
-        ResourceKey resourceKey = resourceWeakReference.key;
+        ResourceKey resourceKey = reference.key;
         ((ResourceListenerImpl) resourceListener).onResourceReleased(resourceKey, resource);
     }
 }

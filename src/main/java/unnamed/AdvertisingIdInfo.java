@@ -5,25 +5,25 @@ public final class AdvertisingIdInfo {
     public final String advertisingIdType;
     public final boolean limitAdTracking;
 
-    public AdvertisingIdInfo(String str, String str2, boolean z) {
+    public AdvertisingIdInfo(String advertisingId, String advertisingIdType, boolean limitAdTracking) {
         // Only advertisingId is null-checked here.
-        if (str == null) {
+        if (advertisingId == null) {
             throw new NullPointerException("Null advertisingId");
         }
-        this.advertisingId = str;
-        this.advertisingIdType = str2;
-        this.limitAdTracking = z;
+        this.advertisingId = advertisingId;
+        this.advertisingIdType = advertisingIdType;
+        this.limitAdTracking = limitAdTracking;
     }
 
-    public final boolean equals(Object obj) {
-        if (obj == this) {
+    public final boolean equals(Object other) {
+        if (other == this) {
             return true;
         }
-        if (!(obj instanceof AdvertisingIdInfo)) {
+        if (!(other instanceof AdvertisingIdInfo)) {
             return false;
         }
-        AdvertisingIdInfo advertisingIdInfo = (AdvertisingIdInfo) obj;
-        return this.advertisingId.equals(advertisingIdInfo.advertisingId) && this.advertisingIdType.equals(advertisingIdInfo.advertisingIdType) && this.limitAdTracking == advertisingIdInfo.limitAdTracking;
+        AdvertisingIdInfo that = (AdvertisingIdInfo) other;
+        return this.advertisingId.equals(that.advertisingId) && this.advertisingIdType.equals(that.advertisingIdType) && this.limitAdTracking == that.limitAdTracking;
     }
 
     public final int hashCode() {

@@ -19,10 +19,10 @@ public final class DelayedRunnable extends BaseRunnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        Object o = this.target;
+        Object target = this.target;
         switch (kind) {
             case 0: {
-                Uploader uploader = (Uploader) o;
+                Uploader uploader = (Uploader) target;
                 // The 2000 ms timeout is set only while the registry reports a connection;
                 // otherwise the run does nothing.
                 if (((ResourceRegistry) uploader.resources).isConnected()) {
@@ -32,7 +32,7 @@ public final class DelayedRunnable extends BaseRunnable {
                 return;
             }
             case 1: {
-                SyncController controller = (SyncController) o;
+                SyncController controller = (SyncController) target;
 
                 controller.session.refresh();
                 Session session = controller.session;
@@ -46,7 +46,7 @@ public final class DelayedRunnable extends BaseRunnable {
                 return;
             }
             default: {
-                SyncService service = (SyncService) o;
+                SyncService service = (SyncService) target;
                 service.ensureReady();
                 service.getLogs().logger.info("Starting upload from DelayedRunnable");
                 service.worker.start();

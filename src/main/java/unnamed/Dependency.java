@@ -25,9 +25,9 @@ public final class Dependency {
             return false;
         }
         Dependency that = (Dependency)other;
-        Mutex this_ = this.mutex;
-        Mutex it = that.mutex;
-        if(!Intrinsics.areEqual(this_, it)) {
+        Mutex thisMutex = this.mutex;
+        Mutex otherMutex = that.mutex;
+        if(!Intrinsics.areEqual(thisMutex, otherMutex)) {
             return false;
         }
         if(!Intrinsics.areEqual(this.subscriber, that.subscriber)) {

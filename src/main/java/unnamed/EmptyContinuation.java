@@ -16,6 +16,6 @@ public final class EmptyContinuation implements Continuation {
      * The result is discarded, so resuming with a value or an exception has no effect.
      */
     @Override
-    public final void resumeWith(Object obj) {
+    public final void resumeWith(Object result) {
     }
 }

@@ -24,11 +24,11 @@ public final class ErrorReportTask implements Runnable {
         }
         // Sent in whole seconds, e.g. 1500 ms becomes 1.
         long timestamp = timeMillis / 1000L;
-        String className = owner.buildReport();
+        String sessionId = owner.buildReport();
         // Nothing is sent when the report cannot be built.
-        if (className == null) {
+        if (sessionId == null) {
             return;
         }
-        owner.sender.send(throwable, thread, className, "error", timestamp, false);
+        owner.sender.send(throwable, thread, sessionId, "error", timestamp, false);
     }
 }

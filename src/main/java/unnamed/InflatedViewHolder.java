@@ -13,8 +13,8 @@ public final class InflatedViewHolder extends RecyclerView.ViewHolder {
         super(linearLayout);
     }
 
-    public InflatedViewHolder(int i, LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public InflatedViewHolder(int viewType, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Type 2 inflates an item row. Every other value inflates the header.
-        super(i != 2 ? layoutInflater.inflate(R.layout.create_playlist_dialog_header, viewGroup, false) : layoutInflater.inflate(R.layout.create_playlist_dialog_item, viewGroup, false));
+        super(viewType != 2 ? layoutInflater.inflate(R.layout.create_playlist_dialog_header, viewGroup, false) : layoutInflater.inflate(R.layout.create_playlist_dialog_item, viewGroup, false));
     }
 }

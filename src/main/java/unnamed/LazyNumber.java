@@ -6,8 +6,8 @@ public final class LazyNumber extends Number {
 
     public final String value;
 
-    public LazyNumber(String str) {
-        this.value = str;
+    public LazyNumber(String value) {
+        this.value = value;
     }
 
     @Override
@@ -16,13 +16,13 @@ public final class LazyNumber extends Number {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj instanceof LazyNumber) {
-            String str = ((LazyNumber) obj).value;
-            return this.value == str || this.value.equals(str);
+        if (other instanceof LazyNumber) {
+            String otherValue = ((LazyNumber) other).value;
+            return this.value == otherValue || this.value.equals(otherValue);
         }
         return false;
     }
@@ -39,28 +39,28 @@ public final class LazyNumber extends Number {
 
     @Override
     public final int intValue() {
-        int i;
+        int result;
         try {
-            i = Integer.parseInt(this.value);
+            result = Integer.parseInt(this.value);
         } catch (NumberFormatException e) {
             try {
-                i = (int) Long.parseLong(this.value);
+                result = (int) Long.parseLong(this.value);
             } catch (NumberFormatException e1) {
-                i = new BigDecimal(this.value).intValue();
+                result = new BigDecimal(this.value).intValue();
             }
         }
-        return i;
+        return result;
     }
 
     @Override
     public final long longValue() {
-        long j;
+        long result;
         try {
-            j = Long.parseLong(this.value);
+            result = Long.parseLong(this.value);
         } catch (NumberFormatException e) {
-            j = new BigDecimal(this.value).longValue();
+            result = new BigDecimal(this.value).longValue();
         }
-        return j;
+        return result;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class LoggingExceptionHandler implements Thread.UncaughtExceptionHa
    * Synchronized, so concurrent thread failures are reported one at a time.
    */
   @Override
-  public final synchronized void uncaughtException(Thread t, Throwable e) {
-    owner.getDiagnostics().reporter.report(e, tag);
+  public final synchronized void uncaughtException(Thread thread, Throwable throwable) {
+    owner.getDiagnostics().reporter.report(throwable, tag);
   }
 }
