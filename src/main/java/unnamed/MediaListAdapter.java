@@ -50,21 +50,21 @@ public final class MediaListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        if (this.items.size() <= i) {
+    public final long getItemId(int position) {
+        if (this.items.size() <= position) {
             return 0L;
         }
         // The id is narrowed to int before being widened back to long.
-        return this.items.get(i).id.intValue();
+        return this.items.get(position).id.intValue();
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         MediaListViewHolder holder;
         String appViewMode = AppUtils.getAppViewMode();
         // A recycled row is reused only if it was built for the current view mode, because the
@@ -109,27 +109,27 @@ public final class MediaListAdapter extends BaseAdapter {
                 view.setBackgroundResource(R.drawable.default_list_selector_bg);
             }
         }
-        MediaItem mediaItem = this.items.get(i);
+        MediaItem mediaItem = this.items.get(position);
         // Recycled rows may still show the previous item's episode, so the episode views are reset
         // to gone before binding. The episode block below shows them again only for items that
         // carry one.
         if (holder.episodeView != null) {
             holder.episodeView.setText("");
-            holder.episodeView.setVisibility(8);
-            holder.episodeLabelView.setVisibility(8);
+            holder.episodeView.setVisibility(View.GONE);
+            holder.episodeLabelView.setVisibility(View.GONE);
         }
         holder.titleView.setText(mediaItem.title);
         if (holder.yearView != null) {
             holder.yearView.setText(mediaItem.getYear());
             // A year of "-" hides the field instead of showing a dash.
-            holder.yearView.setVisibility(mediaItem.getYear().equalsIgnoreCase("-") ? 8 : 0);
+            holder.yearView.setVisibility(mediaItem.getYear().equalsIgnoreCase("-") ? View.GONE : View.VISIBLE);
         }
         if (holder.ratingView != null) {
             if ("".equalsIgnoreCase(mediaItem.getRating())) {
-                holder.ratingView.setVisibility(8);
+                holder.ratingView.setVisibility(View.GONE);
             } else {
                 holder.ratingView.setText(mediaItem.getRating());
-                holder.ratingView.setVisibility(0);
+                holder.ratingView.setVisibility(View.VISIBLE);
             }
         }
         if (holder.originalTitleView != null) {
@@ -137,76 +137,76 @@ public final class MediaListAdapter extends BaseAdapter {
         }
         if (holder.votesView != null) {
             // Throws NumberFormatException when votes is not an integer string.
-            int parseInt = Integer.parseInt(mediaItem.votes);
-            holder.votesView.setText(parseInt > 0 ? StringFormatter.format("+", parseInt) : Integer.toString(parseInt));
+            int votes = Integer.parseInt(mediaItem.votes);
+            holder.votesView.setText(votes > 0 ? StringFormatter.format("+", votes) : Integer.toString(votes));
             // The bubble drawable follows the sign: zero uses the default bubble, positive the
             // positive one and negative the negative one.
-            holder.votesView.setBackgroundResource(parseInt == 0 ? R.drawable.bubble_votes_default : parseInt > 0 ? R.drawable.bubble_votes_positive : R.drawable.bubble_votes_negative);
+            holder.votesView.setBackgroundResource(votes == 0 ? R.drawable.bubble_votes_default : votes > 0 ? R.drawable.bubble_votes_positive : R.drawable.bubble_votes_negative);
         }
         if (holder.infoView != null) {
             if ("".equalsIgnoreCase(mediaItem.subtitle)) {
-                holder.infoView.setVisibility(8);
+                holder.infoView.setVisibility(View.GONE);
             } else {
-                holder.infoView.setVisibility(0);
+                holder.infoView.setVisibility(View.VISIBLE);
                 holder.infoView.setText(mediaItem.subtitle);
             }
         }
         // Both values must be valid, with a non-empty episode and a season above zero, before the
         // row is shown. A JSONException leaves the defaults, so the episode views stay hidden.
         if (holder.episodeView != null && mediaItem.episodeInfo.has("episode")) {
-            JSONObject jSONObject = mediaItem.episodeInfo;
-            String str = "";
-            int i2 = 0;
+            JSONObject episodeInfo = mediaItem.episodeInfo;
+            String episode = "";
+            int season = 0;
             try {
-                str = jSONObject.getString("episode");
-                i2 = jSONObject.getInt("season");
+                episode = episodeInfo.getString("episode");
+                season = episodeInfo.getInt("season");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (str.length() > 0 && i2 > 0) {
-                holder.episodeView.setText(TheApp.getAppContext().getResources().getString(R.string.mlr_episode_real, str, Integer.valueOf(i2), ""));
-                holder.episodeView.setVisibility(0);
-                holder.episodeLabelView.setVisibility(0);
+            if (episode.length() > 0 && season > 0) {
+                holder.episodeView.setText(TheApp.getAppContext().getResources().getString(R.string.mlr_episode_real, episode, season, ""));
+                holder.episodeView.setVisibility(View.VISIBLE);
+                holder.episodeLabelView.setVisibility(View.VISIBLE);
             }
         }
         if (holder.castView != null) {
             // Joins the country with the first director and the first actor, skipping either when
             // absent, e.g. "France, Director, Actor".
-            StringBuilder sb = new StringBuilder();
-            sb.append(mediaItem.country);
+            StringBuilder castText = new StringBuilder();
+            castText.append(mediaItem.country);
             if (mediaItem.directors.size() > 0) {
-                sb.append(", ");
-                sb.append(mediaItem.directors.get(0));
+                castText.append(", ");
+                castText.append(mediaItem.directors.get(0));
             }
             if (mediaItem.actors.size() > 0) {
-                sb.append(", ");
-                sb.append(mediaItem.actors.get(0));
+                castText.append(", ");
+                castText.append(mediaItem.actors.get(0));
             }
-            holder.castView.setText(sb.toString());
+            holder.castView.setText(castText.toString());
         }
         if (holder.genreView != null) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(mediaItem.country);
+            StringBuilder genreText = new StringBuilder();
+            genreText.append(mediaItem.country);
             if (mediaItem.actors.size() > 0) {
-                sb2.append(", ");
-                sb2.append(mediaItem.actors.get(0));
+                genreText.append(", ");
+                genreText.append(mediaItem.actors.get(0));
             }
-            holder.genreView.setText(sb2.toString());
+            holder.genreView.setText(genreText.toString());
             if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                 holder.genreView.setTextColor(TheApp.getAppContext().getResources().getColor(R.color.dark_theme_text_tertiar));
             }
         }
-        String str2 = mediaItem.posterUrl;
+        String posterUrl = mediaItem.posterUrl;
         Context appContext = TheApp.getAppContext();
         // URLs ending in the "none" image skip the network load and show the missing-poster
         // drawable directly.
-        if (!str2.endsWith("img/none.png")) {
-            RequestCreator load = Picasso.get().load(str2);
+        if (!posterUrl.endsWith("img/none.png")) {
+            RequestCreator request = Picasso.get().load(posterUrl);
             // The placeholder follows the theme, while the error drawable is the same in both
             // themes.
-            load.placeholder(VectorDrawableCompat.create(appContext.getResources(), "dark".equalsIgnoreCase(AppUtils.resolveTheme()) ? R.drawable.poster_placeholder_dm : R.drawable.poster_placeholder, (Resources.Theme) null));
-            load.error(VectorDrawableCompat.create(appContext.getResources(), R.drawable.missing_poster, (Resources.Theme) null));
-            load.into(holder.posterView);
+            request.placeholder(VectorDrawableCompat.create(appContext.getResources(), "dark".equalsIgnoreCase(AppUtils.resolveTheme()) ? R.drawable.poster_placeholder_dm : R.drawable.poster_placeholder, (Resources.Theme) null));
+            request.error(VectorDrawableCompat.create(appContext.getResources(), R.drawable.missing_poster, (Resources.Theme) null));
+            request.into(holder.posterView);
         } else {
             holder.posterView.setImageDrawable(VectorDrawableCompat.create(appContext.getResources(), R.drawable.missing_poster, (Resources.Theme) null));
         }
