@@ -25,59 +25,59 @@ public final class MainPageListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public final void onTabReselected(TabLayout.Tab event) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         // With kind 0, selection is ignored; only onTabSelected moves the pager.
         switch (kind) {
             case 0: 
                 return;
         }
-        int position = event.getPosition();
+        int position = tab.getPosition();
         MainActivity activity = (MainActivity) host;
         // The position one past the last section tab is the playlists tab. It loads /my-playlists
         // into a new adapter instead of showing a section.
         if (position == activity.tabValues.size()) {
-            Toast.makeText(activity, "PLAYLISTS!", 1).show();
+            Toast.makeText(activity, "PLAYLISTS!", Toast.LENGTH_LONG).show();
 
             ListAdapter adapter = new ListAdapter(2);
             ApiClient.get("/my-playlists", null, new ApiResponseHandler(adapter, 7, 0));
 
-            GridView grid = (GridView) activity.findViewById(R.id.genre_grid);
+            GridView grid = activity.findViewById(R.id.genre_grid);
             grid.setAdapter(adapter);
             grid.setNumColumns(0);
         } else {
             // Puts the shared movie adapter back, since the playlists branch may have replaced it
             // on the grid.
-            GridView grid = (GridView) activity.findViewById(R.id.genre_grid);
+            GridView grid = activity.findViewById(R.id.genre_grid);
             MediaListAdapter movieAdapter = MainActivity.movieAdapter;
             grid.setAdapter(movieAdapter);
             // Auto-fit columns in grid mode
-            grid.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? -1 : 0);
+            grid.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? GridView.AUTO_FIT : 0);
             // Only positions below tabValues.size() get here, so the index stays in range. Tab
             // order must match tabValues.
-            AppState.selectedSection = activity.tabValues.get(event.getPosition());
+            AppState.selectedSection = activity.tabValues.get(tab.getPosition());
             movieAdapter.viewMode = 1;
             AppState.refresh(1);
         }
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.Tab event) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabSelected(TabLayout.Tab event) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         int kind = this.kind;
         KeyEvent.Callback host = this.host;
         switch (kind) {
             case 0: {
-                ((ViewPager) host).setCurrentItem(event.getPosition());
+                ((ViewPager) host).setCurrentItem(tab.getPosition());
                 return;
             }
             default: {
-                int position = event.getPosition();
+                int position = tab.getPosition();
                 MainActivity activity = (MainActivity) host;
                 if (position == activity.tabValues.size()) {
-                    Toast.makeText(activity, "PLAYLISTS!", 1).show();
+                    Toast.makeText(activity, "PLAYLISTS!", Toast.LENGTH_LONG).show();
 
                     ListAdapter adapter = new ListAdapter(2);
                     // Unlike onTabReselected, this path also clears the movie list and unregisters
@@ -85,19 +85,19 @@ public final class MainPageListener implements TabLayout.OnTabSelectedListener {
                     MainActivity.movieAdapter.clearItems();
                     ApiClient.get("/my-playlists", null, new ApiResponseHandler(adapter, 7, 0));
 
-                    GridView grid = (GridView) activity.findViewById(R.id.genre_grid);
+                    GridView grid = activity.findViewById(R.id.genre_grid);
                     grid.setAdapter(adapter);
                     activity.unregisterForContextMenu(grid);
 
                     grid.setNumColumns(0);
                 } else {
-                    GridView grid = (GridView) activity.findViewById(R.id.genre_grid);
+                    GridView grid = activity.findViewById(R.id.genre_grid);
                     MediaListAdapter movieAdapter = MainActivity.movieAdapter;
                     grid.setAdapter(movieAdapter);
                     activity.registerForContextMenu(grid);
                     // Auto-fit columns in grid mode
-                    grid.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? -1 : 0);
-                    AppState.selectedSection = activity.tabValues.get(event.getPosition());
+                    grid.setNumColumns("grid".equalsIgnoreCase(AppUtils.getAppViewMode()) ? GridView.AUTO_FIT : 0);
+                    AppState.selectedSection = activity.tabValues.get(tab.getPosition());
                     movieAdapter.viewMode = 1;
                     AppState.refresh(1);
                 }

@@ -45,7 +45,7 @@ public final class NavigationMenuListener implements MenuBuilder.Callback {
         // here.
         MainActivity activity = (MainActivity) listener;
         int itemId = item.getItemId();
-        GridView gridView = (GridView) activity.findViewById(R.id.genre_grid);
+        GridView gridView = activity.findViewById(R.id.genre_grid);
         gridView.setAdapter(MainActivity.movieAdapter);
         // The playlists tab took the grid's context menu away; the titles have it again.
         activity.registerForContextMenu(gridView);
