@@ -41,10 +41,10 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
         this.target = new WeakReference(TheApp.getCurrentActivity());
     }
 
-    public VideoPlayerClickHandler(ProfileActivity profileActivity, TextView textView) {
+    public VideoPlayerClickHandler(ProfileActivity activity, TextView languageView) {
         this.mode = 0;
-        this.target = profileActivity;
-        this.data = textView;
+        this.target = activity;
+        this.data = languageView;
     }
 
     /**
@@ -52,24 +52,24 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
      * player reports back to the calling activity.
      */
     public final void launchExternalPlayer() {
-        Uri resolveUrl = Uri.parse(((EpisodeProgress) this.data).getVideoUrl());
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(resolveUrl, "video/mp4");
+        Uri videoUri = Uri.parse(((EpisodeProgress) this.data).getVideoUrl());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(videoUri, "video/mp4");
         intent.putExtra("return_result", true);
         // Quality cache key is season + "_" + voice; for example, season 2 voice "A" gives
         // "2_A". With no cache entry, no "video_list" extra is sent.
-        ArrayList arrayList = (ArrayList) FullMovie.movieInfo.qualityLinks.get(((EpisodeProgress) this.data).season + "_" + ((EpisodeProgress) this.data).voice);
-        if (arrayList != null) {
-            Parcelable[] parcelableArr = new Parcelable[arrayList.size()];
-            for (int i = 0; i < arrayList.size(); i++) {
-                QualityEntry qualityEntry = (QualityEntry) arrayList.get(i);
+        ArrayList links = (ArrayList) FullMovie.movieInfo.qualityLinks.get(((EpisodeProgress) this.data).season + "_" + ((EpisodeProgress) this.data).voice);
+        if (links != null) {
+            Parcelable[] videoList = new Parcelable[links.size()];
+            for (int i = 0; i < links.size(); i++) {
+                QualityEntry qualityEntry = (QualityEntry) links.get(i);
                 EpisodeProgress episodeProgress = (EpisodeProgress) this.data;
                 // One Uri per cached quality, in the same order as the cache list.
-                parcelableArr[i] = Uri.parse(episodeProgress.resolveUrl(qualityEntry.getLink(episodeProgress.selectedQuality)));
+                videoList[i] = Uri.parse(episodeProgress.resolveUrl(qualityEntry.getLink(episodeProgress.selectedQuality)));
                 EpisodeProgress episodeProgress2 = (EpisodeProgress) this.data;
                 episodeProgress2.resolveUrl(qualityEntry.getLink(episodeProgress2.selectedQuality));
             }
-            intent.putExtra("video_list", parcelableArr);
+            intent.putExtra("video_list", videoList);
         }
         if (AppUtils.rememberVideoPosition) {
             Integer position = new PlaybackDbHelper(TheApp.getAppContext()).getPosition(((EpisodeProgress) this.data).getUri());
@@ -100,15 +100,15 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        Object obj = this.target;
-        switch (i) {
+        int mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
             case 0:
-                AlertDialog.Builder builder = new AlertDialog.Builder((ProfileActivity) obj);
+                AlertDialog.Builder builder = new AlertDialog.Builder((ProfileActivity) target);
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    builder = new AlertDialog.Builder((ProfileActivity) obj, R.style.AppTheme_Dialog);
+                    builder = new AlertDialog.Builder((ProfileActivity) target, R.style.AppTheme_Dialog);
                 }
-                int i2 = 0;
+                int checkedRow = 0;
                 builder.setTitle(R.string.select_language);
                 HeaderInfo headerInfo = TheApp.localeStore;
                 // Languages are listed only when localeStore has a title or values; otherwise the
@@ -116,33 +116,33 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
                 if (headerInfo.hasTitle || headerInfo.hasValues) {
                     // A cursor-backed choice list needs an "_id" column, so each row gets its
                     // index as its id.
-                    MatrixCursor matrixCursor = new MatrixCursor(new String[]{"_id", "key", "value"});
-                    int i3 = 0;
+                    MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "key", "value"});
+                    int row = 0;
                     for (Map.Entry entry : headerInfo.entries.entrySet()) {
                         // The pre-checked row is the entry whose key matches selectedKey ignoring
                         // case. If keys repeat, the last match wins, and with no match row 0 is
                         // checked.
                         if (TheApp.localeStore.selectedKey.equalsIgnoreCase((String) entry.getKey())) {
-                            i2 = i3;
+                            checkedRow = row;
                         }
-                        matrixCursor.addRow(new String[]{String.valueOf(i3), (String) entry.getKey(), (String) entry.getValue()});
-                        i3++;
+                        cursor.addRow(new String[]{String.valueOf(row), (String) entry.getKey(), (String) entry.getValue()});
+                        row++;
                     }
-                    builder.setSingleChoiceItems(matrixCursor, i2, "value", new DialogClickListener(matrixCursor, 4));
+                    builder.setSingleChoiceItems(cursor, checkedRow, "value", new DialogClickListener(cursor, 4));
                     builder.setNegativeButton(R.string.lang_dialog_cancel, new DismissListener(6));
-                    builder.setPositiveButton(R.string.lang_dialog_save, new SelectionListener(this, matrixCursor));
+                    builder.setPositiveButton(R.string.lang_dialog_save, new SelectionListener(this, cursor));
                 } else {
                     builder.setMessage(R.string.not_found_label);
                     builder.setPositiveButton(R.string.dialog_ok, new DismissListener(5));
                 }
-                AlertDialog create = builder.create();
+                AlertDialog dialog = builder.create();
                 // Dialog buttons exist only after show(), so recolouring must follow it. The
                 // not-found dialog's negative button is there too, hidden.
-                create.show();
+                dialog.show();
                 try {
                     if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                        create.getButton(-2).setTextColor(((ProfileActivity) obj).getResources().getColor(R.color.colorWhite));
-                        create.getButton(-1).setTextColor(((ProfileActivity) obj).getResources().getColor(R.color.colorWhite));
+                        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(((ProfileActivity) target).getResources().getColor(R.color.colorWhite));
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(((ProfileActivity) target).getResources().getColor(R.color.colorWhite));
                         return;
                     }
                     return;
@@ -153,10 +153,10 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
             default:
                 // Once "always" was answered for this stream, the external-player prompt is skipped.
                 if (((EpisodeProgress) this.data).enabled) {
-                    showQualityChoice((Context) ((WeakReference) obj).get());
+                    showQualityChoice((Context) ((WeakReference) target).get());
                     return;
                 }
-                Context context = (Context) ((WeakReference) obj).get();
+                Context context = (Context) ((WeakReference) target).get();
                 AppUtils.loadPreferences();
                 // With a default player already stored, go straight to quality choice; otherwise
                 // ask whether to use the external player always or once.
@@ -165,14 +165,14 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
                     return;
                 }
                 try {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
-                    builder2.setMessage(R.string.use_external_player_message);
-                    builder2.setPositiveButton(R.string.use_always_label, new ActionListener(7, this, context));
-                    builder2.setNegativeButton(R.string.use_once_label, new DismissListener(8));
-                    builder2.create().show();
+                    AlertDialog.Builder playerBuilder = new AlertDialog.Builder(context);
+                    playerBuilder.setMessage(R.string.use_external_player_message);
+                    playerBuilder.setPositiveButton(R.string.use_always_label, new ActionListener(7, this, context));
+                    playerBuilder.setNegativeButton(R.string.use_once_label, new DismissListener(8));
+                    playerBuilder.create().show();
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
         }
@@ -185,30 +185,30 @@ public final class VideoPlayerClickHandler implements View.OnClickListener {
         AppUtils.loadPreferences();
         if (AppUtils.defaultQuality.intValue() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            int i = android.R.layout.select_dialog_singlechoice;
+            int itemLayout = android.R.layout.select_dialog_singlechoice;
             if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
                 builder = new AlertDialog.Builder(context, R.style.AppTheme_Dialog);
-                i = R.layout.quality_item_dark;
+                itemLayout = R.layout.quality_item_dark;
             }
-            ArrayList arrayList = new ArrayList(0);
+            ArrayList qualityItems = new ArrayList(0);
             EpisodeProgress episodeProgress = (EpisodeProgress) this.data;
             // Sorts the episode's own quality list in place, highest first, so the preselected
             // index 0 is the highest quality.
             Collections.sort(episodeProgress.qualities, Collections.reverseOrder());
-            Iterator it = episodeProgress.qualities.iterator();
-            while (it.hasNext()) {
-                Integer num = (Integer) it.next();
-                arrayList.add(new QualityItem(EpisodeProgress.qualityName(num), num.intValue()));
+            Iterator iterator = episodeProgress.qualities.iterator();
+            while (iterator.hasNext()) {
+                Integer quality = (Integer) iterator.next();
+                qualityItems.add(new QualityItem(EpisodeProgress.qualityName(quality), quality.intValue()));
             }
-            ArrayAdapter arrayAdapter = new ArrayAdapter(TheApp.getAppContext(), i, arrayList);
+            ArrayAdapter adapter = new ArrayAdapter(TheApp.getAppContext(), itemLayout, qualityItems);
             builder.setTitle(TheApp.getAppContext().getResources().getString(R.string.select_quality));
-            builder.setSingleChoiceItems(arrayAdapter, 0, new ActionListener(6, this, arrayAdapter));
-            AlertDialog create = builder.create();
-            create.show();
+            builder.setSingleChoiceItems(adapter, 0, new ActionListener(6, this, adapter));
+            AlertDialog dialog = builder.create();
+            dialog.show();
             try {
                 if ("dark".equalsIgnoreCase(AppUtils.resolveTheme())) {
-                    create.getButton(-2).setTextColor(context.getResources().getColor(R.color.colorWhite));
-                    create.getButton(-1).setTextColor(context.getResources().getColor(R.color.colorWhite));
+                    dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorWhite));
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorWhite));
                     return;
                 }
                 return;
