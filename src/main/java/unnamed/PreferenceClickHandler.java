@@ -29,7 +29,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
             case 0:
                 // Unauthorized users only get a toast, and no request is sent.
                 if (!TheApp.localeStore.loggedIn) {
-                    Toast.makeText(TheApp.getAppContext(), R.string.sign_in_first, 1).show();
+                    Toast.makeText(TheApp.getAppContext(), R.string.sign_in_first, Toast.LENGTH_LONG).show();
                 } else {
                     ApiClient.request("/api/v2/history_clean", null, new ApiResponseHandler());
                 }
@@ -50,15 +50,15 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
             case 2:
                 new SearchRecentSuggestions(TheApp.getAppContext(), "net.lorrimex.providers.SuggestionsProvider", 1)
                         .clearHistory();
-                Toast.makeText(TheApp.getAppContext(), R.string.search_history_cleared, 1).show();
+                Toast.makeText(TheApp.getAppContext(), R.string.search_history_cleared, Toast.LENGTH_LONG).show();
                 break;
             default: {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(TheApp.getAppContext())
                         .edit();
                 editor.clear();
                 editor.apply();
-                TheApp.getAppContext().getSharedPreferences("lorrimex", 0).edit().clear().apply();
-                Toast.makeText(TheApp.getAppContext(), R.string.settings_reset_done, 1).show();
+                TheApp.getAppContext().getSharedPreferences("lorrimex", Context.MODE_PRIVATE).edit().clear().apply();
+                Toast.makeText(TheApp.getAppContext(), R.string.settings_reset_done, Toast.LENGTH_LONG).show();
                 // DelayedTask(1) runs on the main thread 1000 ms after the reset.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(1), 1000L);
                 break;
