@@ -99,14 +99,14 @@ public final class TvChannelManager {
             return;
         }
 
-        PackageManager pm = TheApp.getAppContext().getPackageManager();
-        int perm = pm.checkPermission(
+        PackageManager packageManager = TheApp.getAppContext().getPackageManager();
+        int permission = packageManager.checkPermission(
                 "com.android.providers.tv.permission.WRITE_EPG_DATA", TheApp.getAppContext().getPackageName());
 
         // Without WRITE_EPG_DATA, nothing is published or scheduled.
-        if (perm == PackageManager.PERMISSION_GRANTED) {
-            TvChannelManager tvChMan = new TvChannelManager();
-            tvChMan.publishChannels();
+        if (permission == PackageManager.PERMISSION_GRANTED) {
+            TvChannelManager channelManager = new TvChannelManager();
+            channelManager.publishChannels();
 
             androidx.work.Constraints.Builder constraintBuilder = new Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED);
@@ -203,10 +203,10 @@ public final class TvChannelManager {
      */
     public void publishChannels() {
         Context context = TheApp.getAppContext();
-        ComponentName cName = new ComponentName(context, MainActivity.class.getName());
+        ComponentName componentName = new ComponentName(context, MainActivity.class.getName());
         // The input id comes from the MainActivity component, so every channel is tied to this
         // activity.
-        String chInputId = TvContractCompat.buildInputId(cName);
+        String chInputId = TvContractCompat.buildInputId(componentName);
 
         for (Map.Entry<String, ChannelInfo> ch_info_el: channels.entrySet()) {
             ChannelInfo ch_info = ch_info_el.getValue();
@@ -231,18 +231,18 @@ public final class TvChannelManager {
 
                 Bitmap ch_logo = null;
                 try {
-                    Drawable d = AppCompatResources.getDrawable(TheApp.getAppContext(), R.drawable.tv_tile_00);
+                    Drawable drawable = AppCompatResources.getDrawable(TheApp.getAppContext(), R.drawable.tv_tile_00);
                     // BitmapFactory cannot decode a vector resource. Here it is drawn at its
                     // intrinsic size onto an ARGB_8888 bitmap.
-                    if (d instanceof VectorDrawable) {
-                        Bitmap bm = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(bm);
-                        d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                        d.draw(canvas);
-                        ch_logo = bm;
+                    if (drawable instanceof VectorDrawable) {
+                        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bitmap);
+                        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        drawable.draw(canvas);
+                        ch_logo = bitmap;
                     } else {
-                        if (Build.VERSION.SDK_INT >= 26 && d instanceof AdaptiveIconDrawable)
-                            ch_logo = ToolbarUtils.drawableToBitmap((AdaptiveIconDrawable) d);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && drawable instanceof AdaptiveIconDrawable)
+                            ch_logo = ToolbarUtils.drawableToBitmap((AdaptiveIconDrawable) drawable);
                         else
                             ch_logo = BitmapFactory.decodeResource(TheApp.getAppContext().getResources(), R.drawable.tv_tile_00);
                     }
