@@ -38,10 +38,10 @@ public final class MovieBinder implements ItemBinder {
 			MovieLauncher launcher = (MovieLauncher) tag;
 			// Records the tapped row in a static field on FullMovie.
 			FullMovie.scrollTarget = holder.getLayoutPosition();
-			EpisodeProgress settings = launcher.qualities;
+			EpisodeProgress progress = launcher.qualities;
 
 			// Once confirmed, the launcher runs with no prompt.
-			if (settings.enabled) {
+			if (progress.enabled) {
 
 				launcher.showQualityPicker();
 
@@ -93,7 +93,7 @@ public final class MovieBinder implements ItemBinder {
 
 							// If the dialog cannot be built or shown, mark as confirmed and launch
 							// anyway.
-							settings.enabled = Boolean.TRUE;
+							progress.enabled = Boolean.TRUE;
 							launcher.showQualityPicker();
 							e.printStackTrace();
 						}

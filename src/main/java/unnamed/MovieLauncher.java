@@ -46,10 +46,10 @@ public final class MovieLauncher implements ItemTag {
         qualities = progress;
         this.episode = episode;
         boolean viewed = false;
-        SQLiteOpenHelper sql = new PlaybackDbHelper(TheApp.getAppContext());
+        SQLiteOpenHelper dbHelper = new PlaybackDbHelper(TheApp.getAppContext());
         String uri = progress.getUri();
         if (uri != null) {
-            SQLiteDatabase db = sql.getReadableDatabase();
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.query("viewed_video", new String[]{"uri"}, "uri=?", new String[]{uri}, null, null, null, null);
             viewed = cursor.moveToFirst();
             cursor.close();
@@ -75,8 +75,8 @@ public final class MovieLauncher implements ItemTag {
                 contentValues.put("rec_type", FullMovie.movieInfo.recordType);
                 try {
                     db.insert("records", null, contentValues);
-                } catch (SQLiteConstraintException sce) {
-                    sce.printStackTrace();
+                } catch (SQLiteConstraintException e) {
+                    e.printStackTrace();
                 }
                 db.close();
             }
@@ -131,8 +131,8 @@ public final class MovieLauncher implements ItemTag {
             }
 
             if (AppUtils.rememberVideoPosition) {
-                PlaybackDbHelper position = new PlaybackDbHelper(TheApp.getAppContext());
-                Integer savedPosition = position.getPosition(progress.getUri());
+                PlaybackDbHelper positions = new PlaybackDbHelper(TheApp.getAppContext());
+                Integer savedPosition = positions.getPosition(progress.getUri());
                 if (savedPosition.intValue() > 0) {
                     intent.putExtra("position", savedPosition);
                     intent.putExtra("startfrom", savedPosition);
@@ -228,8 +228,8 @@ public final class MovieLauncher implements ItemTag {
 
                 Collections.sort(qualities.qualities, Collections.reverseOrder());
 
-                for (Integer integer : (ArrayList<Integer>) qualities.qualities)
-                    qualityList.add(new QualityItem(EpisodeProgress.qualityName(integer), integer));
+                for (Integer quality : (ArrayList<Integer>) qualities.qualities)
+                    qualityList.add(new QualityItem(EpisodeProgress.qualityName(quality), quality));
 
                 ArrayAdapter<QualityItem> adapter = new ArrayAdapter<>(currentActivity, "dark".equalsIgnoreCase(AppUtils.resolveTheme()) ? R.layout.quality_item_dark : R.layout.quality_item, qualityList);
                 picker.setTitle(TheApp.getAppContext().getResources().getString(R.string.quality_pick));

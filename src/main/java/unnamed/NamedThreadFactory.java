@@ -16,8 +16,8 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        Thread newThread = ((ThreadFactory) this.defaultFactory).newThread(runnable);
-        newThread.setName("ScionFrontendApi");
-        return newThread;
+        Thread thread = ((ThreadFactory) this.defaultFactory).newThread(runnable);
+        thread.setName("ScionFrontendApi");
+        return thread;
     }
 }

@@ -51,17 +51,17 @@ public final class PendingTextBinder extends ActionProvider {
 
     @Override
     public final ArrayList buildActions(Notice notice, Context context, ViewProvider viewProvider, NoticeSession session) {
-        final ArrayList notices = new ArrayList();
+        final ArrayList actions = new ArrayList();
 
         // A notice without content yields an empty list; otherwise the list holds exactly one
         // item.
         if (notice.content == null) {
-            return notices;
+            return actions;
         } else {
             int index = notice.getIndex();
-            notices.add(new ActionItem(notice, viewProvider, index, 3));
+            actions.add(new ActionItem(notice, viewProvider, index, 3));
         }
-        return notices;
+        return actions;
     }
 
     @Override

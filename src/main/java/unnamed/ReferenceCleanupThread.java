@@ -25,11 +25,11 @@ public final class ReferenceCleanupThread extends Thread {
         try {
             while (true) {
                 // Waits up to a second for a collected reference
-                CleanupReference remove = (CleanupReference) this.referenceQueue.remove(1000L);
+                CleanupReference reference = (CleanupReference) this.referenceQueue.remove(1000L);
                 Message message = handler.obtainMessage();
-                if (remove != null) {
+                if (reference != null) {
                     message.what = 3;
-                    message.obj = remove.action;
+                    message.obj = reference.action;
                     handler.sendMessage(message);
                 } else {
                     // No reference arrived, so the unsent message goes back to the pool.

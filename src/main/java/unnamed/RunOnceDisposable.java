@@ -9,8 +9,8 @@ public final class RunOnceDisposable extends AtomicBoolean implements Runnable, 
 
     public final Runnable delegate;
 
-    public RunOnceDisposable(Runnable r) {
-        delegate = r;
+    public RunOnceDisposable(Runnable runnable) {
+        delegate = runnable;
     }
 
     @Override

@@ -27,17 +27,17 @@ public final class ServiceClient extends BaseServiceClient {
     }
 
     @Override
-    public final IInterface createServiceInterface(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder binder) {
         // reading the field makes sure ServiceClientInit is initialized
-        int i = ServiceClientInit.marker;
+        int marker = ServiceClientInit.marker;
         // A null binder yields null rather than a proxy.
-        if (iBinder == null) {
+        if (binder == null) {
             return null;
         }
         // An in-process object that already implements ServiceInterface is returned as is; any
         // other binder is wrapped in a ServiceProxy.
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("");
-        return queryLocalInterface instanceof ServiceInterface ? (ServiceInterface) queryLocalInterface : new ServiceProxy(iBinder);
+        IInterface localInterface = binder.queryLocalInterface("");
+        return localInterface instanceof ServiceInterface ? (ServiceInterface) localInterface : new ServiceProxy(binder);
     }
 
     @Override

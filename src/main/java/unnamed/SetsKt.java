@@ -15,22 +15,22 @@ public abstract class SetsKt {
         Intrinsics.checkNotNullParameter(set, "<this>");
         Intrinsics.checkNotNullParameter(elements, "elements");
         Number number = elements.size();
-        int i;
+        int expectedSize;
         if (number != null) {
             int intValue = number.intValue();
-            i = set.size() + intValue;
+            expectedSize = set.size() + intValue;
         } else {
-            i = set.size() * 2;
+            expectedSize = set.size() * 2;
         }
-        int initialCapacity = MapsKt.mapCapacity(i);
+        int initialCapacity = MapsKt.mapCapacity(expectedSize);
         LinkedHashSet result = new LinkedHashSet<>(initialCapacity);
         result.addAll(set);
         CollectionsKt.addAll(result, elements);
         return result;
     }
 
-    public static Sequence generateSequence(Object o, Function1 nextFunction) {
+    public static Sequence generateSequence(Object seed, Function1 nextFunction) {
         Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
-        return SequencesKt.generateSequence(o, nextFunction);
+        return SequencesKt.generateSequence(seed, nextFunction);
     }
 }

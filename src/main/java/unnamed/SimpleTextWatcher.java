@@ -10,10 +10,10 @@ public abstract class SimpleTextWatcher implements TextWatcher {
      * Final, so subclasses cannot hook this; beforeTextChanged stays overridable.
      */
     @Override
-    public final void onTextChanged(CharSequence c, int start, int before, int count) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence c, int start, int count, int after) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 }

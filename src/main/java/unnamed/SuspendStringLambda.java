@@ -13,31 +13,31 @@ import kotlin.jvm.functions.Function2;
 public final class SuspendStringLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
 
-    public SuspendStringLambda(Continuation continuation2) {
-        super(2, continuation2);
+    public SuspendStringLambda(Continuation continuation) {
+        super(2, continuation);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        SuspendStringLambda supendStringLambda = new SuspendStringLambda(continuation2);
-        supendStringLambda.input = obj;
-        return supendStringLambda;
+    public final Continuation create(Object input, Continuation continuation) {
+        SuspendStringLambda lambda = new SuspendStringLambda(continuation);
+        lambda.input = input;
+        return lambda;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object input, Object continuation) {
         // Each call binds the string to a fresh instance and runs its body immediately.
-        SuspendStringLambda lambda = (SuspendStringLambda) create((String) obj, (Continuation) obj2);
+        SuspendStringLambda lambda = (SuspendStringLambda) create((String) input, (Continuation) continuation);
         Unit result = Unit.INSTANCE;
         lambda.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeValue) {
         // Rethrows if the resumed value is a failure.
-        ResultKt.throwOnFailure(obj);
-        String str = (String) this.input;
+        ResultKt.throwOnFailure(resumeValue);
+        String text = (String) this.input;
         return Unit.INSTANCE;
     }
 }

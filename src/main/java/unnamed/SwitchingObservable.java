@@ -6,19 +6,19 @@ public final class SwitchingObservable extends Observable {
   public final Object source;
   public final Object function;
 
-  public SwitchingObservable(int i, Object source, SubscribeFunction function) {
+  public SwitchingObservable(int behaviour, Object source, SubscribeFunction function) {
     super();
-    kind = i;
+    kind = behaviour;
     this.source = source;
     this.function = function;
   }
 
   @Override
   public final void subscribeActual(Observer observer) {
-    int i = kind;
+    int behaviour = kind;
     Object function = this.function;
     Object source = this.source;
-    switch (i) {
+    switch (behaviour) {
       case 0:
         ((Observable) source)
             .subscribe(
@@ -29,19 +29,19 @@ public final class SwitchingObservable extends Observable {
         // The observer receives the emitter before the function runs, so anything the function
         // emits reaches a subscribed observer.
         observer.onSubscribe(emitter);
-        Disposable d = ((SubscribeFunction) function).apply(emitter);
-        DisposableSlot set = emitter.disposableSlot;
+        Disposable disposable = ((SubscribeFunction) function).apply(emitter);
+        DisposableSlot slot = emitter.disposableSlot;
         // Fails with NullPointerException here if the emitter has no slot.
-        set.getClass();
+        slot.getClass();
         // The disposable returned by the function is held in the emitter's slot.
-        DisposableUtils.set(set, d);
+        DisposableUtils.set(slot, disposable);
         break;
       default:
         Action action = (Action) source;
-        ActionEmitter emitter_ = new ActionEmitter(observer, function);
+        ActionEmitter actionEmitter = new ActionEmitter(observer, function);
         action.getClass();
         try {
-          action.subscribe(emitter_);
+          action.subscribe(actionEmitter);
         } catch (NullPointerException ex) {
           // A NullPointerException passes through unchanged.
           throw ex;
@@ -50,9 +50,9 @@ public final class SwitchingObservable extends Observable {
           // with the original as its cause.
           ErrorHandler.throwIfFatal(ex);
           Plugins.onError(ex);
-          NullPointerException e = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-          e.initCause(ex);
-          throw e;
+          NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+          wrapped.initCause(ex);
+          throw wrapped;
         }
     }
   }

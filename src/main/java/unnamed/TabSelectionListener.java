@@ -15,29 +15,29 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     public final Activity activity;
     public final TabLayout tabLayout;
 
-    public TabSelectionListener(FXViewPager fXViewPager, Activity activity, TabLayout tabLayout) {
-        this.viewPager = fXViewPager;
+    public TabSelectionListener(FXViewPager viewPager, Activity activity, TabLayout tabLayout) {
+        this.viewPager = viewPager;
         this.activity = activity;
         this.tabLayout = tabLayout;
     }
 
     @Override
-    public final void onTabSelected(TabLayout.Tab pageEvent) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         Activity activity = this.activity;
         // Focus moves to the tab layout when that text view holds it, before the page changes.
         if (activity.getCurrentFocus() instanceof AppCompatTextView && activity.getCurrentFocus().getId() == R.id.movie_actors) {
             this.tabLayout.requestFocus();
         }
-        int i = pageEvent.getPosition();
+        int position = tab.getPosition();
         // The pager follows the selected tab's position.
-        this.viewPager.setCurrentItem(i);
+        this.viewPager.setCurrentItem(position);
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.Tab pageEvent) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabReselected(TabLayout.Tab pageEvent) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

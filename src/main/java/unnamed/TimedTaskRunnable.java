@@ -12,14 +12,14 @@ public abstract class TimedTaskRunnable implements Runnable {
     public final long createdAtElapsed;
     public final boolean reportErrors;
 
-    public TimedTaskRunnable(AnalyticsTracker tracker, boolean z) {
+    public TimedTaskRunnable(AnalyticsTracker tracker, boolean reportErrors) {
         this.task = tracker;
         // getClass() fails here with a NullPointerException if deps is null.
         this.task.deps.getClass();
         this.createdAtMillis = System.currentTimeMillis();
         this.task.deps.getClass();
         this.createdAtElapsed = SystemClock.elapsedRealtime();
-        this.reportErrors = z;
+        this.reportErrors = reportErrors;
     }
 
     public abstract void execute() throws RemoteException;
