@@ -31,36 +31,36 @@ public final class PreDrawCallback implements ViewTreeObserver.OnPreDrawListener
 
     @Override
     public final boolean onPreDraw() {
-        ArrayList arrayList;
-        int i = this.mode;
-        Object obj = this.target;
-        switch (i) {
+        ArrayList listeners;
+        int mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
             case 0:
-                ResizeTarget resizeTarget = (ResizeTarget) ((WeakReference) obj).get();
-                if (resizeTarget != null && !(arrayList = resizeTarget.listeners).isEmpty()) {
+                ResizeTarget resizeTarget = (ResizeTarget) ((WeakReference) target).get();
+                if (resizeTarget != null && !(listeners = resizeTarget.listeners).isEmpty()) {
                     View view = resizeTarget.view;
-                    int paddingRight = view.getPaddingRight() + view.getPaddingLeft();
+                    int horizontalPadding = view.getPaddingRight() + view.getPaddingLeft();
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                    int i2 = 0;
-                    int i3 = layoutParams != null ? layoutParams.width : 0;
+                    int layoutHeight = 0;
+                    int layoutWidth = layoutParams != null ? layoutParams.width : 0;
                     int width = view.getWidth();
-                    int width2 = resizeTarget.computeSize(width, i3, paddingRight);
-                    int paddingBottom = view.getPaddingBottom() + view.getPaddingTop();
-                    ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
-                    if (layoutParams2 != null) {
-                        i2 = layoutParams2.height;
+                    int targetWidth = resizeTarget.computeSize(width, layoutWidth, horizontalPadding);
+                    int verticalPadding = view.getPaddingBottom() + view.getPaddingTop();
+                    ViewGroup.LayoutParams heightParams = view.getLayoutParams();
+                    if (heightParams != null) {
+                        layoutHeight = heightParams.height;
                     }
                     int height = view.getHeight();
-                    int height2 = resizeTarget.computeSize(height, i2, paddingBottom);
+                    int targetHeight = resizeTarget.computeSize(height, layoutHeight, verticalPadding);
                     // Each dimension must be positive or Integer.MIN_VALUE. Otherwise nothing is
                     // reported and a later pre-draw pass tries again.
-                    if ((width2 > 0 || width2 == Integer.MIN_VALUE) && (height2 > 0 || height2 == Integer.MIN_VALUE)) {
+                    if ((targetWidth > 0 || targetWidth == Integer.MIN_VALUE) && (targetHeight > 0 || targetHeight == Integer.MIN_VALUE)) {
                         // Iterating a copy lets callbacks add or remove listeners without a
                         // ConcurrentModificationException.
-                        Iterator it2 = new ArrayList(arrayList).iterator();
-                        while (it2.hasNext()) {
-                            SizeCallback sizeCallback = (SizeCallback) ((SizeListener) it2.next());
-                            sizeCallback.onSizeReady(width2, height2);
+                        Iterator iterator = new ArrayList(listeners).iterator();
+                        while (iterator.hasNext()) {
+                            SizeCallback sizeCallback = (SizeCallback) ((SizeListener) iterator.next());
+                            sizeCallback.onSizeReady(targetWidth, targetHeight);
                         }
                         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                         // Removing a listener from a dead observer throws, hence the check.
@@ -70,13 +70,13 @@ public final class PreDrawCallback implements ViewTreeObserver.OnPreDrawListener
                             viewTreeObserver.removeOnPreDrawListener(resizeTarget.preDrawListener);
                         }
                         resizeTarget.preDrawListener = null;
-                        arrayList.clear();
+                        listeners.clear();
                         break;
                     }
                 }
                 break;
             default:
-                RotationTracker rotationTracker = (RotationTracker) obj;
+                RotationTracker rotationTracker = (RotationTracker) target;
                 float rotation = rotationTracker.view.getRotation();
                 // Pre-draw fires on every frame, so listeners are notified only when the rotation
                 // actually changes.
