@@ -92,17 +92,17 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun findMappedValue(s: String?, array: Array<out String?>, array2: Array<String?>): String? {
+    fun findMappedValue(key: String?, keys: Array<out String?>, values: Array<String?>): String? {
         // Pairs are compared only up to the shorter array. A null key matches a null entry. The
         // first match wins, and no match gives null.
-        val length = Math.min(array.size, array2.size)
+        val length = Math.min(keys.size, values.size)
         for (i in 0 until length) {
-            val s2: String? = array[i]
-            if (s == null && s2 == null) {
-                return array2[i]
+            val candidate: String? = keys[i]
+            if (key == null && candidate == null) {
+                return values[i]
             }
-            if (s != null && s == s2) {
-                return array2[i]
+            if (key != null && key == candidate) {
+                return values[i]
             }
         }
         return null
@@ -115,21 +115,21 @@ object AppUtils {
         // settingsLoaded stays true.
         if (settingsLoaded) return
 
-        val sp = PreferenceManager.getDefaultSharedPreferences(TheApp.getAppContext())
+        val preferences = PreferenceManager.getDefaultSharedPreferences(TheApp.getAppContext())
 
         // The stored string must parse as an integer, or Integer.valueOf throws
         // NumberFormatException.
-        defaultQuality = Integer.valueOf(sp.getString("default_quality", "0"))
-        defaultPlayer = sp.getString("default_player", "")
-        rememberVideoPosition = sp.getBoolean("remember_video_position", true)
-        appTheme = sp.getString("app_theme", if(TheApp.isTelevision()) "dark" else "light")
-        playNextEpisode = sp.getBoolean("play_next_episode", true)
-        vsoAddress = sp.getString("vso_address", "")
-        appView = sp.getString("app_view", if(TheApp.isTelevision()) "grid" else "sm_grid_lg_list")
-        showNotifications = sp.getBoolean("show_notifications", true)
-        startScreen = sp.getString("start_screen", "main")
-        hardwareDecode = sp.getBoolean("mx_hw_decode", false)
-        appLocale = sp.getString("app_locale", "-")
+        defaultQuality = Integer.valueOf(preferences.getString("default_quality", "0"))
+        defaultPlayer = preferences.getString("default_player", "")
+        rememberVideoPosition = preferences.getBoolean("remember_video_position", true)
+        appTheme = preferences.getString("app_theme", if(TheApp.isTelevision()) "dark" else "light")
+        playNextEpisode = preferences.getBoolean("play_next_episode", true)
+        vsoAddress = preferences.getString("vso_address", "")
+        appView = preferences.getString("app_view", if(TheApp.isTelevision()) "grid" else "sm_grid_lg_list")
+        showNotifications = preferences.getBoolean("show_notifications", true)
+        startScreen = preferences.getString("start_screen", "main")
+        hardwareDecode = preferences.getBoolean("mx_hw_decode", false)
+        appLocale = preferences.getString("app_locale", "-")
 
         settingsLoaded = true
 
@@ -149,31 +149,31 @@ object AppUtils {
         }
         // The iterator's own count decides the result length. The size only sets the first guess,
         // so a collection that changes while being copied still comes out whole.
-        var objArr = arrayOfNulls<Any>(size)
-        var c = 0
+        var result = arrayOfNulls<Any>(size)
+        var count = 0
         while (true) {
-            if (c >= objArr.size) {
+            if (count >= result.size) {
                 if (!iterator.hasNext()) {
-                    return objArr
+                    return result
                 }
                 // The collection yielded more elements than its size: grow by half
                 var newCapacity =
-                    (c * 3 + 1) ushr 1
-                if (newCapacity <= c) {
+                    (count * 3 + 1) ushr 1
+                if (newCapacity <= count) {
                     newCapacity = 2147483645
-                    if (c >= 2147483645) {
+                    if (count >= 2147483645) {
                         throw OutOfMemoryError()
                     }
                 }
-                objArr = objArr.copyOf(newCapacity)
+                result = result.copyOf(newCapacity)
             } else {
                 if (!iterator.hasNext()) {
                     // The collection yielded fewer elements than its size, so the array is trimmed
-                    // to the c elements actually read.
-                    return objArr.copyOf(c)
+                    // to the elements actually read.
+                    return result.copyOf(count)
                 }
             }
-            objArr[c++] = iterator.next()
+            result[count++] = iterator.next()
         }
     }
 
@@ -218,44 +218,44 @@ object AppUtils {
             }
             return array
         }
-        var array2 = array
+        var target = array
         // A larger array of the same runtime component type is created, so the caller still gets
         // an array of its own element type.
         if (size > array.size) {
-            array2 =
+            target =
                 java.lang.reflect.Array.newInstance(
                     array.javaClass.getComponentType(),
                     size
                 ) as Array<T?>
         }
-        var c = 0
-        var objArr = array2
+        var count = 0
+        var result = target
         while (true) {
-            if (c >= objArr.size) {
+            if (count >= result.size) {
                 if (!iterator.hasNext()) {
-                    return objArr
+                    return result
                 }
                 // The collection yielded more elements than its size: grow by half
                 var newCapacity =
-                    (c * 3 + 1) ushr 1
-                if (newCapacity <= c) {
+                    (count * 3 + 1) ushr 1
+                if (newCapacity <= count) {
                     newCapacity = 2147483645
-                    if (c >= 2147483645) {
+                    if (count >= 2147483645) {
                         throw OutOfMemoryError()
                     }
                 }
-                objArr = objArr.copyOf(newCapacity)
+                result = result.copyOf(newCapacity)
             } else {
                 if (!iterator.hasNext()) {
-                    // Here c < array.size, so the null marker fits inside the caller's array.
-                    if (objArr === array) {
-                        array[c] = null
+                    // Here count < array.size, so the null marker fits inside the caller's array.
+                    if (result === array) {
+                        array[count] = null
                         return array
                     }
-                    return objArr.copyOf(c)
+                    return result.copyOf(count)
                 }
             }
-            objArr[c++] = iterator.next()
+            result[count++] = iterator.next()
         }
     }
 
@@ -322,9 +322,9 @@ object AppUtils {
     ) {
         val logger = migrationContext.logger
         var tableExists = false
-        var query: Cursor? = null
+        var cursor: Cursor? = null
         try {
-            query = database.query(
+            cursor = database.query(
                 "SQLITE_MASTER",
                 arrayOf("name"),
                 "name=?",
@@ -335,11 +335,11 @@ object AppUtils {
             )
             // A failed lookup is logged and treated as a missing table, so the create statement
             // runs.
-            tableExists = query.moveToFirst()
+            tableExists = cursor.moveToFirst()
         } catch (e: SQLiteException) {
             logger.error("Error querying for table", table, e)
         } finally {
-            query?.close()
+            cursor?.close()
         }
         if (!tableExists) {
             database.execSQL(createStatement)
@@ -379,10 +379,10 @@ object AppUtils {
                     TextUtils.join(", ", tableColumns)
                 )
             }
-        } catch (e2: SQLiteException) {
+        } catch (e: SQLiteException) {
             // Any failure while verifying is reported and then rethrown to the caller.
             migrationContext.reporter.warn(table, "Failed to verify columns on table that was just created")
-            throw e2
+            throw e
         }
     }
 
@@ -413,7 +413,7 @@ object AppUtils {
         // submitted after shutdown.
         val policy = ThreadPoolExecutor.DiscardPolicy()
         // The wrapper stops callers from changing the pool size or policy.
-        val newSingleThreadExecutor =
+        val executor =
             Executors.unconfigurableExecutorService(ThreadPoolExecutor(
                 1, 1,
                 0, TimeUnit.MILLISECONDS,
@@ -426,22 +426,22 @@ object AppUtils {
         // down.
         Runtime.getRuntime()
             .addShutdownHook(
-                Thread(ShutdownRunnable(key, newSingleThreadExecutor, timeUnit),
+                Thread(ShutdownRunnable(key, executor, timeUnit),
                     "Crashlytics Shutdown Hook for $key"
                 )
             )
-        return newSingleThreadExecutor
+        return executor
     }
 
     @JvmStatic
     fun getTableColumns(database: SQLiteDatabase, tableName: String?): HashSet<String> {
         val columns = HashSet<String>()
         // LIMIT 0 returns no rows, but the cursor still carries the column names.
-        val query = database.rawQuery("SELECT * FROM $tableName LIMIT 0", null)
+        val cursor = database.rawQuery("SELECT * FROM $tableName LIMIT 0", null)
         try {
-            Collections.addAll(columns, *query.getColumnNames())
+            Collections.addAll(columns, *cursor.getColumnNames())
         } finally {
-            query.close()
+            cursor.close()
         }
         return columns
     }
