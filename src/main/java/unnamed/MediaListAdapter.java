@@ -70,7 +70,7 @@ public final class MediaListAdapter extends BaseAdapter {
         // A recycled row is reused only if it was built for the current view mode, because the
         // grid and full layouts contain different child views.
         if (view == null || !((MediaListViewHolder) view.getTag()).mode.equalsIgnoreCase(appViewMode)) {
-            LayoutInflater layoutInflater = (LayoutInflater) TheApp.getAppContext().getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) TheApp.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (layoutInflater == null) {
                 throw new RuntimeException(TheApp.getAppContext().getString(R.string.error_no_infalter));
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SearchRecentSuggestionsProvider;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,7 +49,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 break;
             }
             case 2:
-                new SearchRecentSuggestions(TheApp.getAppContext(), "net.lorrimex.providers.SuggestionsProvider", 1)
+                new SearchRecentSuggestions(TheApp.getAppContext(), "net.lorrimex.providers.SuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)
                         .clearHistory();
                 Toast.makeText(TheApp.getAppContext(), R.string.search_history_cleared, Toast.LENGTH_LONG).show();
                 break;

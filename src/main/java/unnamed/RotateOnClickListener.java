@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
@@ -27,14 +28,14 @@ public final class RotateOnClickListener implements View.OnClickListener {
       int defaultCode = ProfileActivity.defaultCode;
       ProfileActivity activity = this.activity;
       AppState.showLoading();
-      // Rotates from 0 to 0 degrees around the view centre (1 means relative to self, at 0.5).
-      // There is no visible turn, and the cycle repeats every 500 ms without end (-1), which
+      // Rotates from 0 to 0 degrees around the view centre (relative to self, at 0.5).
+      // There is no visible turn, and the cycle repeats every 500 ms without end, which
       // drives the listener's callbacks.
-      RotateAnimation animation = new RotateAnimation(0.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+      RotateAnimation animation = new RotateAnimation(0.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       animation.setDuration(500L);
-      animation.setRepeatCount(-1);
+      animation.setRepeatCount(Animation.INFINITE);
       animation.setAnimationListener(new SpinnerAnimationListener(activity, animation, this.iconContainer, this.spinnerView));
-      ImageView icon = (ImageView) this.iconContainer.findViewById(R.id.loading_progress_icon);
+      ImageView icon = this.iconContainer.findViewById(R.id.loading_progress_icon);
       this.iconContainer.setVisibility(View.VISIBLE);
       icon.startAnimation(animation);
    }
