@@ -53,7 +53,7 @@ public class NotificationsActivityTest extends ServerTestBase {
         waitFor(() -> !serverSays("/api/v2/notifications/all?last_id=0", "\"read\":false"));
 
         shadowOf(activity).clickMenuItem(R.id.action_poll_mode);
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> NotificationsActivity.adapter.getCount() == 0);
         assertEquals("[]", fetch("/api/v2/notifications/all?last_id=0", CAROL));
@@ -66,7 +66,7 @@ public class NotificationsActivityTest extends ServerTestBase {
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         waitFor(() -> NotificationsActivity.adapter.getCount() == 20);
         shadowOf(activity).clickMenuItem(R.id.action_poll_mode);
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(confirm.isShowing());

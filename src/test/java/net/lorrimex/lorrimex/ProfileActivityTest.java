@@ -40,7 +40,7 @@ public class ProfileActivityTest extends ServerTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.premium_icon).getVisibility());
 
         activity.findViewById(R.id.media_options_button).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
         shadowOf(dialog.getListView()).performItemClick(2);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
