@@ -20,7 +20,7 @@ import java.util.TreeSet;
 import unnamed.AppState;
 import unnamed.FilterSelections;
 
-/** The rules the main screen's jobs rest on. */
+/** The rules the main screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRulesTest extends MainScreenTestBase {
     @Test

@@ -161,7 +161,7 @@ public class WatchOnlineTest extends FullMovieTestSupport {
         assertTrue(launcher(4).qualities.getVideoUrl().endsWith("/quiet-harbour/v2/s02e02_480.mp4"));
     }
 
-    // ---- the rules the jobs rest on
+    // ---- the rules
 
     @Test
     public void ownPlayerResumesAndPlaysNextUnlessTurnedOff() throws Exception {
