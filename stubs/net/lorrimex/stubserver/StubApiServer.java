@@ -50,9 +50,9 @@ public final class StubApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0);
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "stub-api");
-            t.setDaemon(true);
-            return t;
+            Thread thread = new Thread(r, "stub-api");
+            thread.setDaemon(true);
+            return thread;
         });
         server.setExecutor(executor);
         server.start();
@@ -109,31 +109,31 @@ public final class StubApiServer {
         final String token;
         final StubData.Account account;
 
-        Request(HttpExchange ex, StubData data) throws IOException {
-            method = ex.getRequestMethod();
-            path = ex.getRequestURI().getPath();
+        Request(HttpExchange exchange, StubData data) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
             List<String[]> pairs = new ArrayList<>();
-            parse(ex.getRequestURI().getRawQuery(), pairs);
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            parse(exchange.getRequestURI().getRawQuery(), pairs);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (path.startsWith("/speedtest/")) {
-                ex.getRequestBody().transferTo(OutputStream.nullOutputStream());
+                exchange.getRequestBody().transferTo(OutputStream.nullOutputStream());
             } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), pairs);
+                parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), pairs);
             }
             // "k[2]=c&k[0]=a" arrives in any order (loopj keeps params in a hash map): sort by the index
-            pairs.sort(Comparator.comparingInt(p -> p[2] == null ? Integer.MAX_VALUE : Integer.parseInt(p[2])));
-            for (String[] p : pairs) {
-                List<String> values = params.computeIfAbsent(p[0], k -> new ArrayList<>());
-                for (String v : p[1].split(",")) {
-                    if (!v.isEmpty()) values.add(v);
+            pairs.sort(Comparator.comparingInt(pair -> pair[2] == null ? Integer.MAX_VALUE : Integer.parseInt(pair[2])));
+            for (String[] pair : pairs) {
+                List<String> values = params.computeIfAbsent(pair[0], k -> new ArrayList<>());
+                for (String value : pair[1].split(",")) {
+                    if (!value.isEmpty()) values.add(value);
                 }
             }
             String found = null;
-            String cookie = ex.getRequestHeaders().getFirst("Cookie");
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
             if (cookie != null) {
                 for (String part : cookie.split(";")) {
-                    String c = part.trim();
-                    if (c.startsWith("token=")) found = c.substring(6);
+                    String trimmed = part.trim();
+                    if (trimmed.startsWith("token=")) found = trimmed.substring(6);
                 }
             }
             token = found;
@@ -143,31 +143,31 @@ public final class StubApiServer {
         /** Pairs of {key without [...], value, numeric index in [...] or null}. */
         private static void parse(String raw, List<String[]> pairs) {
             if (raw == null || raw.isEmpty()) return;
-            for (String kv : raw.split("&")) {
-                int eq = kv.indexOf('=');
-                String key = URLDecoder.decode(eq < 0 ? kv : kv.substring(0, eq), StandardCharsets.UTF_8);
-                String value = eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8);
+            for (String pair : raw.split("&")) {
+                int equalsIndex = pair.indexOf('=');
+                String key = URLDecoder.decode(equalsIndex < 0 ? pair : pair.substring(0, equalsIndex), StandardCharsets.UTF_8);
+                String value = equalsIndex < 0 ? "" : URLDecoder.decode(pair.substring(equalsIndex + 1), StandardCharsets.UTF_8);
                 String index = null;
-                int br = key.indexOf('[');
-                if (br > 0) {
-                    String inside = key.substring(br + 1, key.length() - 1);
+                int bracketIndex = key.indexOf('[');
+                if (bracketIndex > 0) {
+                    String inside = key.substring(bracketIndex + 1, key.length() - 1);
                     if (inside.matches("\\d+")) index = inside;
-                    key = key.substring(0, br);
+                    key = key.substring(0, bracketIndex);
                 }
                 pairs.add(new String[]{key, value, index});
             }
         }
 
         String one(String key) {
-            List<String> v = params.get(key);
-            return v == null || v.isEmpty() ? null : v.get(0);
+            List<String> values = params.get(key);
+            return values == null || values.isEmpty() ? null : values.get(0);
         }
 
         int intParam(String key, int fallback) {
-            String v = one(key);
-            if (v == null) return fallback;
+            String value = one(key);
+            if (value == null) return fallback;
             try {
-                return Integer.parseInt(v.trim());
+                return Integer.parseInt(value.trim());
             } catch (NumberFormatException e) {
                 throw new Fail(400, "bad " + key);
             }
@@ -175,9 +175,9 @@ public final class StubApiServer {
 
         List<Integer> ints(String key) {
             List<Integer> out = new ArrayList<>();
-            for (String v : params.getOrDefault(key, List.of())) {
+            for (String value : params.getOrDefault(key, List.of())) {
                 try {
-                    out.add(Integer.parseInt(v.trim()));
+                    out.add(Integer.parseInt(value.trim()));
                 } catch (NumberFormatException e) {
                     throw new Fail(400, "bad " + key);
                 }
@@ -195,33 +195,33 @@ public final class StubApiServer {
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         try {
             Object answer;
             try {
-                Request q = new Request(ex, data);
-                if (q.path.startsWith("/speedtest/")) {
-                    speedTest(ex, q);
+                Request request = new Request(exchange, data);
+                if (request.path.startsWith("/speedtest/")) {
+                    speedTest(exchange, request);
                     return;
                 }
                 synchronized (data) {
-                    answer = route(q);
+                    answer = route(request);
                 }
-            } catch (Fail f) {
-                send(ex, f.status, "application/json", error(f.getMessage()));
+            } catch (Fail fail) {
+                send(exchange, fail.status, "application/json", error(fail.getMessage()));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
-                send(ex, 500, "application/json", error(e.toString()));
+                send(exchange, 500, "application/json", error(e.toString()));
                 return;
             }
             if (answer instanceof byte[]) {
-                send(ex, 200, "image/png", (byte[]) answer);
+                send(exchange, 200, "image/png", (byte[]) answer);
             } else {
-                send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             }
         } finally {
-            ex.close();
+            exchange.close();
         }
     }
 
@@ -230,28 +230,28 @@ public final class StubApiServer {
                 .toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
+            try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         }
     }
 
-    private Object route(Request q) throws Exception {
-        String p = q.path;
-        if (p.startsWith("/img/") && p.endsWith(".png")) return png(p);
-        String[] seg = p.split("/");
+    private Object route(Request request) throws Exception {
+        String path = request.path;
+        if (path.startsWith("/img/") && path.endsWith(".png")) return png(path);
+        String[] segments = path.split("/");
         // /api/v2/<name>/<id>
-        if (seg.length == 5 && p.startsWith("/api/v2/") && !seg[3].equals("notifications") && !seg[3].equals("user")) {
-            String name = seg[4];
-            switch (seg[3]) {
+        if (segments.length == 5 && path.startsWith("/api/v2/") && !segments[3].equals("notifications") && !segments[3].equals("user")) {
+            String name = segments[4];
+            switch (segments[3]) {
                 case "channel":
-                    return data.channel(name, q);
+                    return data.channel(name, request);
                 case "post":
-                    return data.details(id(name), q);
+                    return data.details(id(name), request);
                 case "torrent":
                     return data.torrents(id(name));
                 case "comments":
@@ -261,84 +261,84 @@ public final class StubApiServer {
                 case "person":
                     return data.person(id(name));
                 case "playlist":
-                    return data.playlist(q.user(), id(name), q.intParam("page", 1));
+                    return data.playlist(request.user(), id(name), request.intParam("page", 1));
                 default:
                     throw new Fail(404, "no such path");
             }
         }
-        switch (p) {
+        switch (path) {
             case "/api/v2/check_update":
                 return data.checkUpdate();
             case "/api/v2/user":
-                return data.user(q.account);
+                return data.user(request.account);
             case "/api/v2/user/options":
-                q.post();
-                return data.setOptions(q.user(), q.one("language"));
+                request.post();
+                return data.setOptions(request.user(), request.one("language"));
             case "/api/v2/category_list":
                 return data.categoryList();
             case "/api/v2/filter_list":
                 return data.filterList();
             case "/api/v2/catalog":
-                return data.catalog(q);
+                return data.catalog(request);
             case "/api/v2/search":
-                return data.search(q);
+                return data.search(request);
             case "/api/v2/search_suggest":
-                return data.suggest(q.one("q"));
+                return data.suggest(request.one("q"));
             case "/api/v2/last-searched":
-                return data.lastSearched(q);
+                return data.lastSearched(request);
             case "/api/v2/popular":
-                return data.popular(q, q.one("period") == null ? "all" : q.one("period"));
+                return data.popular(request, request.one("period") == null ? "all" : request.one("period"));
             case "/api/v2/top_views":
-                return data.topViews(q);
+                return data.topViews(request);
             case "/api/v2/history":
-                return data.accountList(q, q.user().history, false);
+                return data.accountList(request, request.user().history, false);
             case "/api/v2/deferred":
-                return data.accountList(q, q.user().watchLater, false);
+                return data.accountList(request, request.user().watchLater, false);
             case "/api/v2/viewed":
-                return data.accountList(q, q.user().watched, false);
+                return data.accountList(request, request.user().watched, false);
             case "/api/v2/favorites":
-                return data.accountList(q, q.user().favorites, true);
+                return data.accountList(request, request.user().favorites, true);
             case "/api/v2/history_remove":
-                q.post();
-                q.user().history.remove(Integer.valueOf(q.intParam("id", 0)));
+                request.post();
+                request.user().history.remove(Integer.valueOf(request.intParam("id", 0)));
                 return StubData.ok();
             case "/api/v2/history_clean":
-                q.post();
-                q.user().history.clear();
+                request.post();
+                request.user().history.clear();
                 return StubData.ok();
             case "/api/v2/favorite":
-                q.post();
-                return data.flag(q, q.user().favorites, "favorited");
+                request.post();
+                return data.flag(request, request.user().favorites, "favorited");
             case "/api/v2/watched":
-                q.post();
-                return data.flag(q, q.user().watched, "watched");
+                request.post();
+                return data.flag(request, request.user().watched, "watched");
             case "/api/v2/watch_later":
-                q.post();
-                return data.flag(q, q.user().watchLater, "watch_later");
+                request.post();
+                return data.flag(request, request.user().watchLater, "watch_later");
             case "/api/v2/vote":
-                q.post();
-                return data.vote(q.user(), q.intParam("id", 0), q.intParam("value", 0));
+                request.post();
+                return data.vote(request.user(), request.intParam("id", 0), request.intParam("value", 0));
             case "/my-playlists":
-                return data.myPlaylists(q.user(), q.one("post_id") == null ? null : q.intParam("post_id", 0));
+                return data.myPlaylists(request.user(), request.one("post_id") == null ? null : request.intParam("post_id", 0));
             case "/add-playlist":
-                q.post();
-                return data.addPlaylist(q.user(), q.one("name"), q.one("post_id") == null ? null : q.intParam("post_id", 0));
+                request.post();
+                return data.addPlaylist(request.user(), request.one("name"), request.one("post_id") == null ? null : request.intParam("post_id", 0));
             case "/api/v2/playlist_save":
-                q.post();
-                return data.savePlaylists(q.user(), q.intParam("post_id", 0), q.ints("id"));
+                request.post();
+                return data.savePlaylists(request.user(), request.intParam("post_id", 0), request.ints("id"));
             case "/api/v2/notifications/all":
-                return data.notifications(q.account, q.intParam("last_id", 0), false);
+                return data.notifications(request.account, request.intParam("last_id", 0), false);
             case "/api/v2/notifications/unread":
-                return data.notifications(q.account, 0, true);
+                return data.notifications(request.account, 0, true);
             case "/api/v2/notifications/read":
-                q.post();
-                return data.readNotification(q.user(), q.intParam("id", 0));
+                request.post();
+                return data.readNotification(request.user(), request.intParam("id", 0));
             case "/api/v2/notifications/readall":
-                q.post();
-                return data.readAll(q.user());
+                request.post();
+                return data.readAll(request.user());
             case "/api/v2/notifications/clean":
-                q.post();
-                return data.cleanNotifications(q.user());
+                request.post();
+                return data.cleanNotifications(request.user());
             case "/api/v2/speedtest":
                 return new JSONObject().put("name", "Local").put("server", data.base + "/speedtest/")
                         .put("dlURL", "garbage").put("ulURL", "empty").put("pingURL", "empty").put("getIpURL", "getIP");
@@ -347,38 +347,38 @@ public final class StubApiServer {
         }
     }
 
-    private static int id(String s) {
+    private static int id(String text) {
         try {
-            return Integer.parseInt(s);
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             throw new Fail(404, "not found");
         }
     }
 
     /** LibreSpeed's test URLs: random bytes to download, an empty answer for upload and ping, the caller's IP. */
-    private static void speedTest(HttpExchange ex, Request q) throws Exception {
-        switch (q.path) {
+    private static void speedTest(HttpExchange exchange, Request request) throws Exception {
+        switch (request.path) {
             case "/speedtest/garbage": {
-                int chunks = Math.max(1, Math.min(100, q.intParam("ckSize", 4)));
+                int chunks = Math.max(1, Math.min(100, request.intParam("ckSize", 4)));
                 byte[] chunk = new byte[1 << 20];
                 new java.util.Random(chunks).nextBytes(chunk);
-                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                ex.sendResponseHeaders(200, (long) chunks << 20);
-                try (OutputStream out = ex.getResponseBody()) {
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, (long) chunks << 20);
+                try (OutputStream out = exchange.getResponseBody()) {
                     for (int i = 0; i < chunks; i++) out.write(chunk);
                 }
                 return;
             }
             case "/speedtest/empty":
-                send(ex, 200, "text/plain", new byte[0]);
+                send(exchange, 200, "text/plain", new byte[0]);
                 return;
             case "/speedtest/getIP":
-                send(ex, 200, "application/json", new JSONObject().put("processedString",
-                        ex.getRemoteAddress().getAddress().getHostAddress()).put("rawIspInfo", "")
+                send(exchange, 200, "application/json", new JSONObject().put("processedString",
+                        exchange.getRemoteAddress().getAddress().getHostAddress()).put("rawIspInfo", "")
                         .toString().getBytes(StandardCharsets.UTF_8));
                 return;
             default:
-                send(ex, 404, "application/json", error("no such path"));
+                send(exchange, 404, "application/json", error("no such path"));
         }
     }
 
@@ -397,29 +397,29 @@ public final class StubApiServer {
         Deflater deflater = new Deflater();
         deflater.setInput(raw);
         deflater.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        while (!deflater.finished()) compressed.write(buffer, 0, deflater.deflate(buffer));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IDAT", compressed.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
         out.write(int4(body.length));
-        out.write(t);
+        out.write(typeBytes);
         out.write(body);
         CRC32 crc = new CRC32();
-        crc.update(t);
+        crc.update(typeBytes);
         crc.update(body);
         out.write(int4((int) crc.getValue()));
     }
 
-    private static byte[] int4(int v) {
-        return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
+    private static byte[] int4(int value) {
+        return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
     }
 }
