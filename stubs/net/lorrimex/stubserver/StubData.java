@@ -213,26 +213,26 @@ final class StubData {
 
     private static boolean anyOf(List<Integer> wanted, List<Integer> have) {
         if (wanted.isEmpty()) return true;
-        for (int w : wanted) if (have.contains(w)) return true;
+        for (int id : wanted) if (have.contains(id)) return true;
         return false;
     }
 
     /** Sections asked by `section` and `sections`; none (or 996, home) means every section. */
-    private static List<Integer> sections(Request q) {
-        List<Integer> s = q.ints("section");
-        s.addAll(q.ints("sections"));
-        s.removeIf(x -> x == 996);
-        return s;
+    private static List<Integer> sections(Request request) {
+        List<Integer> ids = request.ints("section");
+        ids.addAll(request.ints("sections"));
+        ids.removeIf(x -> x == 996);
+        return ids;
     }
 
-    JSONObject catalog(Request q) throws JSONException {
-        List<Integer> sections = sections(q);
-        List<Integer> genres = q.ints("genres");
-        List<Integer> categories = q.ints("categories");
-        List<Integer> countries = q.ints("countries");
-        List<Integer> years = q.ints("years");
-        List<Integer> voices = q.ints("voices");
-        String quality = q.one("quality");
+    JSONObject catalog(Request request) throws JSONException {
+        List<Integer> sections = sections(request);
+        List<Integer> genres = request.ints("genres");
+        List<Integer> categories = request.ints("categories");
+        List<Integer> countries = request.ints("countries");
+        List<Integer> years = request.ints("years");
+        List<Integer> voices = request.ints("voices");
+        String quality = request.one("quality");
         if (quality != null && !List.of("1080", "1080p", "4k", "4k_hdr", "3d").contains(quality)) throw new Fail(400, "bad quality");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : titles) {
@@ -243,37 +243,37 @@ final class StubData {
                 out.add(t);
             }
         }
-        out.sort(sorter(q.one("sort") == null ? "date" : q.one("sort"), q.one("order") == null ? "desc" : q.one("order")));
-        return page(out, q.intParam("page", 1), q.account);
+        out.sort(sorter(request.one("sort") == null ? "date" : request.one("sort"), request.one("order") == null ? "desc" : request.one("order")));
+        return page(out, request.intParam("page", 1), request.account);
     }
 
     private Comparator<JSONObject> sorter(String field, String order) throws JSONException {
-        Comparator<JSONObject> c;
+        Comparator<JSONObject> comparator;
         switch (field) {
-            case "date": c = Comparator.comparing(t -> t.optString("date")); break;
-            case "year": c = Comparator.comparingInt(t -> t.optInt("year")); break;
-            case "rating": c = Comparator.comparingInt(this::rating); break;
-            case "im_rating": c = Comparator.comparingDouble(t -> t.optDouble("imdb_rating", 0)); break;
-            case "kp_rating": c = Comparator.comparingDouble(t -> t.optDouble("kp_rating", 0)); break;
-            case "comm_num": c = Comparator.comparingLong(t -> commentCount(t.optInt("id"))); break;
-            case "title": c = Comparator.comparing(t -> t.optString("title").toLowerCase(Locale.ROOT)); break;
+            case "date": comparator = Comparator.comparing(t -> t.optString("date")); break;
+            case "year": comparator = Comparator.comparingInt(t -> t.optInt("year")); break;
+            case "rating": comparator = Comparator.comparingInt(this::rating); break;
+            case "im_rating": comparator = Comparator.comparingDouble(t -> t.optDouble("imdb_rating", 0)); break;
+            case "kp_rating": comparator = Comparator.comparingDouble(t -> t.optDouble("kp_rating", 0)); break;
+            case "comm_num": comparator = Comparator.comparingLong(t -> commentCount(t.optInt("id"))); break;
+            case "title": comparator = Comparator.comparing(t -> t.optString("title").toLowerCase(Locale.ROOT)); break;
             default: throw new Fail(400, "bad sort");
         }
-        c = c.thenComparingInt(t -> t.optInt("id"));
-        if ("desc".equalsIgnoreCase(order)) return c.reversed();
-        if ("asc".equalsIgnoreCase(order)) return c;
+        comparator = comparator.thenComparingInt(t -> t.optInt("id"));
+        if ("desc".equalsIgnoreCase(order)) return comparator.reversed();
+        if ("asc".equalsIgnoreCase(order)) return comparator;
         throw new Fail(400, "bad order");
     }
 
     private boolean matches(JSONObject t, String text) throws JSONException {
-        String q = text.toLowerCase(Locale.ROOT);
+        String query = text.toLowerCase(Locale.ROOT);
         StringBuilder all = new StringBuilder(t.getString("title")).append('\n').append(t.getString("original_title"))
                 .append('\n').append(t.getString("alt_name"));
         JSONArray people = names(t, "cast", null);
         for (int i = 0; i < people.length(); i++) all.append('\n').append(people.get(i));
         people = names(t, "directors", null);
         for (int i = 0; i < people.length(); i++) all.append('\n').append(people.get(i));
-        return all.toString().toLowerCase(Locale.ROOT).contains(q);
+        return all.toString().toLowerCase(Locale.ROOT).contains(query);
     }
 
     private List<JSONObject> found(String text) throws JSONException {
@@ -284,8 +284,8 @@ final class StubData {
         return out;
     }
 
-    JSONObject search(Request q) throws JSONException {
-        return page(found(q.one("q")), q.intParam("page", 1), q.account);
+    JSONObject search(Request request) throws JSONException {
+        return page(found(request.one("q")), request.intParam("page", 1), request.account);
     }
 
     JSONArray suggest(String text) throws JSONException {
@@ -299,71 +299,71 @@ final class StubData {
         return out;
     }
 
-    JSONObject lastSearched(Request q) throws JSONException {
+    JSONObject lastSearched(Request request) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
-        for (int id : q.ints("id")) {
+        for (int id : request.ints("id")) {
             JSONObject t = titleById.get(id);
             if (t != null && !out.contains(t)) out.add(t);
         }
-        JSONObject answer = page(out, 1, q.account);
-        for (int i = PAGE_SIZE; i < out.size(); i++) answer.getJSONArray("items").put(item(out.get(i), q.account));
+        JSONObject answer = page(out, 1, request.account);
+        for (int i = PAGE_SIZE; i < out.size(); i++) answer.getJSONArray("items").put(item(out.get(i), request.account));
         return answer.put("pages", 1);
     }
 
-    JSONObject popular(Request q, String period) throws JSONException {
+    JSONObject popular(Request request, String period) throws JSONException {
         if (!List.of("day", "week", "month", "all").contains(period)) throw new Fail(400, "bad period");
-        List<Integer> sections = sections(q);
+        List<Integer> sections = sections(request);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : titles) {
             if (anyOf(sections, List.of(t.getInt("section"))) && t.getJSONObject("views").getInt(period) > 0) out.add(t);
         }
         out.sort(Comparator.comparingInt((JSONObject t) -> t.optJSONObject("views").optInt(period))
                 .thenComparingInt(t -> t.optInt("id")).reversed());
-        return page(out, q.intParam("page", 1), q.account);
+        return page(out, request.intParam("page", 1), request.account);
     }
 
-    JSONObject topViews(Request q) throws JSONException {
-        List<Integer> sections = sections(q);
+    JSONObject topViews(Request request) throws JSONException {
+        List<Integer> sections = sections(request);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : titles) {
             if (anyOf(sections, List.of(t.getInt("section"))) && t.getInt("watching") > 0) out.add(t);
         }
         out.sort(Comparator.comparingInt((JSONObject t) -> t.optInt("watching")).thenComparingInt(t -> t.optInt("id")).reversed());
-        return page(out, q.intParam("page", 1), q.account);
+        return page(out, request.intParam("page", 1), request.account);
     }
 
     /** History, watch later, favourites (with an optional section tab) and playlists: the account's own ids. */
-    JSONObject accountList(Request q, List<Integer> ids, boolean bySection) throws JSONException {
-        List<Integer> sections = bySection ? sections(q) : List.of();
+    JSONObject accountList(Request request, List<Integer> ids, boolean bySection) throws JSONException {
+        List<Integer> sections = bySection ? sections(request) : List.of();
         List<JSONObject> out = new ArrayList<>();
         for (int id : ids) {
             JSONObject t = titleById.get(id);
             if (t != null && anyOf(sections, List.of(t.getInt("section")))) out.add(t);
         }
-        if (q.one("sort") != null) out.sort(sorter(q.one("sort"), q.one("order") == null ? "desc" : q.one("order")));
-        return page(out, q.intParam("page", 1), q.account);
+        if (request.one("sort") != null) out.sort(sorter(request.one("sort"), request.one("order") == null ? "desc" : request.one("order")));
+        return page(out, request.intParam("page", 1), request.account);
     }
 
-    JSONObject channel(String name, Request q) throws JSONException {
+    JSONObject channel(String name, Request request) throws JSONException {
         switch (name) {
-            case "novunku": return topViews(q);
-            case "popular": return popular(q, "all");
+            case "novunku": return topViews(request);
+            case "popular": return popular(request, "all");
             case "uhd": {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject t : titles) if (has(t.getJSONArray("formats"), "4k")) out.add(t);
                 out.sort(sorter("date", "desc"));
-                return page(out, q.intParam("page", 1), q.account);
+                return page(out, request.intParam("page", 1), request.account);
             }
-            case "history": return accountList(q, q.user().history, false);
-            case "fav": return accountList(q, q.user().favorites, false);
+            case "history": return accountList(request, request.user().history, false);
+            case "fav": return accountList(request, request.user().favorites, false);
             default: throw new Fail(404, "no such channel");
         }
     }
 
     /** Sets (state=1), clears (state=0) or toggles (no state) the title in one of the account's lists. */
-    JSONObject flag(Request q, List<Integer> list, String key) throws JSONException {
-        int id = title(q.intParam("id", 0)).getInt("id");
-        String state = q.one("state");
+    JSONObject flag(Request request, List<Integer> list, String key) throws JSONException {
+        int id = title(request.intParam("id", 0)).getInt("id");
+        String state = request.one("state");
         boolean on = state == null ? !list.contains(id) : "1".equals(state) || "true".equalsIgnoreCase(state);
         list.remove(Integer.valueOf(id));
         if (on) list.add(0, id);
@@ -401,7 +401,7 @@ final class StubData {
         if (postId != null) title(postId);
         Playlist p = new Playlist();
         int max = 0;
-        for (Account other : accounts.values()) for (Playlist o : other.playlists) max = Math.max(max, o.id);
+        for (Account other : accounts.values()) for (Playlist existing : other.playlists) max = Math.max(max, existing.id);
         p.id = max + 1;
         p.name = name.trim();
         if (postId != null) p.items.add(postId);
@@ -422,15 +422,15 @@ final class StubData {
 
     JSONObject playlist(Account a, int id, int page) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
-        for (int t : playlistOf(a, id).items) if (titleById.containsKey(t)) out.add(titleById.get(t));
+        for (int titleId : playlistOf(a, id).items) if (titleById.containsKey(titleId)) out.add(titleById.get(titleId));
         return page(out, page, a);
     }
 
     // ---- title details
 
-    JSONObject details(int id, Request q) throws JSONException {
+    JSONObject details(int id, Request request) throws JSONException {
         JSONObject t = title(id);
-        Account a = q.account;
+        Account a = request.account;
         JSONObject views = t.getJSONObject("views");
         for (String period : List.of("day", "week", "month", "all")) views.put(period, views.getInt(period) + 1);
         t.put("watching", t.getInt("watching") + 1);
@@ -446,46 +446,46 @@ final class StubData {
                 .put("serial_stats", serial(t) ? new JSONObject().put("status_text", t.getString("status_text"))
                         .put("status", t.getInt("status")) : JSONObject.NULL);
         JSONArray found = new JSONArray();
-        for (int p : ints(t, "cast")) {
-            JSONObject person = persons.get(p);
-            found.put(new JSONObject().put("id", p).put("name", person.getString("name"))
+        for (int personId : ints(t, "cast")) {
+            JSONObject person = persons.get(personId);
+            found.put(new JSONObject().put("id", personId).put("name", person.getString("name"))
                     .put("original_name", person.getString("original_name")));
         }
         JSONArray relates = new JSONArray();
-        for (int r : ints(t, "relates")) {
-            JSONObject rt = title(r);
-            relates.put(new JSONObject().put("id", r).put("alt_name", rt.getString("alt_name")).put("poster", poster(rt))
-                    .put("title", rt.getString("title")).put("year", rt.getInt("year"))
-                    .put("category", name("sections", rt.getInt("section"))));
+        for (int relatedId : ints(t, "relates")) {
+            JSONObject related = title(relatedId);
+            relates.put(new JSONObject().put("id", relatedId).put("alt_name", related.getString("alt_name")).put("poster", poster(related))
+                    .put("title", related.getString("title")).put("year", related.getInt("year"))
+                    .put("category", name("sections", related.getInt("section"))));
         }
         // the stream path carries a key derived from the account (never its token), "guest" without one
-        String tok = a == null ? "guest" : sha1(a.token).substring(0, 12);
-        String dir = base + "/s/" + tok + "/" + t.getString("alt_name") + "/v";
+        String accountKey = a == null ? "guest" : sha1(a.token).substring(0, 12);
+        String dir = base + "/s/" + accountKey + "/" + t.getString("alt_name") + "/v";
         JSONArray qualities = t.getJSONArray("qualities");
         JSONObject links = new JSONObject();
         if (serial(t)) {
             JSONObject playlist = new JSONObject();
             for (JSONObject season : objects(t.getJSONArray("seasons"))) {
-                int s = season.getInt("n");
+                int seasonNumber = season.getInt("n");
                 JSONObject byVoice = new JSONObject();
-                for (int v : ints(t, "voices")) {
+                for (int voiceId : ints(t, "voices")) {
                     JSONObject episodes = new JSONObject();
-                    for (int e = 1; e <= season.getJSONArray("episodes").length(); e++) {
-                        JSONObject ep = new JSONObject().put("qualities", qualities)
-                                .put("link", dir + v + String.format(Locale.ROOT, "/s%02de%02d_%%s.mp4", s, e));
-                        if (watched) ep.put("watched", true);
-                        episodes.put(String.valueOf(e), ep);
+                    for (int episodeNumber = 1; episodeNumber <= season.getJSONArray("episodes").length(); episodeNumber++) {
+                        JSONObject episode = new JSONObject().put("qualities", qualities)
+                                .put("link", dir + voiceId + String.format(Locale.ROOT, "/s%02de%02d_%%s.mp4", seasonNumber, episodeNumber));
+                        if (watched) episode.put("watched", true);
+                        episodes.put(String.valueOf(episodeNumber), episode);
                     }
-                    byVoice.put(name("voices", v), episodes);
+                    byVoice.put(name("voices", voiceId), episodes);
                 }
-                playlist.put(String.valueOf(s), byVoice);
+                playlist.put(String.valueOf(seasonNumber), byVoice);
             }
             links.put("playlist", playlist);
         } else {
             JSONArray movie = new JSONArray();
-            for (int v : ints(t, "voices")) {
-                movie.put(new JSONObject().put("link", dir + v + "/film_[" + qualities.join(",") + "].mp4")
-                        .put("translation", name("voices", v)));
+            for (int voiceId : ints(t, "voices")) {
+                movie.put(new JSONObject().put("link", dir + voiceId + "/film_[" + qualities.join(",") + "].mp4")
+                        .put("translation", name("voices", voiceId)));
             }
             links.put("movie", movie);
         }
@@ -503,29 +503,29 @@ final class StubData {
         return megabytes >= 1024 ? String.format(Locale.ROOT, "%.1f GB", megabytes / 1024.0) : megabytes + " MB";
     }
 
-    private static String qualityName(int q) {
-        return q == 2160 ? "4K" : q + "p";
+    private static String qualityName(int quality) {
+        return quality == 2160 ? "4K" : quality + "p";
     }
 
-    private static long megabytes(JSONObject t, int q) {
-        return (long) t.optInt("duration") * (q >= 2160 ? 60 : q >= 1080 ? 20 : q >= 720 ? 10 : 5);
+    private static long megabytes(JSONObject t, int quality) {
+        return (long) t.optInt("duration") * (quality >= 2160 ? 60 : quality >= 1080 ? 20 : quality >= 720 ? 10 : 5);
     }
 
     private static String sha1(String text) {
         try {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
+                hex.append(String.format("%02x", b));
             }
-            return sb.toString();
+            return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private JSONObject torrent(String title, String key, int q, long mb) throws JSONException {
+    private JSONObject torrent(String title, String key, int quality, long megabytes) throws JSONException {
         String hash = sha1(key);
-        return new JSONObject().put("title", title).put("size", size(mb)).put("quality", qualityName(q)).put("files", 1)
+        return new JSONObject().put("title", title).put("size", size(megabytes)).put("quality", qualityName(quality)).put("files", 1)
                 .put("dl_link", base + "/torrent/" + key + ".torrent")
                 .put("magnet_link", "magnet:?xt=urn:btih:" + hash + "&dn=" + enc(title));
     }
@@ -538,28 +538,28 @@ final class StubData {
         JSONArray out = new JSONArray();
         if (!serial(t)) {
             for (int i = 0; i < qualities.length(); i++) {
-                int q = qualities.getInt(i);
-                out.put(torrent(t.getString("title") + " (" + t.getInt("year") + ") " + qualityName(q),
-                        t.getString("alt_name") + "_" + q, q, megabytes(t, q)));
+                int quality = qualities.getInt(i);
+                out.put(torrent(t.getString("title") + " (" + t.getInt("year") + ") " + qualityName(quality),
+                        t.getString("alt_name") + "_" + quality, quality, megabytes(t, quality)));
             }
             return out;
         }
         for (JSONObject season : objects(t.getJSONArray("seasons"))) {
-            int s = season.getInt("n");
+            int seasonNumber = season.getInt("n");
             JSONArray eps = season.getJSONArray("episodes");
             String lastUpdate = eps.getJSONArray(eps.length() - 1).getString(0);
             JSONArray translations = new JSONArray();
-            for (int v : ints(t, "voices")) {
+            for (int voiceId : ints(t, "voices")) {
                 JSONArray files = new JSONArray();
-                for (int e = 1; e <= eps.length(); e++) {
-                    String label = String.format(Locale.ROOT, "S%02dE%02d %s", s, e, eps.getJSONArray(e - 1).getString(1));
-                    files.put(torrent(label, String.format(Locale.ROOT, "%s_s%02de%02d_v%d_%d", t.getString("alt_name"), s, e, v, best),
+                for (int episodeNumber = 1; episodeNumber <= eps.length(); episodeNumber++) {
+                    String label = String.format(Locale.ROOT, "S%02dE%02d %s", seasonNumber, episodeNumber, eps.getJSONArray(episodeNumber - 1).getString(1));
+                    files.put(torrent(label, String.format(Locale.ROOT, "%s_s%02de%02d_v%d_%d", t.getString("alt_name"), seasonNumber, episodeNumber, voiceId, best),
                             best, megabytes(t, best)));
                 }
-                translations.put(new JSONObject().put("title", name("voices", v)).put("files_size", size(megabytes(t, best) * eps.length()))
+                translations.put(new JSONObject().put("title", name("voices", voiceId)).put("files_size", size(megabytes(t, best) * eps.length()))
                         .put("last_update", lastUpdate).put("files_count", eps.length()).put("episodes", files));
             }
-            out.put(new JSONObject().put("title", "Season " + s).put("files_count", eps.length() * translations.length())
+            out.put(new JSONObject().put("title", "Season " + seasonNumber).put("files_count", eps.length() * translations.length())
                     .put("last_update", lastUpdate).put("translations", translations));
         }
         return out;
@@ -577,7 +577,7 @@ final class StubData {
         for (JSONObject c : comments) {
             if (c.getInt("post_id") != id || c.getInt("parent_id") > 0) continue;
             JSONArray children = new JSONArray();
-            for (JSONObject r : comments) if (r.getInt("parent_id") == c.getInt("id")) children.put(comment(r));
+            for (JSONObject reply : comments) if (reply.getInt("parent_id") == c.getInt("id")) children.put(comment(reply));
             out.put(comment(c).put("children", children));
         }
         return out;
@@ -617,9 +617,9 @@ final class StubData {
         if (!birth.isEmpty()) {
             LocalDate born = LocalDate.parse(birth);
             LocalDate end = death.isEmpty() ? LocalDate.now() : LocalDate.parse(death);
-            int m = born.getMonthValue() - 1;
+            int month = born.getMonthValue() - 1;
             o.put("birth", born.format(shown)).put("age", String.valueOf(Period.between(born, end).getYears()))
-                    .put("zodiac", ZODIAC[born.getDayOfMonth() >= ZODIAC_START[m] ? m + 1 : m]);
+                    .put("zodiac", ZODIAC[born.getDayOfMonth() >= ZODIAC_START[month] ? month + 1 : month]);
         }
         if (!death.isEmpty()) o.put("death", LocalDate.parse(death).format(shown));
         JSONArray movies = new JSONArray();
@@ -699,8 +699,8 @@ final class StubData {
         JSONObject out = new JSONObject();
         JSONObject genres = catalog.getJSONObject("genres");
         for (Iterator<String> it = genres.keys(); it.hasNext(); ) {
-            String k = it.next();
-            out.put("f" + k, genres.getString(k));
+            String key = it.next();
+            out.put("f" + key, genres.getString(key));
         }
         return out;
     }
@@ -709,8 +709,8 @@ final class StubData {
         JSONObject out = new JSONObject();
         JSONObject src = catalog.getJSONObject(table);
         for (Iterator<String> it = src.keys(); it.hasNext(); ) {
-            String k = it.next();
-            out.put(prefix + k, src.getString(k));
+            String key = it.next();
+            out.put(prefix + key, src.getString(key));
         }
         return out;
     }
@@ -720,13 +720,13 @@ final class StubData {
         JSONObject sections = new JSONObject();
         JSONObject src = catalog.getJSONObject("sections");
         for (Iterator<String> it = src.keys(); it.hasNext(); ) {
-            String k = it.next();
-            sections.put("0".equals(k) ? "999" : k, src.getString(k));
+            String key = it.next();
+            sections.put("0".equals(key) ? "999" : key, src.getString(key));
         }
         JSONObject years = new JSONObject();
         TreeSet<Integer> all = new TreeSet<>(Comparator.reverseOrder());
         for (JSONObject t : titles) all.add(t.getInt("year"));
-        for (int y : all) years.put("y" + y, String.valueOf(y));
+        for (int year : all) years.put("y" + year, String.valueOf(year));
         return new JSONObject().put("sections", sections).put("countries", prefixed("countries", "c"))
                 .put("categories", prefixed("genres", "g")).put("years", years).put("vo", prefixed("voices", "v"));
     }
