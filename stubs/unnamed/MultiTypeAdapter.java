@@ -74,9 +74,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private BaseListAdapter binderFor(int layoutId) {
-        for (BaseListAdapter b : binders) {
-            if (b.getLayoutId() == layoutId) {
-                return b;
+        for (BaseListAdapter candidate : binders) {
+            if (candidate.getLayoutId() == layoutId) {
+                return candidate;
             }
         }
         throw new IllegalStateException("No binder for layout " + layoutId);
@@ -134,10 +134,10 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private static void addShown(List<ItemState> nodes, List<ItemState> out) {
-        for (ItemState n : nodes) {
-            out.add(n);
-            if (n.expanded) {
-                addShown(n.children, out);
+        for (ItemState node : nodes) {
+            out.add(node);
+            if (node.expanded) {
+                addShown(node.children, out);
             }
         }
     }

@@ -206,12 +206,12 @@ public class TvProviderStandIn extends ContentProvider {
             }
             this.selection = selection == null || selection.isEmpty()
                     ? column + "=?" : "(" + selection + ") AND " + column + "=?";
-            int n = selectionArgs == null ? 0 : selectionArgs.length;
-            this.args = new String[n + 1];
-            if (n > 0) {
-                System.arraycopy(selectionArgs, 0, this.args, 0, n);
+            int argumentCount = selectionArgs == null ? 0 : selectionArgs.length;
+            this.args = new String[argumentCount + 1];
+            if (argumentCount > 0) {
+                System.arraycopy(selectionArgs, 0, this.args, 0, argumentCount);
             }
-            this.args[n] = value;
+            this.args[argumentCount] = value;
         }
     }
 }
