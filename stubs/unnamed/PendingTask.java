@@ -25,15 +25,15 @@ public abstract class PendingTask {
     public abstract void onConnectFailure(ConnectionResult result);
 
     public void execute() {
-        if (statusCode == 0) {
+        if (statusCode == ConnectionResult.SUCCESS) {
             if (!attachBinder()) {
                 ConnectionClient.setState(owner, 1, null);
-                onConnectFailure(new ConnectionResult(8, null));
+                onConnectFailure(new ConnectionResult(ConnectionResult.INTERNAL_ERROR, null));
             }
             return;
         }
         ConnectionClient.setState(owner, 1, null);
-        PendingIntent intent = resultBundle != null ? (PendingIntent) resultBundle.getParcelable("pendingIntent") : null;
+        PendingIntent intent = resultBundle != null ? resultBundle.getParcelable("pendingIntent") : null;
         onConnectFailure(new ConnectionResult(statusCode, intent));
     }
 
