@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
@@ -80,18 +78,18 @@ public final class MediaListAdapter extends BaseAdapter {
             holder = new MediaListViewHolder();
             // Any of these lookups may return null when the chosen layout lacks that view, which
             // is why the binding below null-checks them.
-            holder.titleView = (TextView) view.findViewById(R.id.title);
-            holder.ratingView = (TextView) view.findViewById(R.id.rating_mark);
-            holder.infoView = (TextView) view.findViewById(R.id.info);
-            holder.episodeView = (TextView) view.findViewById(R.id.episodes_info);
-            holder.episodeLabelView = (TextView) view.findViewById(R.id.episodes_label);
-            holder.posterView = (ImageView) view.findViewById(R.id.poster);
-            holder.actionView = (ImageView) view.findViewById(R.id.action_icon);
-            holder.votesView = (TextView) view.findViewById(R.id.votes);
-            holder.originalTitleView = (TextView) view.findViewById(R.id.original_title);
-            holder.castView = (TextView) view.findViewById(R.id.casting);
-            holder.genreView = (TextView) view.findViewById(R.id.genres);
-            holder.yearView = (TextView) view.findViewById(R.id.subtitle);
+            holder.titleView = view.findViewById(R.id.title);
+            holder.ratingView = view.findViewById(R.id.rating_mark);
+            holder.infoView = view.findViewById(R.id.info);
+            holder.episodeView = view.findViewById(R.id.episodes_info);
+            holder.episodeLabelView = view.findViewById(R.id.episodes_label);
+            holder.posterView = view.findViewById(R.id.poster);
+            holder.actionView = view.findViewById(R.id.action_icon);
+            holder.votesView = view.findViewById(R.id.votes);
+            holder.originalTitleView = view.findViewById(R.id.original_title);
+            holder.castView = view.findViewById(R.id.casting);
+            holder.genreView = view.findViewById(R.id.genres);
+            holder.yearView = view.findViewById(R.id.subtitle);
             holder.mode = appViewMode;
             view.setTag(holder);
         } else {

@@ -48,7 +48,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         // Beta rests 78 units left of startX. fromX equals toX, so it only moves vertically into
         // place.
         int betaX = Math.round(78f*density);
-        final ImageView beta = (ImageView) activity.findViewById(R.id.beta);
+        final ImageView beta = activity.findViewById(R.id.beta);
         // The fromY argument alternates between false and true from one stage to the next.
         TranslateAnimation betaAnimation = new TranslateAnimation((float)(startX - betaX), (float)(startX - betaX), activity.getTargetY(false), (float)startY);
         betaAnimation.setDuration(250);
@@ -66,7 +66,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         int oneStartY = this.startY;
         float oneDensity = this.density;
         int oneX = Math.round(64f*oneDensity);
-        final ImageView one = (ImageView) activity.findViewById(R.id.one);
+        final ImageView one = activity.findViewById(R.id.one);
         TranslateAnimation oneAnimation = new TranslateAnimation(
                 (float)(oneStartX - oneX),
                 (float)(oneStartX - oneX),
@@ -86,7 +86,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         int threeStartY = this.startY;
         float threeDensity = this.density;
         int threeX = Math.round(50f*threeDensity);
-        final ImageView three = (ImageView) activity.findViewById(R.id.three);
+        final ImageView three = activity.findViewById(R.id.three);
         // Three, lambda and em rest 12 units below startY; at density 2 that is startY + 24.
         TranslateAnimation threeAnimation = new TranslateAnimation((float)(threeStartX - threeX), (float)(threeStartX - threeX), activity.getTargetY(false), (float)(threeStartY + Math.round(12f*threeDensity)));
         threeAnimation.setDuration(250);
@@ -102,7 +102,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         int dbetaStartY = this.startY;
         float dbetaDensity = this.density;
         int dbetaX = Math.round(2f*dbetaDensity);
-        final ImageView dbeta = (ImageView) activity.findViewById(R.id.dbeta);
+        final ImageView dbeta = activity.findViewById(R.id.dbeta);
         // Dbeta and the views after it sit right of startX, so their offset is added.
         TranslateAnimation dbetaAnimation = new TranslateAnimation((float)(dbetaStartX+dbetaX), (float)(dbetaStartX+dbetaX), activity.getTargetY(true), (float)dbetaStartY);
         dbetaAnimation.setDuration(250);
@@ -118,7 +118,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         int lambdaStartY = this.startY;
         float lambdaDensity = this.density;
         int lambdaX = Math.round(16f*lambdaDensity);
-        ImageView lambda = (ImageView) activity.findViewById(R.id.lambda);
+        ImageView lambda = activity.findViewById(R.id.lambda);
         TranslateAnimation lambdaAnimation = new TranslateAnimation(
                 (float)(lambdaX+lambdaStartX),
                 (float)(lambdaX+lambdaStartX),
@@ -139,7 +139,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         float emDensity = this.density;
         int emXLeft = Math.round(16f*emDensity);
         int emXRight = Math.round(70f*emDensity);
-        ImageView em = (ImageView) activity.findViewById(R.id.em);
+        ImageView em = activity.findViewById(R.id.em);
         // Em is the first stage that slides sideways, from 16 to 70 units right of startX at a
         // fixed height.
         TranslateAnimation emAnimation = new TranslateAnimation((float)(emStartX+emXLeft), (float)(emXRight+emStartX), (float)(Math.round(12f*emDensity)+emStartY), (float)(Math.round(12f*emDensity)+emStartY));
@@ -156,7 +156,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         int piStartY = this.startY;
         float piDensity = this.density;
         int piX = Math.round(66f*piDensity);
-        ImageView pi = (ImageView) activity.findViewById(R.id.pi);
+        ImageView pi = activity.findViewById(R.id.pi);
         int yShift = Math.round(26f*piDensity);
         // Pi slides left from three times its offset. At density 2 that runs from startX + 396 to
         // startX + 132, at startY + 52.
@@ -176,7 +176,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         break;
       case 7:
         final float scale = this.density;
-        final ImageView point = (ImageView) activity.findViewById(R.id.point);
+        final ImageView point = activity.findViewById(R.id.point);
         Animation pointAnimation = SplashActivity.createFadeOutAnimation();
         // The point repeats forever, so its end callback never starts the exit. Stage 8 checks
         // readiness on each 200 ms repeat instead.
@@ -211,7 +211,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
           // once.
           view.clearAnimation();
           SplashActivity activity = this.activity;
-          ImageView pale = (ImageView) activity.findViewById(R.id.pale);
+          ImageView pale = activity.findViewById(R.id.pale);
           float scale = density;
           int paleX = Math.round(116f*scale);
           int startX = this.startX;
@@ -229,7 +229,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
           paleSet.setAnimationListener(new SplashExitListener(activity, pale, 0));
           pale.startAnimation(paleSet);
           int betaX = Math.round(78f*scale);
-          ImageView beta = (ImageView) activity.findViewById(R.id.beta);
+          ImageView beta = activity.findViewById(R.id.beta);
           TranslateAnimation betaAnimation = new TranslateAnimation((float)(startX - betaX), -10f, (float)startY, (float)startY);
           betaAnimation.setDuration(1000);
           AnimationSet betaSet = new AnimationSet(false);
@@ -242,7 +242,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
           betaSet.setAnimationListener(new SplashExitListener(activity, beta, 1));
           beta.startAnimation(betaSet);
           int oneX = Math.round(64f*scale);
-          ImageView one = (ImageView) activity.findViewById(R.id.one);
+          ImageView one = activity.findViewById(R.id.one);
           TranslateAnimation oneAnimation = new TranslateAnimation((float)(startX - oneX), -10f, (float)startY, (float)startY);
           oneAnimation.setDuration(1000);
           AnimationSet oneSet = new AnimationSet(false);
@@ -253,7 +253,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
           oneSet.setAnimationListener(new SplashExitListener(activity, one, 2));
           one.startAnimation(oneSet);
           int threeX = Math.round(50f*scale);
-          ImageView three = (ImageView) activity.findViewById(R.id.three);
+          ImageView three = activity.findViewById(R.id.three);
           TranslateAnimation threeAnimation = new TranslateAnimation(
                   (float)(startX - threeX),
                   -10f,
@@ -269,7 +269,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
           threeSet.setAnimationListener(new SplashExitListener(activity, three, 3));
           three.startAnimation(threeSet);
           int dbetaX = Math.round(2f*scale);
-          ImageView dbeta = (ImageView) activity.findViewById(R.id.dbeta);
+          ImageView dbeta = activity.findViewById(R.id.dbeta);
           TranslateAnimation dbetaAnimation = new TranslateAnimation((float)(startX + dbetaX), -10f, (float)startY, (float)startY);
           dbetaAnimation.setDuration(1000);
           AnimationSet dbetaSet = new AnimationSet(false);
@@ -280,7 +280,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
           dbetaSet.setAnimationListener(new SplashExitListener(activity, dbeta, 4));
           dbeta.startAnimation(dbetaSet);
           int lambdaX = Math.round(16f*scale);
-          ImageView lambda = (ImageView) activity.findViewById(R.id.lambda);
+          ImageView lambda = activity.findViewById(R.id.lambda);
           TranslateAnimation lambdaAnimation = new TranslateAnimation(
                   (float)(startX + lambdaX),
                   -10f,
@@ -296,7 +296,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
           lambdaSet.setAnimationListener(new SplashExitListener(activity, lambda, 5));
           lambda.startAnimation(lambdaSet);
           int emX = Math.round(70f*scale);
-          ImageView em = (ImageView) activity.findViewById(R.id.em);
+          ImageView em = activity.findViewById(R.id.em);
           TranslateAnimation emAnimation = new TranslateAnimation((float)(startX + emX), -10f, (float)(Math.round(12f*scale)+startY), (float)(Math.round(12f*scale)+startY));
           emAnimation.setDuration(1000);
           AnimationSet emSet = new AnimationSet(false);
@@ -307,7 +307,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
           emSet.setAnimationListener(new SplashExitListener(activity, em, 6));
           em.startAnimation(emSet);
           int piX = Math.round(66f*scale);
-          ImageView pi = (ImageView) activity.findViewById(R.id.pi);
+          ImageView pi = activity.findViewById(R.id.pi);
           TranslateAnimation piAnimation = new TranslateAnimation(
                   (float)(startX + piX),
                   -10f,
