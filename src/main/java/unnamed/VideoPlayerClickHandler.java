@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import net.lorrimex.TheApp;
 import net.lorrimex.lorrimex.FullMovie;

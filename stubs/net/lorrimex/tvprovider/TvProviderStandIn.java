@@ -2,7 +2,6 @@
 package net.lorrimex.tvprovider;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
