@@ -77,7 +77,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
      * element with "dl_link" is a single torrent leaf. Any other element is a group that is added
      * only after all of its translations are read.
      */
-    public final void parseTorrents(JSONArray jSONArray) {
+    public final void parseTorrents(JSONArray torrents) {
         WeakReference weakReference = (WeakReference) this.target;
         // A page closed before the answer came has let its list and adapter go: nothing to fill.
         List list = (List) weakReference.get();
@@ -86,64 +86,64 @@ public final class LorrimexResponseHandler extends ResponseHandler {
             return;
         }
         list.clear();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject optJSONObject = jSONArray.optJSONObject(i);
-            if (optJSONObject != null) {
-                if (optJSONObject.has("dl_link")) {
-                    list.add(toTreeNode(parseTorrent(optJSONObject)));
+        for (int i = 0; i < torrents.length(); i++) {
+            JSONObject item = torrents.optJSONObject(i);
+            if (item != null) {
+                if (item.has("dl_link")) {
+                    list.add(toTreeNode(parseTorrent(item)));
                 } else {
                     SeasonGroup seasonGroup = new SeasonGroup(15);
-                    if (optJSONObject.has("title")) {
-                        seasonGroup.title = optJSONObject.optString("title", "");
+                    if (item.has("title")) {
+                        seasonGroup.title = item.optString("title", "");
                     }
-                    if (optJSONObject.has("files_count")) {
-                        seasonGroup.filesCount = optJSONObject.optInt("files_count", 0);
+                    if (item.has("files_count")) {
+                        seasonGroup.filesCount = item.optInt("files_count", 0);
                     }
-                    if (optJSONObject.has("last_update")) {
-                        seasonGroup.lastUpdate = optJSONObject.optString("last_update", "-");
+                    if (item.has("last_update")) {
+                        seasonGroup.lastUpdate = item.optString("last_update", "-");
                     }
                     ItemState groupNode = new ItemState(new NodeLabel((String) seasonGroup.title));
-                    JSONArray optJSONArray = optJSONObject.optJSONArray("translations");
-                    if (optJSONArray != null) {
+                    JSONArray translations = item.optJSONArray("translations");
+                    if (translations != null) {
                         int j = 0;
                         while (true) {
                             // The group is added only when the loop runs off the end. A missing
                             // "translations" array, or the break below, leaves it out.
-                            if (j >= optJSONArray.length()) {
+                            if (j >= translations.length()) {
                                 list.add(groupNode);
                                 break;
                             }
-                            JSONObject optJSONObject2 = optJSONArray.optJSONObject(j);
+                            JSONObject translationItem = translations.optJSONObject(j);
                             TranslationInfo translation = new TranslationInfo();
-                            if (optJSONObject2.has("title")) {
-                                translation.title = optJSONObject2.optString("title", "-");
+                            if (translationItem.has("title")) {
+                                translation.title = translationItem.optString("title", "-");
                             }
-                            if (optJSONObject2.has("files_size")) {
-                                translation.size = optJSONObject2.optString("files_size", "-");
+                            if (translationItem.has("files_size")) {
+                                translation.size = translationItem.optString("files_size", "-");
                             }
-                            if (optJSONObject2.has("last_update")) {
-                                translation.lastUpdate = optJSONObject2.optString("last_update", "-");
+                            if (translationItem.has("last_update")) {
+                                translation.lastUpdate = translationItem.optString("last_update", "-");
                             }
-                            if (optJSONObject2.has("files_count")) {
-                                translation.filesCount = optJSONObject2.optInt("files_count", 0);
+                            if (translationItem.has("files_count")) {
+                                translation.filesCount = translationItem.optInt("files_count", 0);
                             }
                             NodeLabel label = new NodeLabel(translation.title);
                             label.subtitle = translation.lastUpdate;
                             ItemState translationNode = new ItemState(label);
-                            JSONArray optJSONArray2 = optJSONObject2.optJSONArray("episodes");
+                            JSONArray episodes = translationItem.optJSONArray("episodes");
                             // A translation without episodes leaves the whole group out
-                            if (optJSONArray2 == null) {
+                            if (episodes == null) {
                                 break;
                             }
-                            int i2 = 0;
-                            while (i2 < optJSONArray2.length()) {
-                                JSONObject optJSONObject3 = optJSONArray2.optJSONObject(i2);
-                                if (optJSONObject3 != null) {
-                                    TorrentInfo torrent = parseTorrent(optJSONObject3);
+                            int k = 0;
+                            while (k < episodes.length()) {
+                                JSONObject episodeItem = episodes.optJSONObject(k);
+                                if (episodeItem != null) {
+                                    TorrentInfo torrent = parseTorrent(episodeItem);
                                     translationNode.addChild(toTreeNode(torrent));
                                     translation.episodes.add(torrent);
                                 }
-                                i2++;
+                                k++;
                             }
                             groupNode.addChild(translationNode);
                             ((ArrayList) seasonGroup.translations).add(translation);
@@ -203,19 +203,19 @@ public final class LorrimexResponseHandler extends ResponseHandler {
         switch (this.type) {
             case 0:
                 try {
-                    JSONObject jSONObject = new JSONObject(new String(responseBody));
-                    String optString = jSONObject.optString("version", "N/A");
-                    ((AboutActivity) this.host).latestVersion = jSONObject.optString("update_url", "");
-                    boolean isNA = "N/A".equals(optString);
+                    JSONObject answer = new JSONObject(new String(responseBody));
+                    String version = answer.optString("version", "N/A");
+                    ((AboutActivity) this.host).latestVersion = answer.optString("update_url", "");
+                    boolean isNA = "N/A".equals(version);
                     TextView textView = (TextView) this.target;
                     // A missing version yields "N/A" and is reported as up to date. A compare
                     // result of 0 or less means the running version is the same or newer.
                     // update_url is stored before this check, whatever the outcome.
-                    if (isNA || AppState.compareVersions(optString, (String) this.extra) <= 0) {
+                    if (isNA || AppState.compareVersions(version, (String) this.extra) <= 0) {
                         textView.setText(((AboutActivity) this.host).getString(R.string.last_version));
                         return;
                     } else {
-                        textView.setText(((AboutActivity) this.host).getString(R.string.outdated_version, optString));
+                        textView.setText(((AboutActivity) this.host).getString(R.string.outdated_version, version));
                         return;
                     }
                 } catch (JSONException e) {
@@ -223,23 +223,23 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                     return;
                 }
             case 1:
-                String str = new String(responseBody);
+                String body = new String(responseBody);
                 try {
-                    parseTorrents(new JSONArray(str));
-                } catch (JSONException e2) {
+                    parseTorrents(new JSONArray(body));
+                } catch (JSONException e) {
                     Context context = (Context) this.extra;
                     // On a parse failure, the toast shows the raw response body.
-                    Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, str), Toast.LENGTH_LONG).show();
-                    e2.printStackTrace();
+                    Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, body), Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
                 }
                 return;
             default:
-                String str2 = new String(responseBody);
+                String details = new String(responseBody);
                 try {
-                    parseMovieDetails(new JSONObject(str2));
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
-                    Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getString(R.string.data_parse_error, e3.getMessage()), Toast.LENGTH_LONG).show();
+                    parseMovieDetails(new JSONObject(details));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(TheApp.getAppContext(), TheApp.getAppContext().getString(R.string.data_parse_error, e.getMessage()), Toast.LENGTH_LONG).show();
                 } finally {
                     // The progress indicator is hidden whether parsing succeeded or threw
                     // JSONException.
@@ -250,7 +250,7 @@ public final class LorrimexResponseHandler extends ResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        String str;
+        String body;
         switch (this.type) {
             case 0:
                 // A failed version check is ignored, and the text view keeps its current text.
@@ -258,12 +258,12 @@ public final class LorrimexResponseHandler extends ResponseHandler {
             case 1:
                 // A failure may arrive with no body, which is shown as "NULL".
                 if (responseBody == null) {
-                    str = "NULL";
+                    body = "NULL";
                 } else {
-                    str = new String(responseBody);
+                    body = new String(responseBody);
                 }
                 Context context = (Context) this.extra;
-                Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, str), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getResources().getString(R.string.data_parse_error, body), Toast.LENGTH_LONG).show();
                 return;
             default:
                 // The progress indicator is hidden here too, so it also closes when the request
@@ -346,33 +346,33 @@ public final class LorrimexResponseHandler extends ResponseHandler {
                 }
             }
         }
-        JSONArray list2 = root.optJSONArray("directors");
-        if (list2 != null) {
-            int length2 = list2.length();
-            for (int i2 = 0; i2 < length2; i2++) {
-                ((MediaItem) this.extra).directors.add(list2.optString(i2));
+        JSONArray directors = root.optJSONArray("directors");
+        if (directors != null) {
+            int length = directors.length();
+            for (int i = 0; i < length; i++) {
+                ((MediaItem) this.extra).directors.add(directors.optString(i));
             }
         }
-        JSONArray list3 = root.optJSONArray("categories");
-        if (list3 != null) {
-            int length3 = list3.length();
-            for (int i3 = 0; i3 < length3; i3++) {
-                ((MediaItem) this.extra).categories.add(list3.optString(i3));
+        JSONArray categories = root.optJSONArray("categories");
+        if (categories != null) {
+            int length = categories.length();
+            for (int i = 0; i < length; i++) {
+                ((MediaItem) this.extra).categories.add(categories.optString(i));
             }
         }
-        JSONArray list4 = root.optJSONArray("countries");
-        if (list4 != null) {
-            int length4 = list4.length();
-            for (int i4 = 0; i4 < length4; i4++) {
-                ((MediaItem) this.extra).countries.add(list4.optString(i4));
+        JSONArray countries = root.optJSONArray("countries");
+        if (countries != null) {
+            int length = countries.length();
+            for (int i = 0; i < length; i++) {
+                ((MediaItem) this.extra).countries.add(countries.optString(i));
             }
             ((MediaItem) this.extra).country = TextUtils.join(", ", ((MediaItem) this.extra).countries);
         }
-        JSONArray list5 = root.optJSONArray("relates");
-        if (list5 != null) {
-            int length5 = list5.length();
-            for (int i5 = 0; i5 < length5; i5++) {
-                JSONObject serial = list5.optJSONObject(i5);
+        JSONArray relates = root.optJSONArray("relates");
+        if (relates != null) {
+            int length = relates.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject serial = relates.optJSONObject(i);
                 if (serial != null) {
                     MovieItem movie = new MovieItem();
                     movie.id = serial.optInt("id");
